@@ -1,0 +1,8 @@
+package com.calvera.moh.interfaces;
+
+/**
+ * Callback for back navigation; each implementer decides what pressing back does.
+ */
+public interface OnbackPressed {
+    void onBackPressed();
+}

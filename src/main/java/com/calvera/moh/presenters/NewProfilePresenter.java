@@ -1,0 +1,8 @@
+package com.calvera.moh.presenters;
+
+/**
+ * Empty, and not a BasePresenter.
+ */
+public class NewProfilePresenter {
+
+}

@@ -1,0 +1,26 @@
+package com.sap.cloud.android.odata.espmcontainer.internal;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.sap.cloud.android.odata.espmcontainer.PurchaseOrderItem;
+import com.sap.cloud.mobile.odata.core.CastException;
+
+import org.jetbrains.annotations.NotNull;
+
+/** Any cast to `@NonNull com.sap.cloud.android.odata.espmcontainer.PurchaseOrderItem` type */
+public abstract class Any_as_com_sap_cloud_android_odata_espmcontainer_PurchaseOrderItem {
+    /**
+     * A null argument is treated as a cast failure and throws CastException, so the result is
+     * never null.
+     */
+    @NonNull
+    @NotNull
+    public static PurchaseOrderItem cast(@Nullable @org.jetbrains.annotations.Nullable Object any) {
+        if (any instanceof PurchaseOrderItem) {
+            return (PurchaseOrderItem) any;
+        } else {
+            throw CastException.cannotCast(any, "com.sap.cloud.android.odata.espmcontainer.PurchaseOrderItem");
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.sap.cloud.mobile.odata;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.sap.cloud.mobile.odata.core.CastException;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Utilities for casting {@link SimpleType}.
+ */
+@SuppressWarnings({"RedundantCast", "UnnecessaryInterfaceModifier", "RedundantInterfaceModifier"})
+abstract class Any_as_data_SimpleType {
+    @NonNull @NotNull
+    public static SimpleType cast(@Nullable @org.jetbrains.annotations.Nullable Object object) {
+        // Null fails instanceof and so throws CastException. The returned value is therefore
+        // always a non-null SimpleType.
+        if (!(object instanceof SimpleType)) throw CastException.cannotCast(object, "com.sap.cloud.mobile.odata.SimpleType");
+
+        return (SimpleType)object;
+    }
+}

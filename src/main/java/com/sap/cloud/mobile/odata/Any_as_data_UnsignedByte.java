@@ -1,0 +1,23 @@
+package com.sap.cloud.mobile.odata;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.sap.cloud.mobile.odata.core.CastException;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Utilities for casting {@link UnsignedByte}.
+ */
+@SuppressWarnings({"RedundantCast", "UnnecessaryInterfaceModifier", "RedundantInterfaceModifier"})
+abstract class Any_as_data_UnsignedByte {
+    @NonNull @NotNull
+    public static UnsignedByte cast(@Nullable @org.jetbrains.annotations.Nullable Object object) {
+        // Null fails instanceof and so throws CastException. The returned value is therefore
+        // always a non-null UnsignedByte.
+        if (!(object instanceof UnsignedByte)) throw CastException.cannotCast(object, "com.sap.cloud.mobile.odata.UnsignedByte");
+
+        return (UnsignedByte)object;
+    }
+}

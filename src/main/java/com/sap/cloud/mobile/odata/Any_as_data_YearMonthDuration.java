@@ -1,0 +1,23 @@
+package com.sap.cloud.mobile.odata;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.sap.cloud.mobile.odata.core.CastException;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Utilities for casting {@link YearMonthDuration}.
+ */
+@SuppressWarnings({"RedundantCast", "UnnecessaryInterfaceModifier", "RedundantInterfaceModifier"})
+abstract class Any_as_data_YearMonthDuration {
+    @NonNull @NotNull
+    public static YearMonthDuration cast(@Nullable @org.jetbrains.annotations.Nullable Object object) {
+        // Null fails instanceof and so throws CastException. Callers get either a non-null
+        // YearMonthDuration or an exception.
+        if (!(object instanceof YearMonthDuration)) throw CastException.cannotCast(object, "com.sap.cloud.mobile.odata.YearMonthDuration");
+
+        return (YearMonthDuration)object;
+    }
+}

@@ -1,0 +1,20 @@
+package com.sap.cloud.mobile.odata;
+
+import android.support.annotation.Nullable;
+
+/**
+ * Determine if value is instance of {@link EntityValue} or null.
+ * Returns true if value is null.
+ */
+@SuppressWarnings({"RedundantIfStatement", "RedundantSuppression", "RedundantCast"})
+abstract class Any_isNullable_data_EntityValue {
+    public static boolean check(@Nullable @org.jetbrains.annotations.Nullable Object object) {
+        // Unlike the cast helpers, null passes here. Only a non-null object of another type
+        // returns false.
+        if (object == null)
+            return true;
+        if (object instanceof EntityValue)
+            return true;
+        return false;
+    }
+}

@@ -1,0 +1,40 @@
+package com.sap.cloud.mobile.odata;
+
+import android.support.annotation.NonNull;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * The sortedEntries implementation for EntitySetMap.
+ */
+/*package*/ abstract class Map_sortedEntries_EntitySetMap {
+    
+    /**
+     * The sortedEntries method implementation.
+     */
+    public static @NotNull @NonNull EntitySetMap.EntryList call(
+        @NonNull @NotNull EntitySetMap map
+    ) {
+        // One entry per key, so map.size() is the final length; an empty map returns an empty
+        // list.
+        EntitySetMap.EntryList entries = new EntitySetMap.EntryList(map.size());
+        StringList keys = map.keys();
+        // Keys are sorted first so entries follow key order; values are fetched by key, keeping
+        // each pair matched.
+        keys.sort();
+        for (int i=0, count=keys.length(); i<count; i++) {
+            String key = keys.get(i);
+            entries.add(createEntry(map.getRequired(key), key));
+        }
+        return entries;
+    }
+    
+    private static @NonNull @NotNull EntitySetMap.Entry createEntry(
+        @NonNull @NotNull EntitySet value, @NonNull @NotNull String key
+    ) {
+        EntitySetMap.Entry entry = new EntitySetMap.Entry();
+        entry.setValue(value);
+        entry.setKey(key);
+        return entry;
+    }
+}

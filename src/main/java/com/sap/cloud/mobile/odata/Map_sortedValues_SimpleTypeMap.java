@@ -1,0 +1,18 @@
+package com.sap.cloud.mobile.odata;
+
+import android.support.annotation.NonNull;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Sorts the list returned by values() in place and returns that same list.
+ */
+abstract class Map_sortedValues_SimpleTypeMap {
+    @NonNull
+    @NotNull
+    public static SimpleTypeList call(@NonNull @NotNull SimpleTypeMap map) {
+        SimpleTypeList values = map.values();
+        values.sort();
+        return values;
+    }
+}

@@ -1,0 +1,34 @@
+package com.sap.cloud.mobile.odata;
+
+import android.support.annotation.NonNull;
+
+import com.sap.cloud.mobile.odata.core.UntypedList;
+
+// An aid for implementing nullable-valued castings.
+abstract class Share_withNullable_EntityValueList {
+
+    /**
+     * Null elements are kept as nulls. Elements that are not EntityValue are left out, and that
+     * they were seen is passed to shareWith as the flag.
+     */
+    @NonNull
+    public static EntityValueList call(@NonNull ListBase list) {
+        UntypedList untyped = list.getUntypedList();
+        int size = untyped.length();
+        EntityValueList result = new EntityValueList(size);
+        boolean possible = false;
+        for (int index = 0; index < size; index++) {
+            Object element = untyped.get(index);
+            if (element == null) {
+                result.addNullable(null);
+            } else if (element instanceof EntityValue) {
+                result.add((EntityValue) element);
+            } else {
+                possible = true;
+            }
+        }
+        result.shareWith(list, possible);
+        return result;
+    }
+
+} // Share_withNullable_EntityValueList
