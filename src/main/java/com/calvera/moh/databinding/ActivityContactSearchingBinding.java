@@ -1,0 +1,54 @@
+package com.calvera.moh.databinding;
+
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calvera.moh.R;
+
+/**
+ * Holds no views of R.layout.activity_contact_searching, which has no ids.
+ */
+public abstract class ActivityContactSearchingBinding extends ViewDataBinding {
+  protected ActivityContactSearchingBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivityContactSearchingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityContactSearchingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityContactSearchingBinding>inflateInternal(inflater, R.layout.activity_contact_searching, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityContactSearchingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityContactSearchingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityContactSearchingBinding>inflateInternal(inflater, R.layout.activity_contact_searching, null, false, component);
+  }
+
+  public static ActivityContactSearchingBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityContactSearchingBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityContactSearchingBinding)bind(component, view, R.layout.activity_contact_searching);
+  }
+}

@@ -1,0 +1,145 @@
+package com.calvera.moh.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.calvera.moh.BR;
+import com.calvera.moh.R;
+import com.calvera.moh.models.Validations;
+
+public class ActivityUserAccountConfirmBindingImpl extends ActivityUserAccountConfirmBinding {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    // Slot 0 is the root and slots 1 to 4 the views bound by tag; the views with ids follow.
+    sViewsWithIds.put(R.id.btnStart, 5);
+  }
+  // views
+  @NonNull
+  private final LinearLayout mboundView0;
+  @NonNull
+  private final TextView mboundView1;
+  @NonNull
+  private final TextView mboundView2;
+  @NonNull
+  private final TextView mboundView3;
+  @NonNull
+  private final TextView mboundView4;
+
+  public ActivityUserAccountConfirmBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+  }
+  private ActivityUserAccountConfirmBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (Button) bindings[5]
+        );
+    this.mboundView0 = (LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    this.mboundView1 = (TextView) bindings[1];
+    this.mboundView1.setTag(null);
+    this.mboundView2 = (TextView) bindings[2];
+    this.mboundView2.setTag(null);
+    this.mboundView3 = (TextView) bindings[3];
+    this.mboundView3.setTag(null);
+    this.mboundView4 = (TextView) bindings[4];
+    this.mboundView4.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+    if (BR.validations == variableId) {
+        setValidations((Validations) variable);
+    }
+    else {
+        variableSet = false;
+    }
+    return variableSet;
+  }
+
+  public void setValidations(@Nullable Validations validations) {
+    this.mValidations = validations;
+    synchronized(this) {
+        mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.validations);
+    super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+        dirtyFlags = mDirtyFlags;
+        mDirtyFlags = 0;
+    }
+    Validations validations = mValidations;
+    String validationsFirstName = null;
+    String validationsLastName = null;
+    String validationsHajjNumber = null;
+    String validationsNationality = null;
+
+    if ((dirtyFlags & 0x3L) != 0) {
+        if (validations != null) {
+            // read validations.firstName
+            validationsFirstName = validations.getFirstName();
+            // read validations.lastName
+            validationsLastName = validations.getLastName();
+            // read validations.hajjNumber
+            validationsHajjNumber = validations.getHajjNumber();
+            // read validations.nationality
+            validationsNationality = validations.getNationality();
+        }
+        TextViewBindingAdapter.setText(this.mboundView1, validationsFirstName);
+        TextViewBindingAdapter.setText(this.mboundView2, validationsLastName);
+        TextViewBindingAdapter.setText(this.mboundView3, validationsHajjNumber);
+        TextViewBindingAdapter.setText(this.mboundView4, validationsNationality);
+    }
+  }
+  // dirty flag
+  private  long mDirtyFlags = 0xffffffffffffffffL;
+  /* flag mapping
+      flag 0 (0x1L): validations
+      flag 1 (0x2L): null
+  flag mapping end*/
+}

@@ -1,0 +1,54 @@
+package com.calvera.moh.databinding;
+
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calvera.moh.R;
+
+/**
+ * Holds no views of R.layout.items_profile_detail, which has no ids.
+ */
+public abstract class ItemsProfileDetailBinding extends ViewDataBinding {
+  protected ItemsProfileDetailBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ItemsProfileDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ItemsProfileDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemsProfileDetailBinding>inflateInternal(inflater, R.layout.items_profile_detail, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemsProfileDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ItemsProfileDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemsProfileDetailBinding>inflateInternal(inflater, R.layout.items_profile_detail, null, false, component);
+  }
+
+  public static ItemsProfileDetailBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemsProfileDetailBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemsProfileDetailBinding)bind(component, view, R.layout.items_profile_detail);
+  }
+}
