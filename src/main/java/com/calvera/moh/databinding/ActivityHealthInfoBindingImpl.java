@@ -26,11 +26,11 @@ public class ActivityHealthInfoBindingImpl extends ActivityHealthInfoBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    // Slot 0 is the root and slots 1 to 5 the views bound by tag; the views with ids follow.
-    sViewsWithIds.put(R.id.toolbar, 6);
-    sViewsWithIds.put(R.id.back, 7);
-    sViewsWithIds.put(R.id.topBorder, 8);
-    sViewsWithIds.put(R.id.tvDob, 9);
+    // Slot 0 is the root and slots 1 to 9 the views bound by tag; the views with ids follow.
+    sViewsWithIds.put(R.id.toolbar, 10);
+    sViewsWithIds.put(R.id.back, 11);
+    sViewsWithIds.put(R.id.topBorder, 12);
+    sViewsWithIds.put(R.id.tvDob, 13);
   }
   // views
   @NonNull
@@ -45,16 +45,24 @@ public class ActivityHealthInfoBindingImpl extends ActivityHealthInfoBinding {
   private final TextView mboundView4;
   @NonNull
   private final TextView mboundView5;
+  @NonNull
+  private final TextView mboundView6;
+  @NonNull
+  private final TextView mboundView7;
+  @NonNull
+  private final TextView mboundView8;
+  @NonNull
+  private final TextView mboundView9;
 
   public ActivityHealthInfoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
   }
   private ActivityHealthInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (ImageView) bindings[7]
-        , (View) bindings[6]
-        , (View) bindings[8]
-        , (TextView) bindings[9]
+        , (ImageView) bindings[11]
+        , (View) bindings[10]
+        , (View) bindings[12]
+        , (TextView) bindings[13]
         );
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -68,6 +76,14 @@ public class ActivityHealthInfoBindingImpl extends ActivityHealthInfoBinding {
     this.mboundView4.setTag(null);
     this.mboundView5 = (TextView) bindings[5];
     this.mboundView5.setTag(null);
+    this.mboundView6 = (TextView) bindings[6];
+    this.mboundView6.setTag(null);
+    this.mboundView7 = (TextView) bindings[7];
+    this.mboundView7.setTag(null);
+    this.mboundView8 = (TextView) bindings[8];
+    this.mboundView8.setTag(null);
+    this.mboundView9 = (TextView) bindings[9];
+    this.mboundView9.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -125,6 +141,10 @@ public class ActivityHealthInfoBindingImpl extends ActivityHealthInfoBinding {
     }
     PersonalInformationRes personalInformationRes = mPersonalInformationRes;
     String personalInformationResFirstName = null;
+    String personalInformationResBloodType = null;
+    String personalInformationResBloodPressure = null;
+    String personalInformationResSugar = null;
+    String personalInformationResHeartDiseases = null;
     String personalInformationResMobileNumber = null;
     String personalInformationResEmergencyContactName = null;
     String personalInformationResEmergencyContactNumber = null;
@@ -134,6 +154,14 @@ public class ActivityHealthInfoBindingImpl extends ActivityHealthInfoBinding {
         if (personalInformationRes != null) {
             // read personalInformationRes.firstName
             personalInformationResFirstName = personalInformationRes.getFirstName();
+            // read personalInformationRes.bloodType
+            personalInformationResBloodType = personalInformationRes.getBloodType();
+            // read personalInformationRes.bloodPressure
+            personalInformationResBloodPressure = personalInformationRes.getBloodPressure();
+            // read personalInformationRes.sugar
+            personalInformationResSugar = personalInformationRes.getSugar();
+            // read personalInformationRes.heartDiseases
+            personalInformationResHeartDiseases = personalInformationRes.getHeartDiseases();
             // read personalInformationRes.mobileNumber
             personalInformationResMobileNumber = personalInformationRes.getMobileNumber();
             // read personalInformationRes.emergencyContactName
@@ -144,10 +172,14 @@ public class ActivityHealthInfoBindingImpl extends ActivityHealthInfoBinding {
             personalInformationResEmergenyContactEmail = personalInformationRes.getEmergenyContactEmail();
         }
         TextViewBindingAdapter.setText(this.mboundView1, personalInformationResFirstName);
-        TextViewBindingAdapter.setText(this.mboundView2, personalInformationResMobileNumber);
-        TextViewBindingAdapter.setText(this.mboundView3, personalInformationResEmergencyContactName);
-        TextViewBindingAdapter.setText(this.mboundView4, personalInformationResEmergencyContactNumber);
-        TextViewBindingAdapter.setText(this.mboundView5, personalInformationResEmergenyContactEmail);
+        TextViewBindingAdapter.setText(this.mboundView2, personalInformationResBloodType);
+        TextViewBindingAdapter.setText(this.mboundView3, personalInformationResBloodPressure);
+        TextViewBindingAdapter.setText(this.mboundView4, personalInformationResSugar);
+        TextViewBindingAdapter.setText(this.mboundView5, personalInformationResHeartDiseases);
+        TextViewBindingAdapter.setText(this.mboundView6, personalInformationResMobileNumber);
+        TextViewBindingAdapter.setText(this.mboundView7, personalInformationResEmergencyContactName);
+        TextViewBindingAdapter.setText(this.mboundView8, personalInformationResEmergencyContactNumber);
+        TextViewBindingAdapter.setText(this.mboundView9, personalInformationResEmergenyContactEmail);
     }
   }
   // dirty flag

@@ -31,9 +31,11 @@ public class ItemsNotificationMessageBindingImpl extends ItemsNotificationMessag
   private final LinearLayout mboundView0;
   @NonNull
   private final TextView mboundView1;
+  @NonNull
+  private final TextView mboundView2;
 
   public ItemsNotificationMessageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
   private ItemsNotificationMessageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
@@ -42,6 +44,8 @@ public class ItemsNotificationMessageBindingImpl extends ItemsNotificationMessag
     this.mboundView0.setTag(null);
     this.mboundView1 = (TextView) bindings[1];
     this.mboundView1.setTag(null);
+    this.mboundView2 = (TextView) bindings[2];
+    this.mboundView2.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -99,13 +103,17 @@ public class ItemsNotificationMessageBindingImpl extends ItemsNotificationMessag
     }
     Notifications notifications = mNotifications;
     String notificationsMessage = null;
+    String notificationsTime = null;
 
     if ((dirtyFlags & 0x3L) != 0) {
         if (notifications != null) {
             // read notifications.message
             notificationsMessage = notifications.getMessage();
+            // read notifications.time
+            notificationsTime = notifications.getTime();
         }
         TextViewBindingAdapter.setText(this.mboundView1, notificationsMessage);
+        TextViewBindingAdapter.setText(this.mboundView2, notificationsTime);
     }
   }
   // dirty flag

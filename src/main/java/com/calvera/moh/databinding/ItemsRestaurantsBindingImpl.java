@@ -31,9 +31,13 @@ public class ItemsRestaurantsBindingImpl extends ItemsRestaurantsBinding {
   private final LinearLayout mboundView0;
   @NonNull
   private final TextView mboundView1;
+  @NonNull
+  private final TextView mboundView2;
+  @NonNull
+  private final TextView mboundView3;
 
   public ItemsRestaurantsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
   private ItemsRestaurantsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
@@ -42,6 +46,10 @@ public class ItemsRestaurantsBindingImpl extends ItemsRestaurantsBinding {
     this.mboundView0.setTag(null);
     this.mboundView1 = (TextView) bindings[1];
     this.mboundView1.setTag(null);
+    this.mboundView2 = (TextView) bindings[2];
+    this.mboundView2.setTag(null);
+    this.mboundView3 = (TextView) bindings[3];
+    this.mboundView3.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -99,13 +107,21 @@ public class ItemsRestaurantsBindingImpl extends ItemsRestaurantsBinding {
     }
     Restaurants restaurants = mRestaurants;
     String restaurantsName = null;
+    String restaurantsRating = null;
+    String restaurantsDistance = null;
 
     if ((dirtyFlags & 0x3L) != 0) {
         if (restaurants != null) {
             // read restaurants.name
             restaurantsName = restaurants.getName();
+            // read restaurants.rating
+            restaurantsRating = restaurants.getRating();
+            // read restaurants.distance
+            restaurantsDistance = restaurants.getDistance();
         }
         TextViewBindingAdapter.setText(this.mboundView1, restaurantsName);
+        TextViewBindingAdapter.setText(this.mboundView2, restaurantsRating);
+        TextViewBindingAdapter.setText(this.mboundView3, restaurantsDistance);
     }
   }
   // dirty flag

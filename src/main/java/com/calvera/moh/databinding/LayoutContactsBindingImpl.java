@@ -31,9 +31,11 @@ public class LayoutContactsBindingImpl extends LayoutContactsBinding {
   private final LinearLayout mboundView0;
   @NonNull
   private final TextView mboundView1;
+  @NonNull
+  private final TextView mboundView2;
 
   public LayoutContactsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
   private LayoutContactsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
@@ -42,6 +44,8 @@ public class LayoutContactsBindingImpl extends LayoutContactsBinding {
     this.mboundView0.setTag(null);
     this.mboundView1 = (TextView) bindings[1];
     this.mboundView1.setTag(null);
+    this.mboundView2 = (TextView) bindings[2];
+    this.mboundView2.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -99,13 +103,17 @@ public class LayoutContactsBindingImpl extends LayoutContactsBinding {
     }
     Contacts contacts = mContacts;
     String contactsName = null;
+    String contactsDistance = null;
 
     if ((dirtyFlags & 0x3L) != 0) {
         if (contacts != null) {
             // read contacts.name
             contactsName = contacts.getName();
+            // read contacts.distance
+            contactsDistance = contacts.getDistance();
         }
         TextViewBindingAdapter.setText(this.mboundView1, contactsName);
+        TextViewBindingAdapter.setText(this.mboundView2, contactsDistance);
     }
   }
   // dirty flag
