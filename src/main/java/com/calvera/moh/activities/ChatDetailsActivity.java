@@ -325,7 +325,7 @@ private Future<WebSocket> future;
     private void mimicOtherMessage(String message) {
         ChatMessage chatMessage = new ChatMessage(message, false, false);
         listMsg.add(chatMessage);
-        showChatAdapter(binding.activityChatRecyclerView, listMsg);
+        showChatAdapter(binding.activityChatRecyclerView, listMsg, bmp);
         binding.etMessage.setText("");
     }
 
@@ -429,7 +429,7 @@ private Future<WebSocket> future;
            sharedStorage = new LocalSharedStorage(this);
             Constants.userName=sharedStorage.getUserID();
                 String newUser = Constants.userName;
-            msocket = factory.createSocket(new URI("https://app-backend.example/chatSocket?hajjNumber=" + newUser));
+            msocket = factory.createSocket(new URI(Constants.getBaseUrl() + "chatSocket?hajjNumber=" + newUser));
 
             // Register a listener to receive WebSocket events.
             msocket.addListener(new WebSocketAdapter() {

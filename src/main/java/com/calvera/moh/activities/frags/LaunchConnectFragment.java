@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.calvera.moh.R;
+import com.calvera.moh.base.BaseFragment;
 import com.calvera.moh.activities.CameraActivity;
 import com.calvera.moh.activities.ChatHistoryActivity;
 import com.calvera.moh.activities.LaunchPadActivity;

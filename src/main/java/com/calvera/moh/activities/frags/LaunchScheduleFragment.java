@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calvera.moh.R;
+import com.calvera.moh.base.BaseFragment;
 import com.calvera.moh.activities.BusScheduleActivity;
 import com.calvera.moh.activities.IndividualScheduleActivity;
 import com.calvera.moh.activities.NotificationActivity;

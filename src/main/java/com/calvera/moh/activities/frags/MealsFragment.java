@@ -13,6 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.Toast;
 
 import com.calvera.moh.R;
+import com.calvera.moh.base.BaseFragment;
 import com.calvera.moh.contracts.MealsContract;
 import com.calvera.moh.databinding.FragmentMealsBinding;
 import com.calvera.moh.models.Days;

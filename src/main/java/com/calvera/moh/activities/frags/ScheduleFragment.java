@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calvera.moh.R;
+import com.calvera.moh.base.BaseFragment;
 import com.calvera.moh.adapters.ScheduleNewAdapter;
 import com.calvera.moh.constants.Constants;
 import com.calvera.moh.contracts.ScheduleContract;

@@ -1,0 +1,62 @@
+package com.company.mysapcpsdkproject.app;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+
+import com.calvera.moh.constants.Constants;
+import com.calvera.moh.utils.LocalSharedStorage;
+
+import java.util.Locale;
+
+/**
+ * The application: keeps the app's language and resets the app to its start.
+ */
+public class SAPWizardApplication extends Application {
+
+    /**
+     * The screen the app starts with.
+     */
+    static final String START_ACTIVITY = "com.calvera.moh.activities.SelectorActivity";
+
+    private static SAPWizardApplication app;
+
+    public static SAPWizardApplication getApp() {
+        return app;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        app = this;
+    }
+
+    /**
+     * Stores the language and applies it to the given context and to the application.
+     */
+    public static void setLocale(Context context, String language) {
+        new LocalSharedStorage(context).setLanguage(language);
+        Locale locale = new Locale(language);
+        Locale.setDefault(locale);
+        applyLocale(context, locale);
+        applyLocale(context.getApplicationContext(), locale);
+    }
+
+    private static void applyLocale(Context context, Locale locale) {
+        Configuration config = new Configuration(context.getResources().getConfiguration());
+        config.setLocale(locale);
+        context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
+    }
+
+    /**
+     * Clears everything the app stored and returns to the start screen, closing the others.
+     */
+    public void resetApp(Context context) {
+        getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().clear().commit();
+        Constants.userName = null;
+        Intent intent = new Intent().setClassName(context, START_ACTIVITY);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+}
