@@ -172,7 +172,7 @@ public class BackendState {
                     break;
                 case "feedback":
                     if (post && p.length == 1) return postFeedback(text);
-                    if (get && p.length == 2) return feedback.containsKey(p[1]) ? ok(feedback.get(p[1])) : notFound("No feedback");
+                    if (get && p.length == 2) return users.containsKey(p[1]) ? ok(feedback.get(p[1])) : notFound("Unknown user");
                     break;
                 case "meals":
                     if (post && p.length == 1) return postMeals(text);
@@ -207,10 +207,11 @@ public class BackendState {
         return ok(filter(array(seed, "schedules"), "groupNumber", str(user, "groupNumber")));
     }
 
+    /** Keeps one preferred slot per user and stoning day: a new choice for the day replaces the old one. */
     private Reply savePreferences(String text) {
         for (JsonElement e : new JsonParser().parse(text).getAsJsonArray()) {
             JsonObject pref = e.getAsJsonObject();
-            preferences.put(str(pref, "hajjNumber") + "/" + str(pref, "scheduleId"), pref);
+            preferences.put(str(pref, "hajjNumber") + "/" + str(pref, "stoningDay"), pref);
         }
         return reply(200, "Preferences saved", null);
     }
