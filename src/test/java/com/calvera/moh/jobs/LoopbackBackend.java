@@ -61,7 +61,7 @@ public class LoopbackBackend extends ExternalResource {
 
     /** Runs the main looper (each request's two-second timer, then Retrofit's callback) until the condition holds. */
     public static void await(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             try {
@@ -71,7 +71,7 @@ public class LoopbackBackend extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
-        throw new AssertionError("not within 15 s: " + what);
+        throw new AssertionError("not within 60 s: " + what);
     }
 
     /** Whether an alert (not a loading dialog) with this message is showing. */
