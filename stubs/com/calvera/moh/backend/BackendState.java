@@ -191,6 +191,7 @@ public class BackendState {
                     break;
                 case "location":
                     if (get && p.length == 2) return location(p[1]);
+                    if (post && p.length == 2) return saveLocation(p[1], text);
                     break;
                 default:
                     break;
@@ -268,6 +269,16 @@ public class BackendState {
         location.addProperty("latitude", str(user, "latitude"));
         location.addProperty("longitude", str(user, "longitude"));
         return ok(location);
+    }
+
+    /** The user's last position, as the app's location service sends it. */
+    private Reply saveLocation(String hajjNumber, String text) {
+        JsonObject user = users.get(hajjNumber);
+        if (user == null) return notFound("Unknown user");
+        JsonObject posted = new JsonParser().parse(text).getAsJsonObject();
+        user.addProperty("latitude", str(posted, "latitude"));
+        user.addProperty("longitude", str(posted, "longitude"));
+        return reply(200, "Location saved", null);
     }
 
     // ---- contacts ----

@@ -341,7 +341,7 @@ public class UserDetailsActivity extends BaseActivity implements UserProceedCont
                             validations.setBloodPressure(binding.spBp.getSelectedItem().toString());
                             validations.setHeartDiseases(binding.spHrt.getSelectedItem().toString());
                             validations.setFirstName(binding.etGuestname.getText().toString());
-                            validations.setLastName(binding.txtlastname.getText().toString());
+                            validations.setLastName(binding.etLastname.getText().toString());
                             validations.setGender(binding.spGender.getSelectedItem().toString());
 
                             Bundle bundle = new Bundle();

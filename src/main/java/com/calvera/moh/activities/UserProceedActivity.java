@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.calvera.moh.R;
 import com.calvera.moh.base.BaseActivity;
 import com.calvera.moh.constants.Constants;
+import com.calvera.moh.contracts.LogInContract;
 import com.calvera.moh.contracts.UserProceedContract;
 import com.calvera.moh.databinding.ActivityUserProceedBinding;
 import com.calvera.moh.models.Establishment;
@@ -39,7 +40,7 @@ import java.util.List;
  * Entry screen where a national ID is submitted. The presenter replies through ShowInfo (details
  * screen), showList (launch pad) or showAlertMessage (invalid ID).
  */
-public class UserProceedActivity extends BaseActivity implements UserProceedContract {
+public class UserProceedActivity extends BaseActivity implements UserProceedContract, LogInContract {
     ActivityUserProceedBinding binding;
     private TextView tvSubmit;
     UserProceedPresenter userProceedPresenter;
@@ -53,6 +54,9 @@ public class UserProceedActivity extends BaseActivity implements UserProceedCont
         userProceedPresenter = new UserProceedPresenter(this);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_user_proceed);
         sharedpref = new LocalSharedStorage(getBaseContext());
+        // A user who already has a login goes straight on (showList); otherwise this screen stays.
+        presenter = new LoginPresenter(this);
+        presenter.getExistLogin(sharedpref.getUserEmail());
 
         back = (TextView) binding.topBorder.findViewById(R.id.tvHeading);
         back.setVisibility(View.GONE);

@@ -181,6 +181,9 @@ public class NetworkServiceBuilder {
     public interface LocationService {
         @GET("location/{hajjNumber}")
         Call<Response<LocateUserRes>> getUserLocation(@Path("hajjNumber") String hajjNumber);
+
+        @POST("location/{hajjNumber}")
+        Call<Response<Object>> postUserLocation(@Path("hajjNumber") String hajjNumber, @Body LocateUserRes location);
     }
 
     private static Retrofit retrofit() {

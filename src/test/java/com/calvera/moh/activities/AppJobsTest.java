@@ -1,0 +1,223 @@
+package com.calvera.moh.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.calvera.moh.R;
+import com.calvera.moh.backend.BackendServer;
+import com.calvera.moh.backend.BackendState;
+import com.calvera.moh.constants.Constants;
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The app's jobs from their first screen, as the screens hand on to each other, against the
+ * backend stand-in on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppJobsTest {
+
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = new BackendServer(BackendState.load(BackendServer.DEFAULT_SEED));
+        System.setProperty(Constants.BACKEND_URL_PROPERTY, server.start(0));
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.CALL_PHONE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        server.stop();
+        System.clearProperty(Constants.BACKEND_URL_PROPERTY);
+    }
+
+    @Test
+    public void entryTakesAUserNameAndOpensTheDashboard() {
+        SelectorActivity selector = Robolectric.setupActivity(SelectorActivity.class);
+        selector.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Please enter user name", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(selector).getNextStartedActivity());
+
+        ((EditText) selector.findViewById(R.id.editUser)).setText("H1001");
+        selector.findViewById(R.id.btnSubmit).performClick();
+        assertStarted(DashboardActivity.class, shadowOf(selector).getNextStartedActivity());
+        assertEquals("H1001", prefs().getString("USERID", null));
+        assertTrue(selector.isFinishing());
+    }
+
+    @Test
+    public void registrationByScannedHajjIdStoresTheUserAndOpensTheLaunchPad() {
+        prefs().edit().putString("USER_EMAIL", "tariq.salem@example.org").commit();
+        UserProceedActivity proceed = Robolectric.setupActivity(UserProceedActivity.class);
+        proceed.findViewById(R.id.scanNfc).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_nfc).performClick();
+        Intent next = assertStarted(ProceedBarCodeActivity.class, shadowOf(proceed).getNextStartedActivity());
+
+        ProceedBarCodeActivity scan = Robolectric.buildActivity(ProceedBarCodeActivity.class, next).setup().get();
+        scan.handleResult(new Result("H1003", null, null, BarcodeFormat.QR_CODE));
+        next = awaitStarted(scan, UserAccountConfirmActivity.class);
+
+        UserAccountConfirmActivity confirmAccount = Robolectric.buildActivity(UserAccountConfirmActivity.class, next).setup().get();
+        confirmAccount.findViewById(R.id.btnStart).performClick();
+        next = assertStarted(UserDetailsActivity.class, shadowOf(confirmAccount).getNextStartedActivity());
+
+        UserDetailsActivity details = Robolectric.buildActivity(UserDetailsActivity.class, next).setup().get();
+        ((EditText) details.findViewById(R.id.et_guestname)).setText("Tariq");
+        ((EditText) details.findViewById(R.id.et_mobileNumber)).setText("5550000099");
+        details.findViewById(R.id.btn_confirm).performClick();
+        next = assertStarted(UserEmergencyContactActivity.class, shadowOf(details).getNextStartedActivity());
+
+        UserEmergencyContactActivity emergency = Robolectric.buildActivity(UserEmergencyContactActivity.class, next).setup().get();
+        ((EditText) emergency.findViewById(R.id.et_guestname)).setText("Adam Salem");
+        ((EditText) emergency.findViewById(R.id.et_mobileNumber)).setText("5550000012");
+        emergency.findViewById(R.id.btn_confirm).performClick();
+        next = assertStarted(UserDetailConfirmActivity.class, shadowOf(emergency).getNextStartedActivity());
+
+        UserDetailConfirmActivity confirm = Robolectric.buildActivity(UserDetailConfirmActivity.class, next).setup().get();
+        final Spinner establishment = confirm.findViewById(R.id.sp_establishment);
+        final Spinner office = confirm.findViewById(R.id.sp_office_id);
+        await(() -> establishment.getAdapter() != null && establishment.getAdapter().getCount() == 3);
+        establishment.setSelection(1);
+        await(() -> office.getAdapter() != null && office.getAdapter().getCount() == 3);
+        settle();
+        office.setSelection(1);
+        Spinner nationality = confirm.findViewById(R.id.at_Nationality);
+        nationality.setSelection(2);
+        settle();
+        assertEquals("Morocco", nationality.getSelectedItem());
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        awaitStarted(confirm, LaunchPadActivity.class);
+
+        JsonObject user = server.state().user("H1003");
+        assertEquals("5550000099", user.get("mobileNumber").getAsString());
+        assertEquals("Salem", user.get("lastName").getAsString());
+        assertEquals("Adam Salem", user.get("emergencyContactName").getAsString());
+        assertEquals("5550000012", user.get("emergencyContactNumber").getAsString());
+        assertEquals("tariq.salem@example.org", user.get("emailId").getAsString());
+        assertEquals("Morocco", user.get("nationality").getAsString());
+        assertEquals(4, user.get("establishmentId").getAsInt());
+    }
+
+    @Test
+    public void dashboardShowsOrganisersEmergencyContactTilesAndSwitchesLanguage() {
+        prefs().edit().putString("USERID", "H1001").putString("ROLE", "PILGRIM").commit();
+        final DashboardActivity dashboard = Robolectric.setupActivity(DashboardActivity.class);
+        final TextView organisers = dashboard.findViewById(R.id.tvOrganizers);
+        final TextView emergencyName = dashboard.findViewById(R.id.tvNameP);
+        await(() -> organisers.getText().toString().equals("Organizers (1)")
+                && emergencyName.getText().toString().equals("Lina Haddad"));
+
+        // the organiser's row opens the contact's profile
+        RecyclerView list = dashboard.findViewById(R.id.activityDashboardRecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
+        Intent profile = assertStarted(ProfileActivity.class, shadowOf(dashboard).getNextStartedActivity());
+        assertEquals("H2001", ((com.calvera.moh.models.Organizeers) profile.getParcelableExtra("OragnizerList")).getTargetHajjNumber());
+
+        dashboard.findViewById(R.id.phonecall).performClick();
+        Intent dial = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:5550000009", dial.getDataString());
+        dashboard.onClickMessagego(null);
+        assertEquals("sms:5550000009", shadowOf(dashboard).getNextStartedActivity().getDataString());
+
+        dashboard.onClickPilgrims(null);
+        assertStarted(PilgrimsActivity.class, shadowOf(dashboard).getNextStartedActivity());
+        dashboard.onClickIncidents(null);
+        assertEquals("Incidents", assertStarted(ChatHistoryActivity.class, shadowOf(dashboard).getNextStartedActivity())
+                .getStringExtra("onLoadPage"));
+
+        dashboard.findViewById(R.id.changeLanguage).performClick();
+        assertStarted(DashboardActivity.class, shadowOf(dashboard).getNextStartedActivity());
+        assertEquals("ar", prefs().getString("LANGUAGE", null));
+        assertEquals("ar", app.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        dashboard.findViewById(R.id.changeLanguageEnglish).performClick();
+        assertEquals("en", prefs().getString("LANGUAGE", null));
+    }
+
+    // ---- helpers ----
+
+    private android.content.SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("com.calvera.moh", Context.MODE_PRIVATE);
+    }
+
+    private static Intent assertStarted(Class<? extends Activity> expected, Intent intent) {
+        assertNotNull("no activity started, expected " + expected.getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Runs the main looper (the app's 2 s request delay included) until an activity is started. */
+    private static Intent awaitStarted(Activity from, Class<? extends Activity> expected) {
+        final Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return assertStarted(expected, started[0]);
+    }
+
+    /** Runs the main looper for a while, letting requests in flight come back. */
+    static void settle() {
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds; the backend answers on OkHttp's threads. */
+    static void await(Callable<Boolean> condition) {
+        try {
+            for (int i = 0; i < 300; i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("condition not met in time");
+    }
+}
