@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The backend stand-in on 127.0.0.1 for one test, with the app pointed at it and the given user
- * stored as signed in; plus waiting on the main looper and finding views by their text.
+ * stored as signed in (user ID and national ID); plus waiting on the main looper and finding views by their text.
  */
 public class LoopbackBackend extends ExternalResource {
 
@@ -41,7 +41,8 @@ public class LoopbackBackend extends ExternalResource {
         server = new BackendServer(BackendState.load(BackendServer.DEFAULT_SEED));
         System.setProperty(Constants.BACKEND_URL_PROPERTY, server.start(0));
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putString("USERID", hajjNumber).commit();
+        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putString("USERID", hajjNumber)
+                .putString("NATIONAL_ID", server.state().user(hajjNumber).get("nationalID").getAsString()).commit();
         Constants.userName = hajjNumber;
     }
 
