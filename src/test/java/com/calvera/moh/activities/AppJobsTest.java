@@ -174,6 +174,50 @@ public class AppJobsTest {
         assertEquals("en", prefs().getString("LANGUAGE", null));
     }
 
+    @Test
+    public void pilgrimsAreListedAddedByTypedIdAndAContactIsLocatedAndDeleted() {
+        prefs().edit().putString("USERID", "H2001").putString("ROLE", "MURSHID").commit();
+        PilgrimsActivity pilgrims = Robolectric.setupActivity(PilgrimsActivity.class);
+        final TextView count = pilgrims.findViewById(R.id.txtPiligrimis);
+        await(() -> count.getText().toString().equals("Pilgrims (2)"));
+
+        pilgrims.findViewById(R.id.btnAddPilgrims).performClick();
+        Intent next = assertStarted(BarcodeScanActivity.class, shadowOf(pilgrims).getNextStartedActivity());
+        BarcodeScanActivity scan = Robolectric.buildActivity(BarcodeScanActivity.class, next).setup().get();
+        shadowOf(scan).getNextStartedActivity(); // the camera scanner it opens at once
+        ((EditText) scan.findViewById(R.id.evHajjId)).setText("H1003");
+        scan.onClickpostContact(null);
+        next = awaitStarted(scan, SelfProfileActivity.class);
+
+        SelfProfileActivity pilgrim = Robolectric.buildActivity(SelfProfileActivity.class, next).setup().get();
+        assertEquals("Tariq Salem", ((TextView) pilgrim.findViewById(R.id.tvName)).getText().toString());
+        pilgrim.findViewById(R.id.btnAddContact).performClick();
+        awaitAlert("Request has been sent");
+        JsonObject request = server.state().pendingContacts().get(1);
+        assertEquals("H2001", request.get("sourceHajjNumber").getAsString());
+        assertEquals("H1003", request.get("targetHajjNumber").getAsString());
+
+        RecyclerView list = pilgrims.findViewById(R.id.activityPilgrimsRecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).findViewById(R.id.liname).performClick();
+        next = assertStarted(ProfileActivity.class, shadowOf(pilgrims).getNextStartedActivity());
+        assertEquals("Pilgrim", next.getStringExtra("pageLoad"));
+
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, next).setup().get();
+        profile.findViewById(R.id.btnLocate).performClick();
+        Intent map = awaitStarted(profile, null);
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertTrue(map.getDataString(), map.getDataString().startsWith("geo:21.4225,39.8262"));
+
+        profile.findViewById(R.id.btnDelete).performClick();
+        awaitAlert("The contact has been deleted").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitStarted(profile, PilgrimsActivity.class);
+        for (JsonObject contact : server.state().contacts()) {
+            assertTrue(contact.toString(), !contact.toString().contains("H1001") || !contact.toString().contains("H2001"));
+        }
+    }
+
     // ---- helpers ----
 
     private android.content.SharedPreferences prefs() {
@@ -181,8 +225,10 @@ public class AppJobsTest {
     }
 
     private static Intent assertStarted(Class<? extends Activity> expected, Intent intent) {
-        assertNotNull("no activity started, expected " + expected.getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        assertNotNull("no activity started", intent);
+        if (expected != null) {
+            assertEquals(expected.getName(), intent.getComponent().getClassName());
+        }
         return intent;
     }
 
@@ -191,6 +237,14 @@ public class AppJobsTest {
         final Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         return assertStarted(expected, started[0]);
+    }
+
+    /** Runs the main looper until an alert with this message shows. */
+    static AlertDialog awaitAlert(String message) {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** Runs the main looper for a while, letting requests in flight come back. */
