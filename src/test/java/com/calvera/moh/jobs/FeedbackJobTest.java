@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 12: the five ratings are sent, thanked for, and shown again when the screen is next opened. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +40,14 @@ public class FeedbackJobTest {
         for (int i = 0; i < ids.length; i++) {
             assertEquals(i + 1, (int) ((RatingBar) again.findViewById(ids[i])).getRating());
         }
+    }
+
+    @Test
+    public void unreachableBackendAsksToTryAgain() throws Exception {
+        FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        await("the earlier rating read", () -> !ShadowDialog.getLatestDialog().isShowing());
+        backend.server.stop();
+        withText(screen.findViewById(android.R.id.content), "Submit").performClick();
+        await("the retry message", () -> alertShowing("Please try again"));
     }
 }

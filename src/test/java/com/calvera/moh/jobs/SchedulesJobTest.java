@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,7 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
 
 /** Job 8: the stoning days with the preferred slot, choosing a slot, the bus and train schedules. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +63,20 @@ public class SchedulesJobTest {
 
         assertEquals("[Makkah, Mina]", rowTexts(schedule, "Bus schedule", BusScheduleActivity.class, 2));
         assertEquals("[Arafat]", rowTexts(schedule, "Train schedule", TrainScheduleActivity.class, 1));
+    }
+
+    @Test
+    public void slotsScreenListsOnlyTheDayAndPreselectsThePreferredTime() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putString("schedule",
+                "[{\"scheduleId\":1,\"stoningDay\":10,\"stoningTime\":\"06:00\"},{\"scheduleId\":2,\"stoningDay\":11,\"stoningTime\":\"07:30\"},"
+                        + "{\"scheduleId\":4,\"stoningDay\":10,\"stoningTime\":\"09:00\",\"jamaratLevel_EN\":\"Level 2\"}]").commit();
+        Intent intent = new Intent(app, IndividualScheduleActivity.class).putExtra("day", "10").putExtra("scheduleId", "09:00");
+        IndividualScheduleActivity slots = Robolectric.buildActivity(IndividualScheduleActivity.class, intent).setup().get();
+        RecyclerView list = slots.findViewById(R.id.recyclerView);
+        await("the day's slots", () -> list.getChildCount() == 2);
+        assertEquals("[06:00, 09:00]", texts(list).toString());
+        assertTrue(texts(slots.findViewById(android.R.id.content)).containsAll(Arrays.asList("10", "Level 2")));
     }
 
     /** Clicks the schedule's entry, starts the screen it opens and returns its rows' start locations. */
