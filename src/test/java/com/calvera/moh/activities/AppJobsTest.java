@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -34,12 +36,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketAdapter;
+import com.neovisionaries.ws.client.WebSocketFactory;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -218,6 +228,84 @@ public class AppJobsTest {
         }
     }
 
+    @Test
+    public void chatHistoryOpensAConversationAndASentMessageReachesTheOtherSide() throws Exception {
+        prefs().edit().putString("USERID", "H1001").commit();
+        final List<String> received = new CopyOnWriteArrayList<>();
+        WebSocket other = new WebSocketFactory()
+                .createSocket(server.baseUrl() + "chatSocket?hajjNumber=H2001")
+                .addListener(new WebSocketAdapter() {
+                    @Override
+                    public void onTextMessage(WebSocket websocket, String text) {
+                        received.add(text);
+                    }
+
+                    @Override
+                    public void onBinaryMessage(WebSocket websocket, byte[] binary) {
+                        received.add(new String(binary, StandardCharsets.UTF_8));
+                    }
+                })
+                .connect();
+
+        Intent start = new Intent(app, ChatHistoryActivity.class).putExtra("onLoadPage", "chat_history");
+        ChatHistoryActivity history = Robolectric.buildActivity(ChatHistoryActivity.class, start).setup().get();
+        final RecyclerView conversations = history.findViewById(R.id.activityChatHistoryRecyclerView);
+        await(() -> conversations.getAdapter() != null && conversations.getAdapter().getItemCount() == 1);
+        conversations.measure(0, 0);
+        conversations.layout(0, 0, 1000, 1000);
+        conversations.getChildAt(0).findViewById(R.id.relLayout).performClick();
+        Intent next = assertStarted(ChatDetailsActivity.class, shadowOf(history).getNextStartedActivity());
+
+        ChatDetailsActivity chat = Robolectric.buildActivity(ChatDetailsActivity.class, next).setup().get();
+        final RecyclerView messages = chat.findViewById(R.id.activityChatRecyclerView);
+        await(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 2);
+        ((EditText) chat.findViewById(R.id.et_message)).setText("Meet at the bus");
+        chat.findViewById(R.id.btn_send).performClick();
+        await(() -> received.toString().contains("Meet at the bus"));
+        assertTrue(received.toString(), received.toString().contains("H1001"));
+        assertEquals(3, messages.getAdapter().getItemCount());
+        other.disconnect();
+    }
+
+    @Test
+    public void incidentWithPhotoReasonAndMessageIsPostedWithItsAttachmentAndListed() {
+        prefs().edit().putString("USERID", "H1001").putString("ROLE", "PILGRIM").commit();
+        DashboardActivity dashboard = Robolectric.setupActivity(DashboardActivity.class);
+        dashboard.onClickCameraIncidents(null);
+        ShadowActivity.IntentForResult capture = shadowOf(dashboard).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        shadowOf(dashboard).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        Intent next = assertStarted(CameraActivity.class, shadowOf(dashboard).getNextStartedActivity());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(dashboard).getNextStartedActivity().getAction());
+
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, next).setup().get();
+        camera.findViewById(R.id.btnCon).performClick();
+        RecyclerView reasons = camera.findViewById(R.id.IncidentRecyclerView);
+        reasons.measure(0, 0);
+        reasons.layout(0, 0, 1000, 1000);
+        reasons.getChildAt(4).findViewById(R.id.reasoncheckBox).performClick();
+        camera.findViewById(R.id.btnSubmit).performClick();
+        next = assertStarted(ChatDetailsActivity.class, shadowOf(camera).getNextStartedActivity());
+
+        ChatDetailsActivity report = Robolectric.buildActivity(ChatDetailsActivity.class, next).setup().get();
+        assertEquals("Medical help ", ((TextView) report.findViewById(R.id.tvReason)).getText().toString());
+        ((EditText) report.findViewById(R.id.et_message)).setText("A pilgrim fainted at gate 4");
+        report.findViewById(R.id.btn_send).performClick();
+        awaitStarted(report, LaunchPadActivity.class);
+
+        JsonObject incident = server.state().incidents().get(0);
+        assertEquals("A pilgrim fainted at gate 4", incident.get("alertMessage").getAsString());
+        assertEquals("MEDICAL HELP", incident.get("alertReason").getAsString().trim());
+        assertEquals("H1001", incident.get("alertRaisedBy").getAsString());
+        assertTrue(server.state().attachment(incident.get("attachmentId").getAsString()).content.length > 0);
+
+        Intent start = new Intent(app, ChatHistoryActivity.class).putExtra("onLoadPage", "Incidents");
+        ChatHistoryActivity history = Robolectric.buildActivity(ChatHistoryActivity.class, start).setup().get();
+        final TextView header = history.findViewById(R.id.txtHeader);
+        await(() -> header.getText().toString().equals("Incident history (1)"));
+    }
+
     // ---- helpers ----
 
     private android.content.SharedPreferences prefs() {
@@ -227,6 +315,7 @@ public class AppJobsTest {
     private static Intent assertStarted(Class<? extends Activity> expected, Intent intent) {
         assertNotNull("no activity started", intent);
         if (expected != null) {
+            assertNotNull(intent.toString(), intent.getComponent());
             assertEquals(expected.getName(), intent.getComponent().getClassName());
         }
         return intent;
