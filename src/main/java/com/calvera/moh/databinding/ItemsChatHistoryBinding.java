@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calvera.moh.R;
@@ -19,7 +19,7 @@ import com.calvera.moh.models.ChatMessageListRes;
  */
 public abstract class ItemsChatHistoryBinding extends ViewDataBinding {
   @NonNull
-  public final RelativeLayout relLayout;
+  public final LinearLayout relLayout;
 
   @NonNull
   public final TextView tvFirstName;
@@ -31,7 +31,7 @@ public abstract class ItemsChatHistoryBinding extends ViewDataBinding {
   protected ChatMessageListRes mChatMessageListRes;
 
   protected ItemsChatHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RelativeLayout relLayout,
+      LinearLayout relLayout,
       TextView tvFirstName,
       TextView tvTime) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -8,7 +8,6 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calvera.moh.BR;
@@ -42,7 +41,7 @@ public class ItemsChatHistoryBindingImpl extends ItemsChatHistoryBinding {
   }
   private ItemsChatHistoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (RelativeLayout) bindings[2]
+        , (LinearLayout) bindings[2]
         , (TextView) bindings[3]
         , (TextView) bindings[4]
         );
