@@ -69,7 +69,20 @@ public class LayoutsTest {
         LOOKED_UP.put(R.layout.activity_user_emergency_contact, new int[] {R.id.tvHeading});
         LOOKED_UP.put(R.layout.activity_health_info, new int[] {R.id.back, R.id.tvHeading});
         LOOKED_UP.put(R.layout.activity_personal_info, new int[] {R.id.back, R.id.tvHeading});
+        // BaseActivity.enableBottomNavigation: the tabs
+        int[] tabs = {R.id.nav_dashboard, R.id.nav_schedule, R.id.nav_profile};
+        LOOKED_UP.put(R.layout.activity_dashboard, tabs);
+        LOOKED_UP.put(R.layout.activity_schedule, tabs);
+        LOOKED_UP.put(R.layout.activity_preference, tabs);
     }
+
+    /** Screens that call BaseActivity.enableBackNavigation(), which looks up their back view. */
+    private static final int[] WITH_BACK = {R.layout.activity_contact_searching, R.layout.activity_scan,
+            R.layout.activity_scan_barcode, R.layout.activity_bus_schedule, R.layout.activity_camara_image,
+            R.layout.activity_chat, R.layout.activity_chat_history, R.layout.activity_emergency_contact,
+            R.layout.activity_haj_info, R.layout.activity_health_info, R.layout.activity_notification,
+            R.layout.activity_personal_info, R.layout.activity_pilgrims, R.layout.activity_preference,
+            R.layout.activity_proceed_bar_code, R.layout.activity_profile_detail, R.layout.activity_scanpilgrims};
 
     private final Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
 
@@ -108,6 +121,10 @@ public class LayoutsTest {
                 assertNotNull(context.getResources().getResourceEntryName(entry.getKey()) + " / "
                         + context.getResources().getResourceEntryName(id), root.findViewById(id));
             }
+        }
+        for (int layout : WITH_BACK) {
+            assertNotNull(context.getResources().getResourceEntryName(layout),
+                    LayoutInflater.from(context).inflate(layout, null).findViewById(R.id.back));
         }
     }
 }

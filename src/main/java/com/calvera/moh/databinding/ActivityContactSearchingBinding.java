@@ -7,15 +7,21 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.calvera.moh.R;
 
 /**
- * Holds no views of R.layout.activity_contact_searching, which has no ids.
+ * Holds the views of R.layout.activity_contact_searching that carry ids.
  */
 public abstract class ActivityContactSearchingBinding extends ViewDataBinding {
-  protected ActivityContactSearchingBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final ImageView back;
+
+  protected ActivityContactSearchingBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView back) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.back = back;
   }
 
   @NonNull

@@ -22,10 +22,22 @@ public abstract class ActivityDashboardBinding extends ViewDataBinding {
   public final RecyclerView activityDashboardRecyclerView;
 
   @NonNull
+  public final LinearLayout bottomNavigation;
+
+  @NonNull
   public final TextView changeLanguage;
 
   @NonNull
   public final TextView changeLanguageEnglish;
+
+  @NonNull
+  public final TextView navDashboard;
+
+  @NonNull
+  public final TextView navProfile;
+
+  @NonNull
+  public final TextView navSchedule;
 
   @NonNull
   public final ImageView phonecall;
@@ -56,8 +68,12 @@ public abstract class ActivityDashboardBinding extends ViewDataBinding {
 
   protected ActivityDashboardBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView activityDashboardRecyclerView,
+      LinearLayout bottomNavigation,
       TextView changeLanguage,
       TextView changeLanguageEnglish,
+      TextView navDashboard,
+      TextView navProfile,
+      TextView navSchedule,
       ImageView phonecall,
       LinearLayout relEmergency,
       LinearLayout scanpilgrim,
@@ -69,8 +85,12 @@ public abstract class ActivityDashboardBinding extends ViewDataBinding {
       TextView txtPiligrimisHeading) {
     super(_bindingComponent, _root, _localFieldCount);
     this.activityDashboardRecyclerView = activityDashboardRecyclerView;
+    this.bottomNavigation = bottomNavigation;
     this.changeLanguage = changeLanguage;
     this.changeLanguageEnglish = changeLanguageEnglish;
+    this.navDashboard = navDashboard;
+    this.navProfile = navProfile;
+    this.navSchedule = navSchedule;
     this.phonecall = phonecall;
     this.relEmergency = relEmergency;
     this.scanpilgrim = scanpilgrim;

@@ -37,19 +37,27 @@ public class ActivityDashboardBindingImpl extends ActivityDashboardBinding {
     sViewsWithIds.put(R.id.tvImageText, 10);
     sViewsWithIds.put(R.id.tvNameP, 11);
     sViewsWithIds.put(R.id.phonecall, 12);
+    sViewsWithIds.put(R.id.bottomNavigation, 13);
+    sViewsWithIds.put(R.id.nav_dashboard, 14);
+    sViewsWithIds.put(R.id.nav_schedule, 15);
+    sViewsWithIds.put(R.id.nav_profile, 16);
   }
   // views
   @NonNull
   private final RelativeLayout mboundView0;
 
   public ActivityDashboardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
   }
   private ActivityDashboardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (RecyclerView) bindings[2]
+        , (LinearLayout) bindings[13]
         , (TextView) bindings[7]
         , (TextView) bindings[8]
+        , (TextView) bindings[14]
+        , (TextView) bindings[16]
+        , (TextView) bindings[15]
         , (ImageView) bindings[12]
         , (LinearLayout) bindings[9]
         , (LinearLayout) bindings[5]

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvera.moh.R;
@@ -15,6 +16,9 @@ import com.calvera.moh.R;
  * Holds the views of R.layout.activity_emergency_contact that carry ids.
  */
 public abstract class ActivityEmergencyContactBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView back;
+
   @NonNull
   public final TextView emEmail;
 
@@ -28,11 +32,13 @@ public abstract class ActivityEmergencyContactBinding extends ViewDataBinding {
   public final TextView tvTitle;
 
   protected ActivityEmergencyContactBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView back,
       TextView emEmail,
       TextView emName,
       TextView emPhone,
       TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.back = back;
     this.emEmail = emEmail;
     this.emName = emName;
     this.emPhone = emPhone;

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,24 +23,26 @@ public class ActivityEmergencyContactBindingImpl extends ActivityEmergencyContac
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.tvTitle, 1);
-    sViewsWithIds.put(R.id.emName, 2);
-    sViewsWithIds.put(R.id.emPhone, 3);
-    sViewsWithIds.put(R.id.emEmail, 4);
+    sViewsWithIds.put(R.id.back, 1);
+    sViewsWithIds.put(R.id.tvTitle, 2);
+    sViewsWithIds.put(R.id.emName, 3);
+    sViewsWithIds.put(R.id.emPhone, 4);
+    sViewsWithIds.put(R.id.emEmail, 5);
   }
   // views
   @NonNull
   private final LinearLayout mboundView0;
 
   public ActivityEmergencyContactBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
   private ActivityEmergencyContactBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (ImageView) bindings[1]
+        , (TextView) bindings[5]
+        , (TextView) bindings[3]
         , (TextView) bindings[4]
         , (TextView) bindings[2]
-        , (TextView) bindings[3]
-        , (TextView) bindings[1]
         );
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

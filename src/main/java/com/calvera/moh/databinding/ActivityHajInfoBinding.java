@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvera.moh.R;
@@ -18,14 +19,19 @@ import com.calvera.moh.models.PersonalInformationRes;
  */
 public abstract class ActivityHajInfoBinding extends ViewDataBinding {
   @NonNull
+  public final ImageView back;
+
+  @NonNull
   public final TextView tvDob;
 
   @Bindable
   protected PersonalInformationRes mPersonalInformationRes;
 
   protected ActivityHajInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView back,
       TextView tvDob) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.back = back;
     this.tvDob = tvDob;
   }
 

@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,7 +27,8 @@ public class ActivityHajInfoBindingImpl extends ActivityHajInfoBinding {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     // Slot 0 is the root and slots 1 to 10 the views bound by tag; the views with ids follow.
-    sViewsWithIds.put(R.id.tvDob, 11);
+    sViewsWithIds.put(R.id.back, 11);
+    sViewsWithIds.put(R.id.tvDob, 12);
   }
   // views
   @NonNull
@@ -53,11 +55,12 @@ public class ActivityHajInfoBindingImpl extends ActivityHajInfoBinding {
   private final TextView mboundView10;
 
   public ActivityHajInfoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
   }
   private ActivityHajInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (TextView) bindings[11]
+        , (ImageView) bindings[11]
+        , (TextView) bindings[12]
         );
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

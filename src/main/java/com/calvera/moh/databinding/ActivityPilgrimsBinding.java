@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvera.moh.R;
@@ -21,6 +22,9 @@ public abstract class ActivityPilgrimsBinding extends ViewDataBinding {
   public final RecyclerView activityPilgrimsRecyclerView;
 
   @NonNull
+  public final ImageView back;
+
+  @NonNull
   public final Button btnAddPilgrims;
 
   @NonNull
@@ -31,11 +35,13 @@ public abstract class ActivityPilgrimsBinding extends ViewDataBinding {
 
   protected ActivityPilgrimsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView activityPilgrimsRecyclerView,
+      ImageView back,
       Button btnAddPilgrims,
       TextView tvTitle,
       TextView txtPiligrimis) {
     super(_bindingComponent, _root, _localFieldCount);
     this.activityPilgrimsRecyclerView = activityPilgrimsRecyclerView;
+    this.back = back;
     this.btnAddPilgrims = btnAddPilgrims;
     this.tvTitle = tvTitle;
     this.txtPiligrimis = txtPiligrimis;

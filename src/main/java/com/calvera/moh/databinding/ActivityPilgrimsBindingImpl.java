@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,24 +25,26 @@ public class ActivityPilgrimsBindingImpl extends ActivityPilgrimsBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.tvTitle, 1);
-    sViewsWithIds.put(R.id.txtPiligrimis, 2);
-    sViewsWithIds.put(R.id.activityPilgrimsRecyclerView, 3);
-    sViewsWithIds.put(R.id.btnAddPilgrims, 4);
+    sViewsWithIds.put(R.id.back, 1);
+    sViewsWithIds.put(R.id.tvTitle, 2);
+    sViewsWithIds.put(R.id.txtPiligrimis, 3);
+    sViewsWithIds.put(R.id.activityPilgrimsRecyclerView, 4);
+    sViewsWithIds.put(R.id.btnAddPilgrims, 5);
   }
   // views
   @NonNull
   private final LinearLayout mboundView0;
 
   public ActivityPilgrimsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
   private ActivityPilgrimsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (RecyclerView) bindings[3]
-        , (Button) bindings[4]
-        , (TextView) bindings[1]
+        , (RecyclerView) bindings[4]
+        , (ImageView) bindings[1]
+        , (Button) bindings[5]
         , (TextView) bindings[2]
+        , (TextView) bindings[3]
         );
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

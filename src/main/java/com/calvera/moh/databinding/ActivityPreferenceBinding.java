@@ -8,19 +8,47 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.calvera.moh.R;
 import com.calvera.moh.models.PersonalInformationRes;
 
 /**
- * Holds no views of R.layout.activity_preference, which has no ids and the variable personalInformationRes.
+ * Holds the views of R.layout.activity_preference that carry ids and the variable personalInformationRes.
  */
 public abstract class ActivityPreferenceBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView back;
+
+  @NonNull
+  public final LinearLayout bottomNavigation;
+
+  @NonNull
+  public final TextView navDashboard;
+
+  @NonNull
+  public final TextView navProfile;
+
+  @NonNull
+  public final TextView navSchedule;
+
   @Bindable
   protected PersonalInformationRes mPersonalInformationRes;
 
-  protected ActivityPreferenceBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ActivityPreferenceBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView back,
+      LinearLayout bottomNavigation,
+      TextView navDashboard,
+      TextView navProfile,
+      TextView navSchedule) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.back = back;
+    this.bottomNavigation = bottomNavigation;
+    this.navDashboard = navDashboard;
+    this.navProfile = navProfile;
+    this.navSchedule = navSchedule;
   }
 
   public abstract void setPersonalInformationRes(@Nullable PersonalInformationRes personalInformationRes);

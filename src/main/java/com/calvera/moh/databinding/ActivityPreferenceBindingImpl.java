@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,7 +25,13 @@ public class ActivityPreferenceBindingImpl extends ActivityPreferenceBinding {
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    // Slot 0 is the root and slot 1 the view bound by tag; the views with ids follow.
+    sViewsWithIds.put(R.id.back, 2);
+    sViewsWithIds.put(R.id.bottomNavigation, 3);
+    sViewsWithIds.put(R.id.nav_dashboard, 4);
+    sViewsWithIds.put(R.id.nav_schedule, 5);
+    sViewsWithIds.put(R.id.nav_profile, 6);
   }
   // views
   @NonNull
@@ -33,10 +40,15 @@ public class ActivityPreferenceBindingImpl extends ActivityPreferenceBinding {
   private final TextView mboundView1;
 
   public ActivityPreferenceBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
   private ActivityPreferenceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (ImageView) bindings[2]
+        , (LinearLayout) bindings[3]
+        , (TextView) bindings[4]
+        , (TextView) bindings[6]
+        , (TextView) bindings[5]
         );
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

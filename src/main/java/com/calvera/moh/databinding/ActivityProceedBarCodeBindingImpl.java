@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
@@ -23,20 +24,22 @@ public class ActivityProceedBarCodeBindingImpl extends ActivityProceedBarCodeBin
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.scanner, 1);
-    sViewsWithIds.put(R.id.evHajjId, 2);
+    sViewsWithIds.put(R.id.back, 1);
+    sViewsWithIds.put(R.id.scanner, 2);
+    sViewsWithIds.put(R.id.evHajjId, 3);
   }
   // views
   @NonNull
   private final LinearLayout mboundView0;
 
   public ActivityProceedBarCodeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
   private ActivityProceedBarCodeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (EditText) bindings[2]
-        , (ZXingScannerView) bindings[1]
+        , (ImageView) bindings[1]
+        , (EditText) bindings[3]
+        , (ZXingScannerView) bindings[2]
         );
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

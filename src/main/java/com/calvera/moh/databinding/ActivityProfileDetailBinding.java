@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.calvera.moh.R;
 
@@ -16,11 +17,16 @@ import com.calvera.moh.R;
  */
 public abstract class ActivityProfileDetailBinding extends ViewDataBinding {
   @NonNull
+  public final ImageView back;
+
+  @NonNull
   public final RecyclerView recyclerView;
 
   protected ActivityProfileDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView back,
       RecyclerView recyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.back = back;
     this.recyclerView = recyclerView;
   }
 

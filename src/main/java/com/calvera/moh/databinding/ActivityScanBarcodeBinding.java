@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.calvera.moh.R;
 
@@ -17,15 +18,20 @@ import com.calvera.moh.R;
  */
 public abstract class ActivityScanBarcodeBinding extends ViewDataBinding {
   @NonNull
+  public final ImageView back;
+
+  @NonNull
   public final Button buttonScan;
 
   @NonNull
   public final EditText evHajjId;
 
   protected ActivityScanBarcodeBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView back,
       Button buttonScan,
       EditText evHajjId) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.back = back;
     this.buttonScan = buttonScan;
     this.evHajjId = evHajjId;
   }

@@ -8,6 +8,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.calvera.moh.R;
@@ -23,20 +24,22 @@ public class ActivityScanBarcodeBindingImpl extends ActivityScanBarcodeBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.buttonScan, 1);
-    sViewsWithIds.put(R.id.evHajjId, 2);
+    sViewsWithIds.put(R.id.back, 1);
+    sViewsWithIds.put(R.id.buttonScan, 2);
+    sViewsWithIds.put(R.id.evHajjId, 3);
   }
   // views
   @NonNull
   private final LinearLayout mboundView0;
 
   public ActivityScanBarcodeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
   private ActivityScanBarcodeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (Button) bindings[1]
-        , (EditText) bindings[2]
+        , (ImageView) bindings[1]
+        , (Button) bindings[2]
+        , (EditText) bindings[3]
         );
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import com.calvera.moh.R;
@@ -17,15 +18,20 @@ import com.calvera.moh.R;
  */
 public abstract class ActivityScanpilgrimsBinding extends ViewDataBinding {
   @NonNull
+  public final ImageView back;
+
+  @NonNull
   public final EditText evHajjId;
 
   @NonNull
   public final ZXingScannerView scanner;
 
   protected ActivityScanpilgrimsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView back,
       EditText evHajjId,
       ZXingScannerView scanner) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.back = back;
     this.evHajjId = evHajjId;
     this.scanner = scanner;
   }

@@ -18,6 +18,9 @@ import com.calvera.moh.R;
  */
 public abstract class ActivityScheduleBinding extends ViewDataBinding {
   @NonNull
+  public final LinearLayout bottomNavigation;
+
+  @NonNull
   public final TextView dayFive;
 
   @NonNull
@@ -51,9 +54,19 @@ public abstract class ActivityScheduleBinding extends ViewDataBinding {
   public final RelativeLayout layoutTwo;
 
   @NonNull
+  public final TextView navDashboard;
+
+  @NonNull
+  public final TextView navProfile;
+
+  @NonNull
+  public final TextView navSchedule;
+
+  @NonNull
   public final TextView prefslot;
 
   protected ActivityScheduleBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout bottomNavigation,
       TextView dayFive,
       TextView dayFour,
       TextView dayOne,
@@ -65,8 +78,12 @@ public abstract class ActivityScheduleBinding extends ViewDataBinding {
       RelativeLayout layoutOne,
       RelativeLayout layoutThree,
       RelativeLayout layoutTwo,
+      TextView navDashboard,
+      TextView navProfile,
+      TextView navSchedule,
       TextView prefslot) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.bottomNavigation = bottomNavigation;
     this.dayFive = dayFive;
     this.dayFour = dayFour;
     this.dayOne = dayOne;
@@ -78,6 +95,9 @@ public abstract class ActivityScheduleBinding extends ViewDataBinding {
     this.layoutOne = layoutOne;
     this.layoutThree = layoutThree;
     this.layoutTwo = layoutTwo;
+    this.navDashboard = navDashboard;
+    this.navProfile = navProfile;
+    this.navSchedule = navSchedule;
     this.prefslot = prefslot;
   }
 

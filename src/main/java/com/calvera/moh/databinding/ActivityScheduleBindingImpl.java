@@ -35,16 +35,21 @@ public class ActivityScheduleBindingImpl extends ActivityScheduleBinding {
     sViewsWithIds.put(R.id.layoutFive, 10);
     sViewsWithIds.put(R.id.dayFive, 11);
     sViewsWithIds.put(R.id.prefslot, 12);
+    sViewsWithIds.put(R.id.bottomNavigation, 13);
+    sViewsWithIds.put(R.id.nav_dashboard, 14);
+    sViewsWithIds.put(R.id.nav_schedule, 15);
+    sViewsWithIds.put(R.id.nav_profile, 16);
   }
   // views
   @NonNull
   private final LinearLayout mboundView0;
 
   public ActivityScheduleBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
   }
   private ActivityScheduleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (LinearLayout) bindings[13]
         , (TextView) bindings[11]
         , (TextView) bindings[9]
         , (TextView) bindings[3]
@@ -56,6 +61,9 @@ public class ActivityScheduleBindingImpl extends ActivityScheduleBinding {
         , (RelativeLayout) bindings[2]
         , (RelativeLayout) bindings[6]
         , (RelativeLayout) bindings[4]
+        , (TextView) bindings[14]
+        , (TextView) bindings[16]
+        , (TextView) bindings[15]
         , (TextView) bindings[12]
         );
     this.mboundView0 = (LinearLayout) bindings[0];
