@@ -66,7 +66,7 @@ public class Days {
         this.date = date;
     }
 
-    public boolean isIsEditable() {
+    public boolean isEditable() {
         return isEditable;
     }
 

@@ -1,17 +1,8 @@
 package com.calvera.moh.models;
 
 public class LocateUserRes {
-    private String hajjNumber;
     private String latitude;
     private String longitude;
-
-    public String getHajjNumber() {
-        return hajjNumber;
-    }
-
-    public void setHajjNumber(String hajjNumber) {
-        this.hajjNumber = hajjNumber;
-    }
 
     public String getLatitude() {
         return latitude;
@@ -31,6 +22,6 @@ public class LocateUserRes {
 
     @Override
     public String toString() {
-        return "LocateUserRes [" + "hajjNumber = " + hajjNumber + ", " + "latitude = " + latitude + ", " + "longitude = " + longitude + "]";
+        return "LocateUserRes [" + "latitude = " + latitude + ", " + "longitude = " + longitude + "]";
     }
 }

@@ -3,7 +3,6 @@ package com.calvera.moh.models;
 public class Office {
     private String officeId;
     private String officeCode;
-    private String establishmentId;
 
     public String getOfficeId() {
         return officeId;
@@ -21,16 +20,8 @@ public class Office {
         this.officeCode = officeCode;
     }
 
-    public String getEstablishmentId() {
-        return establishmentId;
-    }
-
-    public void setEstablishmentId(String establishmentId) {
-        this.establishmentId = establishmentId;
-    }
-
     @Override
     public String toString() {
-        return "Office [" + "officeId = " + officeId + ", " + "officeCode = " + officeCode + ", " + "establishmentId = " + establishmentId + "]";
+        return "Office [" + "officeId = " + officeId + ", " + "officeCode = " + officeCode + "]";
     }
 }

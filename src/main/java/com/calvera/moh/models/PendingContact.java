@@ -7,7 +7,6 @@ public class PendingContact {
     private String targetHajjNumber;
     private String sourceHajjNumber;
     private String firstName;
-    private String lastName;
 
     public String getTargetHajjNumber() {
         return targetHajjNumber;
@@ -33,16 +32,8 @@ public class PendingContact {
         this.firstName = firstName;
     }
 
-    public String getLastName() {
-        return lastName;
-    }
-
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
-    }
-
     @Override
     public String toString() {
-        return "PendingContact [" + "targetHajjNumber = " + targetHajjNumber + ", " + "sourceHajjNumber = " + sourceHajjNumber + ", " + "firstName = " + firstName + ", " + "lastName = " + lastName + "]";
+        return "PendingContact [" + "targetHajjNumber = " + targetHajjNumber + ", " + "sourceHajjNumber = " + sourceHajjNumber + ", " + "firstName = " + firstName + "]";
     }
 }

@@ -11,18 +11,11 @@ public class PersonalInformationRes implements Parcelable {
     private String hajjNumber;
     private String nationalID;
     private String firstName;
-    private String lastName;
     private String dateOfBirth;
-    private String gender;
     private String nationality;
     private String mobileNumber;
-    private String emailId;
     private String passportNumber;
     private String officeNumber;
-    private String bloodType;
-    private String bloodPressure;
-    private String sugar;
-    private String heartDiseases;
     private String emergencyContactName;
     private String emergencyContactNumber;
     private String emergenyContactEmail;
@@ -55,28 +48,12 @@ public class PersonalInformationRes implements Parcelable {
         this.firstName = firstName;
     }
 
-    public String getLastName() {
-        return lastName;
-    }
-
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
-    }
-
     public String getDateOfBirth() {
         return dateOfBirth;
     }
 
     public void setDateOfBirth(String dateOfBirth) {
         this.dateOfBirth = dateOfBirth;
-    }
-
-    public String getGender() {
-        return gender;
-    }
-
-    public void setGender(String gender) {
-        this.gender = gender;
     }
 
     public String getNationality() {
@@ -95,14 +72,6 @@ public class PersonalInformationRes implements Parcelable {
         this.mobileNumber = mobileNumber;
     }
 
-    public String getEmailId() {
-        return emailId;
-    }
-
-    public void setEmailId(String emailId) {
-        this.emailId = emailId;
-    }
-
     public String getPassportNumber() {
         return passportNumber;
     }
@@ -117,38 +86,6 @@ public class PersonalInformationRes implements Parcelable {
 
     public void setOfficeNumber(String officeNumber) {
         this.officeNumber = officeNumber;
-    }
-
-    public String getBloodType() {
-        return bloodType;
-    }
-
-    public void setBloodType(String bloodType) {
-        this.bloodType = bloodType;
-    }
-
-    public String getBloodPressure() {
-        return bloodPressure;
-    }
-
-    public void setBloodPressure(String bloodPressure) {
-        this.bloodPressure = bloodPressure;
-    }
-
-    public String getSugar() {
-        return sugar;
-    }
-
-    public void setSugar(String sugar) {
-        this.sugar = sugar;
-    }
-
-    public String getHeartDiseases() {
-        return heartDiseases;
-    }
-
-    public void setHeartDiseases(String heartDiseases) {
-        this.heartDiseases = heartDiseases;
     }
 
     public String getEmergencyContactName() {
@@ -217,18 +154,11 @@ public class PersonalInformationRes implements Parcelable {
         hajjNumber = in.readString();
         nationalID = in.readString();
         firstName = in.readString();
-        lastName = in.readString();
         dateOfBirth = in.readString();
-        gender = in.readString();
         nationality = in.readString();
         mobileNumber = in.readString();
-        emailId = in.readString();
         passportNumber = in.readString();
         officeNumber = in.readString();
-        bloodType = in.readString();
-        bloodPressure = in.readString();
-        sugar = in.readString();
-        heartDiseases = in.readString();
         emergencyContactName = in.readString();
         emergencyContactNumber = in.readString();
         emergenyContactEmail = in.readString();
@@ -243,18 +173,11 @@ public class PersonalInformationRes implements Parcelable {
         dest.writeString(hajjNumber);
         dest.writeString(nationalID);
         dest.writeString(firstName);
-        dest.writeString(lastName);
         dest.writeString(dateOfBirth);
-        dest.writeString(gender);
         dest.writeString(nationality);
         dest.writeString(mobileNumber);
-        dest.writeString(emailId);
         dest.writeString(passportNumber);
         dest.writeString(officeNumber);
-        dest.writeString(bloodType);
-        dest.writeString(bloodPressure);
-        dest.writeString(sugar);
-        dest.writeString(heartDiseases);
         dest.writeString(emergencyContactName);
         dest.writeString(emergencyContactNumber);
         dest.writeString(emergenyContactEmail);
@@ -283,6 +206,6 @@ public class PersonalInformationRes implements Parcelable {
 
     @Override
     public String toString() {
-        return "PersonalInformationRes [" + "hajjNumber = " + hajjNumber + ", " + "nationalID = " + nationalID + ", " + "firstName = " + firstName + ", " + "lastName = " + lastName + ", " + "dateOfBirth = " + dateOfBirth + ", " + "gender = " + gender + ", " + "nationality = " + nationality + ", " + "mobileNumber = " + mobileNumber + ", " + "emailId = " + emailId + ", " + "passportNumber = " + passportNumber + ", " + "officeNumber = " + officeNumber + ", " + "bloodType = " + bloodType + ", " + "bloodPressure = " + bloodPressure + ", " + "sugar = " + sugar + ", " + "heartDiseases = " + heartDiseases + ", " + "emergencyContactName = " + emergencyContactName + ", " + "emergencyContactNumber = " + emergencyContactNumber + ", " + "emergenyContactEmail = " + emergenyContactEmail + ", " + "bus = " + bus + ", " + "program = " + program + ", " + "permitNo = " + permitNo + ", " + "group = " + group + "]";
+        return "PersonalInformationRes [" + "hajjNumber = " + hajjNumber + ", " + "nationalID = " + nationalID + ", " + "firstName = " + firstName + ", " + "dateOfBirth = " + dateOfBirth + ", " + "nationality = " + nationality + ", " + "mobileNumber = " + mobileNumber + ", " + "passportNumber = " + passportNumber + ", " + "officeNumber = " + officeNumber + ", " + "emergencyContactName = " + emergencyContactName + ", " + "emergencyContactNumber = " + emergencyContactNumber + ", " + "emergenyContactEmail = " + emergenyContactEmail + ", " + "bus = " + bus + ", " + "program = " + program + ", " + "permitNo = " + permitNo + ", " + "group = " + group + "]";
     }
 }

@@ -8,7 +8,6 @@ import android.os.Parcelable;
  */
 public class Validations implements Parcelable {
     private String hajjNumber;
-    private String nationalID;
     private String passportNumber;
     private String dateOfBirth;
     private String gender;
@@ -35,14 +34,6 @@ public class Validations implements Parcelable {
 
     public void setHajjNumber(String hajjNumber) {
         this.hajjNumber = hajjNumber;
-    }
-
-    public String getNationalID() {
-        return nationalID;
-    }
-
-    public void setNationalID(String nationalID) {
-        this.nationalID = nationalID;
     }
 
     public String getPassportNumber() {
@@ -205,7 +196,6 @@ public class Validations implements Parcelable {
      */
     protected Validations(Parcel in) {
         hajjNumber = in.readString();
-        nationalID = in.readString();
         passportNumber = in.readString();
         dateOfBirth = in.readString();
         gender = in.readString();
@@ -230,7 +220,6 @@ public class Validations implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(hajjNumber);
-        dest.writeString(nationalID);
         dest.writeString(passportNumber);
         dest.writeString(dateOfBirth);
         dest.writeString(gender);
@@ -271,6 +260,6 @@ public class Validations implements Parcelable {
 
     @Override
     public String toString() {
-        return "Validations [" + "hajjNumber = " + hajjNumber + ", " + "nationalID = " + nationalID + ", " + "passportNumber = " + passportNumber + ", " + "dateOfBirth = " + dateOfBirth + ", " + "gender = " + gender + ", " + "emailId = " + emailId + ", " + "mobileNumber = " + mobileNumber + ", " + "bloodType = " + bloodType + ", " + "bloodPressure = " + bloodPressure + ", " + "sugar = " + sugar + ", " + "heartDiseases = " + heartDiseases + ", " + "firstName = " + firstName + ", " + "lastName = " + lastName + ", " + "emergencyContactName = " + emergencyContactName + ", " + "emergencyContactNumber = " + emergencyContactNumber + ", " + "emergenyContactEmail = " + emergenyContactEmail + ", " + "bus = " + bus + ", " + "program = " + program + ", " + "permitNo = " + permitNo + ", " + "nationality = " + nationality + ", " + "groupNumber = " + groupNumber + "]";
+        return "Validations [" + "hajjNumber = " + hajjNumber + ", " + "passportNumber = " + passportNumber + ", " + "dateOfBirth = " + dateOfBirth + ", " + "gender = " + gender + ", " + "emailId = " + emailId + ", " + "mobileNumber = " + mobileNumber + ", " + "bloodType = " + bloodType + ", " + "bloodPressure = " + bloodPressure + ", " + "sugar = " + sugar + ", " + "heartDiseases = " + heartDiseases + ", " + "firstName = " + firstName + ", " + "lastName = " + lastName + ", " + "emergencyContactName = " + emergencyContactName + ", " + "emergencyContactNumber = " + emergencyContactNumber + ", " + "emergenyContactEmail = " + emergenyContactEmail + ", " + "bus = " + bus + ", " + "program = " + program + ", " + "permitNo = " + permitNo + ", " + "nationality = " + nationality + ", " + "groupNumber = " + groupNumber + "]";
     }
 }
