@@ -16,6 +16,10 @@ public class PersonalInformationRes implements Parcelable {
     private String mobileNumber;
     private String passportNumber;
     private String officeNumber;
+    private String bloodType;
+    private String bloodPressure;
+    private String sugar;
+    private String heartDiseases;
     private String emergencyContactName;
     private String emergencyContactNumber;
     private String emergenyContactEmail;
@@ -86,6 +90,38 @@ public class PersonalInformationRes implements Parcelable {
 
     public void setOfficeNumber(String officeNumber) {
         this.officeNumber = officeNumber;
+    }
+
+    public String getBloodType() {
+        return bloodType;
+    }
+
+    public void setBloodType(String bloodType) {
+        this.bloodType = bloodType;
+    }
+
+    public String getBloodPressure() {
+        return bloodPressure;
+    }
+
+    public void setBloodPressure(String bloodPressure) {
+        this.bloodPressure = bloodPressure;
+    }
+
+    public String getSugar() {
+        return sugar;
+    }
+
+    public void setSugar(String sugar) {
+        this.sugar = sugar;
+    }
+
+    public String getHeartDiseases() {
+        return heartDiseases;
+    }
+
+    public void setHeartDiseases(String heartDiseases) {
+        this.heartDiseases = heartDiseases;
     }
 
     public String getEmergencyContactName() {
@@ -159,6 +195,10 @@ public class PersonalInformationRes implements Parcelable {
         mobileNumber = in.readString();
         passportNumber = in.readString();
         officeNumber = in.readString();
+        bloodType = in.readString();
+        bloodPressure = in.readString();
+        sugar = in.readString();
+        heartDiseases = in.readString();
         emergencyContactName = in.readString();
         emergencyContactNumber = in.readString();
         emergenyContactEmail = in.readString();
@@ -178,6 +218,10 @@ public class PersonalInformationRes implements Parcelable {
         dest.writeString(mobileNumber);
         dest.writeString(passportNumber);
         dest.writeString(officeNumber);
+        dest.writeString(bloodType);
+        dest.writeString(bloodPressure);
+        dest.writeString(sugar);
+        dest.writeString(heartDiseases);
         dest.writeString(emergencyContactName);
         dest.writeString(emergencyContactNumber);
         dest.writeString(emergenyContactEmail);
@@ -206,6 +250,6 @@ public class PersonalInformationRes implements Parcelable {
 
     @Override
     public String toString() {
-        return "PersonalInformationRes [" + "hajjNumber = " + hajjNumber + ", " + "nationalID = " + nationalID + ", " + "firstName = " + firstName + ", " + "dateOfBirth = " + dateOfBirth + ", " + "nationality = " + nationality + ", " + "mobileNumber = " + mobileNumber + ", " + "passportNumber = " + passportNumber + ", " + "officeNumber = " + officeNumber + ", " + "emergencyContactName = " + emergencyContactName + ", " + "emergencyContactNumber = " + emergencyContactNumber + ", " + "emergenyContactEmail = " + emergenyContactEmail + ", " + "bus = " + bus + ", " + "program = " + program + ", " + "permitNo = " + permitNo + ", " + "group = " + group + "]";
+        return "PersonalInformationRes [" + "hajjNumber = " + hajjNumber + ", " + "nationalID = " + nationalID + ", " + "firstName = " + firstName + ", " + "dateOfBirth = " + dateOfBirth + ", " + "nationality = " + nationality + ", " + "mobileNumber = " + mobileNumber + ", " + "passportNumber = " + passportNumber + ", " + "officeNumber = " + officeNumber + ", " + "bloodType = " + bloodType + ", " + "bloodPressure = " + bloodPressure + ", " + "sugar = " + sugar + ", " + "heartDiseases = " + heartDiseases + ", " + "emergencyContactName = " + emergencyContactName + ", " + "emergencyContactNumber = " + emergencyContactNumber + ", " + "emergenyContactEmail = " + emergenyContactEmail + ", " + "bus = " + bus + ", " + "program = " + program + ", " + "permitNo = " + permitNo + ", " + "group = " + group + "]";
     }
 }
