@@ -4,6 +4,8 @@ package com.sap.cloud.mobile.odata.core;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.sap.cloud.mobile.odata.StringValue;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -30,9 +32,10 @@ public class MapFromString extends UntypedMap {
         return map_.size();
     }
 
+    /** Adds the keys to a string list (as StringValue items, the form StringList stores). */
     public void copyKeysTo(@NonNull UntypedList list) {
         for (String key : map_.keySet()) {
-            list.add(key);
+            list.add(StringValue.of(key));
         }
     }
 

@@ -1,0 +1,19 @@
+// Stand-in for the SAP SDK's missing com.sap.cloud.mobile.odata.Any_asNullable_data_LocalTime, generated in the form of the Any_as_* helpers beside it.
+package com.sap.cloud.mobile.odata;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.sap.cloud.mobile.odata.core.CastException;
+
+/**
+ * Utilities for casting {@link LocalTime}.
+ */
+abstract class Any_asNullable_data_LocalTime {
+    @Nullable
+    public static LocalTime cast(@Nullable Object object) {
+        if (object == null) return null;
+        if (!(object instanceof LocalTime)) throw CastException.cannotCast(object, "com.sap.cloud.mobile.odata.LocalTime");
+        return (LocalTime) object;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the SAP SDK's missing com.sap.cloud.mobile.odata.Any_as_data_GeographyMultiPoint, generated in the form of the Any_as_* helpers beside it.
+package com.sap.cloud.mobile.odata;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.sap.cloud.mobile.odata.core.CastException;
+
+/**
+ * Utilities for casting {@link GeographyMultiPoint}.
+ */
+abstract class Any_as_data_GeographyMultiPoint {
+    @NonNull
+    public static GeographyMultiPoint cast(@Nullable Object object) {
+        if (!(object instanceof GeographyMultiPoint)) throw CastException.cannotCast(object, "com.sap.cloud.mobile.odata.GeographyMultiPoint");
+        return (GeographyMultiPoint) object;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the SAP SDK's missing com.sap.cloud.mobile.odata.Any_as_data_GeographyMultiPolygon, generated in the form of the Any_as_* helpers beside it.
+package com.sap.cloud.mobile.odata;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.sap.cloud.mobile.odata.core.CastException;
+
+/**
+ * Utilities for casting {@link GeographyMultiPolygon}.
+ */
+abstract class Any_as_data_GeographyMultiPolygon {
+    @NonNull
+    public static GeographyMultiPolygon cast(@Nullable Object object) {
+        if (!(object instanceof GeographyMultiPolygon)) throw CastException.cannotCast(object, "com.sap.cloud.mobile.odata.GeographyMultiPolygon");
+        return (GeographyMultiPolygon) object;
+    }
+}
