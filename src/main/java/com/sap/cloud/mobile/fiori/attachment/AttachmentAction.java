@@ -204,7 +204,7 @@ public abstract class AttachmentAction {
 
         if (result.hasExtra("uris")) {
             //noinspection unchecked
-            uris.addAll((ArrayList<Uri>) result.getParcelableArrayListExtra("uris"));
+            uris.addAll(result.<Uri>getParcelableArrayListExtra("uris"));
         }
         return uris;
     }

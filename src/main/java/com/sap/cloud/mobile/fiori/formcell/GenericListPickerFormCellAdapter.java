@@ -30,7 +30,7 @@ import javax.annotation.Nonnull;
  * @param <T> Type for the selected result
  */
 class GenericListPickerFormCellAdapter<V extends View, T extends Serializable> extends
-        RecyclerView.Adapter<GenericListPickerFormCellAdapter.ListItemHolder> {
+        RecyclerView.Adapter<GenericListPickerFormCellAdapter<V, T>.ListItemHolder> {
     /**
      * The two header view types sit at the top of the int range so they cannot collide with the
      * default type 0 that super.getItemViewType returns for ordinary item rows.
