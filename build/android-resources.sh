@@ -16,7 +16,8 @@ for f in "$target"/aar-files/*.aar; do
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$target/classes"
   done
-  [ -d "$d/res" ] && res_args+=(-S "$d/res")
+  # androidx.core's res repeats support-compat's attrs in another format (aapt refuses); its classes are enough
+  case $(basename "$d") in androidx.core.*) ;; *) [ -d "$d/res" ] && res_args+=(-S "$d/res") ;; esac
   packages=$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
 done
 aapt package -f -m --auto-add-overlay \
