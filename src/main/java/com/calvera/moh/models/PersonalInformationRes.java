@@ -11,12 +11,9 @@ public class PersonalInformationRes implements Parcelable {
     private String hajjNumber;
     private String nationalID;
     private String firstName;
-    private String lastName;
     private String dateOfBirth;
-    private String gender;
     private String nationality;
     private String mobileNumber;
-    private String emailId;
     private String passportNumber;
     private String officeNumber;
     private String bloodType;
@@ -55,28 +52,12 @@ public class PersonalInformationRes implements Parcelable {
         this.firstName = firstName;
     }
 
-    public String getLastName() {
-        return lastName;
-    }
-
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
-    }
-
     public String getDateOfBirth() {
         return dateOfBirth;
     }
 
     public void setDateOfBirth(String dateOfBirth) {
         this.dateOfBirth = dateOfBirth;
-    }
-
-    public String getGender() {
-        return gender;
-    }
-
-    public void setGender(String gender) {
-        this.gender = gender;
     }
 
     public String getNationality() {
@@ -93,14 +74,6 @@ public class PersonalInformationRes implements Parcelable {
 
     public void setMobileNumber(String mobileNumber) {
         this.mobileNumber = mobileNumber;
-    }
-
-    public String getEmailId() {
-        return emailId;
-    }
-
-    public void setEmailId(String emailId) {
-        this.emailId = emailId;
     }
 
     public String getPassportNumber() {
@@ -217,12 +190,9 @@ public class PersonalInformationRes implements Parcelable {
         hajjNumber = in.readString();
         nationalID = in.readString();
         firstName = in.readString();
-        lastName = in.readString();
         dateOfBirth = in.readString();
-        gender = in.readString();
         nationality = in.readString();
         mobileNumber = in.readString();
-        emailId = in.readString();
         passportNumber = in.readString();
         officeNumber = in.readString();
         bloodType = in.readString();
@@ -243,12 +213,9 @@ public class PersonalInformationRes implements Parcelable {
         dest.writeString(hajjNumber);
         dest.writeString(nationalID);
         dest.writeString(firstName);
-        dest.writeString(lastName);
         dest.writeString(dateOfBirth);
-        dest.writeString(gender);
         dest.writeString(nationality);
         dest.writeString(mobileNumber);
-        dest.writeString(emailId);
         dest.writeString(passportNumber);
         dest.writeString(officeNumber);
         dest.writeString(bloodType);
@@ -283,6 +250,6 @@ public class PersonalInformationRes implements Parcelable {
 
     @Override
     public String toString() {
-        return "PersonalInformationRes [" + "hajjNumber = " + hajjNumber + ", " + "nationalID = " + nationalID + ", " + "firstName = " + firstName + ", " + "lastName = " + lastName + ", " + "dateOfBirth = " + dateOfBirth + ", " + "gender = " + gender + ", " + "nationality = " + nationality + ", " + "mobileNumber = " + mobileNumber + ", " + "emailId = " + emailId + ", " + "passportNumber = " + passportNumber + ", " + "officeNumber = " + officeNumber + ", " + "bloodType = " + bloodType + ", " + "bloodPressure = " + bloodPressure + ", " + "sugar = " + sugar + ", " + "heartDiseases = " + heartDiseases + ", " + "emergencyContactName = " + emergencyContactName + ", " + "emergencyContactNumber = " + emergencyContactNumber + ", " + "emergenyContactEmail = " + emergenyContactEmail + ", " + "bus = " + bus + ", " + "program = " + program + ", " + "permitNo = " + permitNo + ", " + "group = " + group + "]";
+        return "PersonalInformationRes [" + "hajjNumber = " + hajjNumber + ", " + "nationalID = " + nationalID + ", " + "firstName = " + firstName + ", " + "dateOfBirth = " + dateOfBirth + ", " + "nationality = " + nationality + ", " + "mobileNumber = " + mobileNumber + ", " + "passportNumber = " + passportNumber + ", " + "officeNumber = " + officeNumber + ", " + "bloodType = " + bloodType + ", " + "bloodPressure = " + bloodPressure + ", " + "sugar = " + sugar + ", " + "heartDiseases = " + heartDiseases + ", " + "emergencyContactName = " + emergencyContactName + ", " + "emergencyContactNumber = " + emergencyContactNumber + ", " + "emergenyContactEmail = " + emergenyContactEmail + ", " + "bus = " + bus + ", " + "program = " + program + ", " + "permitNo = " + permitNo + ", " + "group = " + group + "]";
     }
 }
