@@ -30,9 +30,10 @@ public class LayoutsTest {
     private static final Map<Integer, int[]> LOOKED_UP = new LinkedHashMap<>();
 
     static {
-        int[] dialog = {R.id.tvDialogContent, R.id.tvDialogTitle, R.id.tv_cancel, R.id.tv_QR_scan, R.id.tv_nfc};
-        LOOKED_UP.put(R.layout.alert_nfc_dialog, dialog);
-        LOOKED_UP.put(R.layout.alert_qrscan_dialog, dialog);
+        LOOKED_UP.put(R.layout.alert_nfc_dialog, new int[] {R.id.tvDialogContent, R.id.tvDialogTitle, R.id.tv_cancel,
+                R.id.tv_QR_scan, R.id.tv_nfc});
+        LOOKED_UP.put(R.layout.alert_qrscan_dialog, new int[] {R.id.tvDialogContent, R.id.tvDialogTitle, R.id.tv_QR_scan,
+                R.id.tv_nfc});
         LOOKED_UP.put(R.layout.activity_personal_info_new, new int[] {R.id.rlPreference, R.id.back});
         LOOKED_UP.put(R.layout.activity_preference_new, new int[] {R.id.tvEnglish, R.id.tvArabic, R.id.topBorder,
                 R.id.toolbar, R.id.back, R.id.tvHeading});
