@@ -1,0 +1,84 @@
+package com.calvera.moh;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calvera.moh.backend.BackendServer;
+import com.calvera.moh.backend.BackendState;
+import com.calvera.moh.constants.Constants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/**
+ * The README's start command, not a test: runs the app in its host here, Robolectric, with the stand-in
+ * servers up on 127.0.0.1. It starts the manifest's launcher activity, saves a PNG of the screen as
+ * target/start.png and prints the texts the screen shows. Run it with {@code mvn -B test -Dtest=Start}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        BackendServer backend = new BackendServer(BackendState.load(BackendServer.DEFAULT_SEED));
+        System.setProperty(Constants.BACKEND_URL_PROPERTY, backend.start(0));
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            Class<? extends Activity> launcher =
+                    Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+            ShadowLooper.idleMainLooper();
+
+            View screen = activity.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+            screen.draw(new Canvas(bitmap));
+            File png = new File("target/start.png");
+            try (OutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Started " + launcher.getName() + "; screen saved as " + png.getAbsolutePath());
+            printTexts(screen);
+        } finally {
+            backend.stop();
+            System.clearProperty(Constants.BACKEND_URL_PROPERTY);
+        }
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if (text.length() > 0) {
+                System.out.println("  " + text);
+            } else if (hint != null && hint.length() > 0) {
+                System.out.println("  [" + hint + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+}
