@@ -1,4 +1,4 @@
-package com.calvera.moh.presenters;
+package com.calvera.moh;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -6,22 +6,31 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
+import com.calvera.moh.activities.BusScheduleActivity;
+import com.calvera.moh.activities.EmergencyContactActivity;
 import com.calvera.moh.backend.BackendServer;
 import com.calvera.moh.backend.BackendState;
 import com.calvera.moh.constants.Constants;
 import com.calvera.moh.contracts.ChatDetailsContract;
-import com.calvera.moh.contracts.DashboardContract;
 import com.calvera.moh.contracts.UserProceedContract;
-import com.calvera.moh.models.Organizeers;
-import com.calvera.moh.models.Validations;
+import com.calvera.moh.presenters.ChatDetailsPresenter;
+import com.calvera.moh.presenters.UserProceedPresenter;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -30,14 +39,15 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
- * A presenter's request goes through AppNetworkHelper and Retrofit to the backend stand-in on
- * 127.0.0.1 and comes back parsed into the app's models. No screen compiles yet, so each contract
- * is a recording double.
+ * A request goes through a presenter, AppNetworkHelper and Retrofit to the backend stand-in on
+ * 127.0.0.1 and comes back parsed into the app's models: on the screens that compile, and otherwise
+ * (incident report, registration lookup) through the presenter with a recording contract double.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PresenterBackendTest {
+public class BackendRequestTest {
 
     private BackendServer server;
 
@@ -55,31 +65,28 @@ public class PresenterBackendTest {
     }
 
     @Test
-    public void organisersComeBackAsAList() {
-        Recorder<DashboardContract> view = new Recorder<>(DashboardContract.class);
-        new DashboardPresenter(view.proxy).getOrganizeer();
+    public void busScheduleScreenListsTheDepartures() {
+        BusScheduleActivity screen = start(Robolectric.buildActivity(BusScheduleActivity.class));
+        RecyclerView list = screen.findViewById(R.id.activityPilgrimsRecyclerView);
 
-        List<Organizeers> organisers = view.awaitArg("showOrganizeer");
-        assertEquals(2, organisers.size());
-        Organizeers murshid = organisers.get(0);
-        assertEquals("H2001", murshid.getTargetHajjNumber());
-        assertEquals("Omar", murshid.getFirstName());
-        assertEquals("MURSHID", murshid.getTargetRelationShip());
-        assertEquals("5550000020", murshid.getPhoneNumber());
-        assertEquals("Yusuf", organisers.get(1).getFirstName());
-        assertTrue(view.called("hideLoading"));
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Makkah", ((TextView) first.findViewById(R.id.text2)).getText().toString());
+        assertEquals("Departing at Mina", ((TextView) first.findViewById(R.id.text3)).getText().toString());
     }
 
     @Test
-    public void nationalIdLookupComesBackAsOneValidation() {
-        Recorder<UserProceedContract> view = new Recorder<>(UserProceedContract.class);
-        new UserProceedPresenter(view.proxy).getUserData("karim@example.org", "2000000001", "0");
+    public void emergencyContactScreenShowsTheUsersProfile() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.calvera.moh", Context.MODE_PRIVATE)
+                .edit().putString("USERID", "H1002").commit();
+        EmergencyContactActivity screen = start(Robolectric.buildActivity(EmergencyContactActivity.class));
+        TextView name = screen.findViewById(R.id.emName);
 
-        Validations pilgrim = view.awaitArg("ShowInfo");
-        assertEquals("H1001", pilgrim.getHajjNumber());
-        assertEquals("Karim", pilgrim.getFirstName());
-        assertEquals(12, pilgrim.getGroupNumber());
-        assertEquals("lina@example.org", pilgrim.getEmergenyContactEmail());
+        waitUntil(() -> "Sara Nasser".contentEquals(name.getText()));
+        assertEquals("sara@example.org", ((TextView) screen.findViewById(R.id.emEmail)).getText().toString());
+        assertEquals("5550000010", ((TextView) screen.findViewById(R.id.emPhone)).getText().toString());
     }
 
     @Test
@@ -113,6 +120,25 @@ public class PresenterBackendTest {
         assertTrue(view.called("hideLoading"));
     }
 
+    static <A extends Activity> A start(ActivityController<A> controller) {
+        controller.get().setTheme(R.style.AppTheme);
+        return controller.setup().get();
+    }
+
+    /** Runs the main looper (the request's two-second timer, then Retrofit's callback) until the condition holds. */
+    static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("not within 10 s");
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** A contract double that records each call; it reports a network connection. */
     static class Recorder<T> {
         final T proxy;
@@ -133,21 +159,12 @@ public class PresenterBackendTest {
             return false;
         }
 
-        /** Runs the main looper (the request's two-second timer, then Retrofit's callback) until the call arrives. */
         Object[] await(String name) {
-            long end = System.currentTimeMillis() + 10000;
-            while (System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                for (Object[] call : calls) {
-                    if (call[0].equals(name)) return (Object[]) call[1];
-                }
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
+            waitUntil(() -> called(name));
+            for (Object[] call : calls) {
+                if (call[0].equals(name)) return (Object[]) call[1];
             }
-            throw new AssertionError("no " + name + " within 10 s; calls: " + names());
+            throw new AssertionError(name);
         }
 
         @SuppressWarnings("unchecked")
@@ -155,12 +172,6 @@ public class PresenterBackendTest {
             Object[] args = await(name);
             assertNotNull(args);
             return (A) args[0];
-        }
-
-        private List<Object> names() {
-            List<Object> names = new ArrayList<>();
-            for (Object[] call : calls) names.add(call[0]);
-            return names;
         }
     }
 }
