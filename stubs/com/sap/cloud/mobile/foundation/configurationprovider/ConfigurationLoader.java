@@ -85,7 +85,7 @@ public class ConfigurationLoader {
                 needInput.add(provider);
                 continue;
             }
-            ProviderConfiguration result = provider.provideConfiguration(new ProviderInputs());
+            ProviderConfiguration result = ask(provider, new ProviderInputs());
             if (answered(provider, result)) {
                 return;
             }
@@ -114,7 +114,7 @@ public class ConfigurationLoader {
                 if (ProviderInputs.isNullOrHasNoValues(inputs)) {
                     continue;
                 }
-                ProviderConfiguration result = provider.provideConfiguration(inputs);
+                ProviderConfiguration result = ask(provider, inputs);
                 if (answered(provider, result)) {
                     return;
                 }
@@ -135,6 +135,17 @@ public class ConfigurationLoader {
             logger.debug("{} failed with the given input: {}", failed.getProviderIdentifier(), error);
             given = waitForInputs(ConfigurationLoaderCallback.MESSAGE_INPUT_ERROR,
                     new ConfigurationLoaderCallback.InputErrorData(this, failed.getProviderIdentifier(), requested, error));
+        }
+    }
+
+    /** The provider's answer; null when it failed outright. */
+    @Nullable
+    private ProviderConfiguration ask(ConfigurationProvider provider, ProviderInputs inputs) {
+        try {
+            return provider.provideConfiguration(inputs);
+        } catch (RuntimeException e) {
+            logger.error("{} failed", provider.getProviderIdentifier(), e);
+            return null;
         }
     }
 
