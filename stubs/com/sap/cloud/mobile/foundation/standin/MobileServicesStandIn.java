@@ -9,11 +9,14 @@
 //  - Everything under /mobileservices/ needs a credential: a bearer token it issued, Basic
 //    credentials of any user with a password, or its session cookie; without one it answers 401
 //    with the Bearer/Basic, SAML and OTP challenges. A valid credential also starts a session cookie.
-//    X-CSRF-Token: Fetch gets a token; a token sent that it did not issue gets 403 "Required".
+//    X-CSRF-Token: Fetch gets a token; a change (not GET/HEAD) signed in by the session cookie alone,
+//    or sent with a token it did not issue, gets 403 and X-CSRF-Token: Required.
 //  - Discovery: /config-api.svc/ApplicationConfigurations/getApplicationConfiguration(AppConfigID=..,
 //    EmailAddress=..) answers the configuration held for that application id.
 //  - Settings: .../Storage/v1/runtime/application/{app}/global|currentuser|device/{id}[/key/path]:
-//    GET reads, PUT replaces an existing key (204, else 404), POST creates (201), DELETE removes.
+//    GET reads, PUT replaces an existing key (204, else 404), POST creates (201), DELETE removes;
+//    GET .../currentuser/mobileservices/settingsExchange answers the application's client policy
+//    (passcode policy and log settings; holdClientPolicy, else a default policy).
 //  - Usage: POST .../clientusage/v1/runtime/clientusage/application/{app} keeps the uploaded file.
 //  - Roles: GET .../roleservice/application/{app}/v2/Me answers the signed-in user and its roles.
 //  - Client resources: GET .../bundles/v1/runtime/bundle/application/{app}[/list|/bundle/{n}/version/{v}].
@@ -112,6 +115,8 @@ public final class MobileServicesStandIn implements AutoCloseable {
     private final Map<String, JSONObject> applicationConfigurations = new ConcurrentHashMap<>();
     /** settings document per application and target ("global", "currentuser:user", "device/id") */
     private final Map<String, JSONObject> settings = new ConcurrentHashMap<>();
+    /** application id -> client policy the settings exchange answers */
+    private final Map<String, JSONObject> clientPolicies = new ConcurrentHashMap<>();
     /** user -> roles */
     private final Map<String, List<String>> roles = new ConcurrentHashMap<>();
     /** application id -> bundles, "name/version" -> {extension, isDefault, bytes} */
@@ -153,6 +158,11 @@ public final class MobileServicesStandIn implements AutoCloseable {
     /** The configuration the discovery service answers for an application id. */
     public void holdApplicationConfiguration(String applicationId, JSONObject configuration) {
         applicationConfigurations.put(applicationId, configuration);
+    }
+
+    /** The client policy (e.g. "passwordPolicy", "logSettings") the settings exchange answers for an application. */
+    public void holdClientPolicy(String applicationId, JSONObject policy) {
+        clientPolicies.put(applicationId, policy);
     }
 
     public void holdRoles(String user, String... userRoles) {
@@ -269,7 +279,8 @@ public final class MobileServicesStandIn implements AutoCloseable {
             String token = newToken();
             csrfTokens.put(token, Boolean.TRUE);
             exchange.getResponseHeaders().add("X-CSRF-Token", token);
-        } else if (csrf != null && !csrfTokens.containsKey(csrf)) {
+        } else if ((csrf != null || signedInBySessionOnly(request)) && !csrfTokens.containsKey(String.valueOf(csrf))
+                && !method.equals("GET") && !method.equals("HEAD")) {
             exchange.getResponseHeaders().add("X-CSRF-Token", "Required");
             send(exchange, 403, "text/plain", new byte[0]);
             return;
@@ -376,6 +387,23 @@ public final class MobileServicesStandIn implements AutoCloseable {
 
     private void settings(HttpExchange exchange, Received request, Matcher m, String user)
             throws IOException, JSONException {
+        if (m.group(3).equals("currentuser") && "/mobileservices/settingsExchange".equals(m.group(4))
+                && request.method.equals("GET")) {
+            JSONObject policy = clientPolicies.get(m.group(2));
+            sendJson(exchange, 200, policy != null ? policy : new JSONObject()
+                    .put("passwordPolicy", new JSONObject()
+                            .put("passwordPolicyEnabled", true)
+                            .put("passwordPolicyMinLength", 8)
+                            .put("passwordPolicyDigitRequired", false)
+                            .put("passwordPolicyFingerprintEnabled", true)
+                            .put("passwordPolicyRetryLimit", 10)
+                            .put("passwordPolicyLockTimeout", 300)
+                            .put("passwordPolicyExpiresInNDays", 0))
+                    .put("logSettings", new JSONObject()
+                            .put("logEnabled", false)
+                            .put("logLevel", "WARN")));
+            return;
+        }
         String target = m.group(3).equals("currentuser") ? "currentuser:" + user : m.group(3);
         String documentKey = m.group(2) + "/" + target;
         JSONObject document = settings.computeIfAbsent(documentKey, k -> new JSONObject());
@@ -506,6 +534,11 @@ public final class MobileServicesStandIn implements AutoCloseable {
             }
         }
         return null;
+    }
+
+    private static boolean signedInBySessionOnly(Received request) {
+        return request.header("Authorization") == null && request.header("Cookie") != null
+                && request.header("Cookie").contains(SESSION_COOKIE + "=");
     }
 
     private void startSession(HttpExchange exchange, String user) {
