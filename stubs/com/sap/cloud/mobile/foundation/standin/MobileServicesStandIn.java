@@ -208,7 +208,12 @@ public final class MobileServicesStandIn implements AutoCloseable {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             byte[] body = readAll(exchange.getRequestBody());
-            String path = exchange.getRequestURI().getRawPath();
+            // Repeated slashes count as one, as a backend URL ending in "/" plus a path starting
+            // with "/" gives them (the JDK reads a path "//a/b" as authority "a" and path "/b").
+            java.net.URI uri = exchange.getRequestURI();
+            String rawPath = uri.getScheme() == null && uri.getRawAuthority() != null
+                    ? "//" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath();
+            String path = rawPath.replaceAll("/{2,}", "/");
             Map<String, String> headers = new LinkedHashMap<>();
             for (Map.Entry<String, List<String>> e : exchange.getRequestHeaders().entrySet()) {
                 headers.put(e.getKey().toLowerCase(), String.join(",", e.getValue()));
