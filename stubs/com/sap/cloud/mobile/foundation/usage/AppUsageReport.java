@@ -26,13 +26,6 @@ class AppUsageReport {
         writeValue(writer, root);
     }
 
-    /** The report's top-level object, e.g. "report" id, app/device fields and "sessions". */
-    @SuppressWarnings("unchecked")
-    @NonNull
-    Map<String, Object> getContent() {
-        return (Map<String, Object>) root;
-    }
-
     @Nullable
     private static Object readValue(JsonReader reader) throws IOException {
         JsonToken token = reader.peek();
