@@ -1,0 +1,27 @@
+package com.calvera.moh.models;
+
+public class LocateUserRes {
+    private String latitude;
+    private String longitude;
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    @Override
+    public String toString() {
+        return "LocateUserRes [" + "latitude = " + latitude + ", " + "longitude = " + longitude + "]";
+    }
+}
