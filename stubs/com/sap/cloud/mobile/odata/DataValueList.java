@@ -337,4 +337,9 @@ public class DataValueList extends ListBase implements Iterable<DataValue> {
     DataValue copyIfMutable() {
         return copy().withType(getDataType());
     }
+
+    /** Sets an item that may be null. */
+    public void setNullable(int index, @Nullable DataValue value) {
+        getUntypedList().set(index, value);
+    }
 }

@@ -86,8 +86,12 @@ public abstract class ListBase extends DataValue {
         return Comparer.undefined;
     }
 
-    /** The item, checked before it is added. */
-    protected <T> T validate(T item) {
+    /** The item, checked before it is added: add takes no null (addNullable does). */
+    @NonNull
+    protected static <T> T validate(@Nullable T item) {
+        if (item == null) {
+            throw new com.sap.cloud.mobile.odata.core.NullValueException();
+        }
         return item;
     }
 
