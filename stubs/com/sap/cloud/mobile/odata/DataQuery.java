@@ -30,6 +30,7 @@ public class DataQuery {
     @Nullable private Integer skipCount_;
     @Nullable private Integer pageSize_;
     @Nullable private String url_;
+    @Nullable private String jsonText_;
     private boolean countOnly_;
     private boolean inlineCount_;
     private boolean expectSingle_;
@@ -178,7 +179,7 @@ public class DataQuery {
 
     /** Checks that the query names what it reads (an entity set or a method call). */
     public void check() {
-        if (entitySet_ == null && methodCall_ == null && url_ == null) {
+        if (entitySet_ == null && methodCall_ == null && url_ == null && jsonText_ == null) {
             throw UsageException.withMessage("DataQuery: no entity set, method call or URL was given.");
         }
     }
@@ -215,9 +216,12 @@ public class DataQuery {
     @Nullable public Integer getSkipCount() { return skipCount_; }
     @Nullable public Integer getPageSize() { return pageSize_; }
     public void setPageSize(@Nullable Integer value) { pageSize_ = value; }
-    /** A URL (or, for FromJSON, the JSON text) that this query stands for instead of its parts. */
+    /** A URL (relative to the service root) that this query stands for instead of its parts. */
     @Nullable public String getUrl() { return url_; }
     public void setUrl(@Nullable String value) { url_ = value; }
+    /** The JSON text of the result, for a query made by FromJSON (JsonEntityProvider reads it). */
+    @Nullable public String getJsonText() { return jsonText_; }
+    public void setJsonText(@Nullable String value) { jsonText_ = value; }
     public boolean getCountOnly() { return countOnly_; }
     public boolean getInlineCount() { return inlineCount_; }
     public boolean getExpectSingle() { return expectSingle_; }
