@@ -159,6 +159,7 @@ public class FioriExampleActivity extends AppCompatActivity {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
         attachmentCell = new AttachmentFormCell(this);
+        attachmentCell.setEditable(true);
         attachmentCell.addAttachmentActions(Collections.<AttachmentAction>singletonList(
                 new AttachmentActionSelectFile("Document", attachmentCell)));
         attachmentCell.setValue(new ArrayList<>(Collections.singletonList(

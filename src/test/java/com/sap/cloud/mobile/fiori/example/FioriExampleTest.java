@@ -1,32 +1,205 @@
 package com.sap.cloud.mobile.fiori.example;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sap.cloud.mobile.fiori.R;
+import com.sap.cloud.mobile.fiori.attachment.Attachment;
+import com.sap.cloud.mobile.fiori.common.StaticLayoutTextView;
+import com.sap.cloud.mobile.fiori.hierarchy.HierarchyObjectCell;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The example screen under Robolectric: each control family shows its data and answers its user. */
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The jobs of the fiori controls, run through the example screen with the user's own input. */
 @RunWith(RobolectricTestRunner.class)
 public class FioriExampleTest {
 
-    private FioriExampleActivity start() {
-        ActivityController<FioriExampleActivity> controller =
-                Robolectric.buildActivity(FioriExampleActivity.class).setup();
-        return controller.get();
+    private final FioriExampleActivity activity = Robolectric.buildActivity(FioriExampleActivity.class).setup().get();
+
+    @Test
+    public void sliderTakesTypedValueReportsItAndShowsErrorForTooLargeGroup() {
+        TextView typed = activity.groupSizeCell.getEndLabelView();
+        type(typed, "45");
+        assertEquals(Integer.valueOf(45), activity.groupSizeCell.getValue());
+        assertEquals("group size: 45", last(activity.events));
+        assertTrue(shown(activity.groupSizeCell.getErrorView()));
+        assertEquals("At most 40 pilgrims per bus", activity.groupSizeCell.getErrorView().getText().toString());
+
+        type(typed, "30");
+        assertEquals(Integer.valueOf(30), activity.groupSizeCell.getValue());
+        assertEquals("group size: 30", last(activity.events));
+        assertFalse(shown(activity.groupSizeCell.getErrorView()));
     }
 
     @Test
-    public void screenShowsEveryControl() {
-        FioriExampleActivity activity = start();
-        View root = activity.findViewById(android.R.id.content);
-        assertTrue(root.getHeight() > 0);
-        assertTrue(activity.objectCell.getHeight() > 0);
-        assertTrue(activity.hierarchyView.getHeight() > 0);
+    public void objectCellAndHeaderShowTheirFields() {
+        List<String> cell = shownTexts(activity.objectCell);
+        assertTrue(cell.toString(), cell.containsAll(List.of("Bus 7", "Mina to Arafat", "Leaves 06:00", "On time")));
+        List<String> header = shownTexts(activity.objectHeader);
+        assertTrue(header.toString(), header.containsAll(List.of("Camp 12", "Mina, zone 3", "Tents for 120 pilgrims", "Open")));
+    }
+
+    @Test
+    public void profileHeaderShowsContactAndFiresItsActions() {
+        assertTrue(shownTexts(activity.profileHeader).containsAll(List.of("Aisha Rahman", "Group organiser")));
+        tap(actionButton("Call"));
+        assertEquals("Call Aisha Rahman", last(activity.events));
+        tap(actionButton("E-mail"));
+        assertEquals("E-mail Aisha Rahman", last(activity.events));
+    }
+
+    @Test
+    public void attachmentCellAddsPickedFileAndRemovesIt() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(activity.attachmentCell.findViewById(R.id.attachment_add_btn));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView actions = dialog.findViewById(R.id.attachment_action_list);
+        actions.performItemClick(actions.getChildAt(0), 0, 0);
+        idle();
+
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        // The picker was asked for several files: it answers with a clip of them.
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("permit", Uri.parse("file:///sdcard/permit.jpg")));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, picked);
+        idle();
+        List<Uri> uris = new ArrayList<>();
+        for (Attachment attachment : activity.attachmentCell.getValue()) {
+            uris.add(attachment.getUri());
+        }
+        assertEquals(List.of(Uri.parse("file:///sdcard/visa.pdf"), Uri.parse("file:///sdcard/permit.jpg")), uris);
+
+        View visaRow = ((ViewGroup) activity.attachmentCell.findViewById(R.id.recycler)).getChildAt(0);
+        tap(visaRow.findViewById(R.id.remove_btn_icon));
+        assertEquals(1, activity.attachmentCell.getValue().size());
+        assertEquals(Uri.parse("file:///sdcard/permit.jpg"), activity.attachmentCell.getValue().get(0).getUri());
+    }
+
+    @Test
+    public void hierarchyViewWalksDownAndUpTheCamps() {
+        ViewGroup header = (ViewGroup) activity.hierarchyView.getChildAt(0);
+        TextView label = (TextView) header.getChildAt(1);
+
+        tap(accessoryOf("Makkah"));
+        tap(accessoryOf("Mina"));
+        assertEquals("Mina", label.getText().toString());
+        assertTrue(shownTexts(activity.hierarchyView).containsAll(List.of("Camp 12", "Camp 14")));
+
+        tap(header.getChildAt(0));
+        assertEquals("Makkah", label.getText().toString());
+        assertTrue(shownTexts(activity.hierarchyView).containsAll(List.of("Mina", "Arafat")));
+    }
+
+    private static String last(List<String> events) {
+        return events.get(events.size() - 1);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void type(TextView field, String text) {
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+    }
+
+    private static boolean shown(View view) {
+        return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
+    /** Texts of the views on screen under root. */
+    private static List<String> shownTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (!shown(root)) {
+            return texts;
+        }
+        if (root instanceof TextView) {
+            texts.add(((TextView) root).getText().toString());
+        } else if (root instanceof StaticLayoutTextView && ((StaticLayoutTextView) root).getStaticLayout() != null) {
+            texts.add(((StaticLayoutTextView) root).getStaticLayout().getText().toString());
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                texts.addAll(shownTexts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** A finger tap on the middle of a view on screen, through the window. */
+    private void tap(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
+        assertTrue(view + " shown=" + view.isShown() + " " + view.getWidth() + "x" + view.getHeight(), shown(view));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    private View actionButton(String description) {
+        for (int i = 0; i < activity.profileHeader.getChildCount(); i++) {
+            View child = activity.profileHeader.getChildAt(i);
+            if (child instanceof ImageButton && description.contentEquals(child.getContentDescription())) {
+                return child;
+            }
+        }
+        throw new AssertionError("no action " + description);
+    }
+
+    private View accessoryOf(String place) {
+        View found = findCell(activity.hierarchyView, place);
+        assertNotNull("no cell " + place, found);
+        return ((HierarchyObjectCell) found).getAccessoryView();
+    }
+
+    private static View findCell(View root, String headline) {
+        if (root instanceof HierarchyObjectCell && shown(root)
+                && shownTexts(((HierarchyObjectCell) root).getHeadlineView()).contains(headline)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findCell(((ViewGroup) root).getChildAt(i), headline);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
