@@ -7,11 +7,16 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.google.android.gms.vision.barcode.Barcode;
 
 import com.sap.cloud.mobile.fiori.attachment.Attachment;
 import com.sap.cloud.mobile.fiori.attachment.AttachmentAction;
@@ -19,20 +24,26 @@ import com.sap.cloud.mobile.fiori.attachment.AttachmentFormCell;
 import com.sap.cloud.mobile.fiori.attachment.actions.AttachmentActionSelectFile;
 import com.sap.cloud.mobile.fiori.contact.ContactAction;
 import com.sap.cloud.mobile.fiori.contact.ProfileHeader;
+import com.sap.cloud.mobile.fiori.formcell.ButtonFormCell;
 import com.sap.cloud.mobile.fiori.formcell.ChoiceFormCell;
 import com.sap.cloud.mobile.fiori.formcell.DateTimePickerFormCell;
 import com.sap.cloud.mobile.fiori.formcell.Duration;
 import com.sap.cloud.mobile.fiori.formcell.DurationPickerFormCell;
 import com.sap.cloud.mobile.fiori.formcell.FilterFormCell;
 import com.sap.cloud.mobile.fiori.formcell.FormCell;
+import com.sap.cloud.mobile.fiori.formcell.NoteFormCell;
 import com.sap.cloud.mobile.fiori.formcell.SeparatorFormCell;
+import com.sap.cloud.mobile.fiori.formcell.SimplePropertyFormCell;
 import com.sap.cloud.mobile.fiori.formcell.SliderFormCell;
 import com.sap.cloud.mobile.fiori.formcell.SwitchFormCell;
 import com.sap.cloud.mobile.fiori.hierarchy.HierarchyObjectCell;
 import com.sap.cloud.mobile.fiori.hierarchy.HierarchyView;
 import com.sap.cloud.mobile.fiori.hierarchy.HierarchyViewItemAdapter;
 import com.sap.cloud.mobile.fiori.object.ObjectCell;
+import com.sap.cloud.mobile.onboarding.qrcodereader.google.BarcodeValidationException;
+import com.sap.cloud.mobile.onboarding.qrcodereader.google.QRCodeReaderActionHandler;
 import com.sap.cloud.mobile.fiori.object.ObjectHeader;
+import com.sap.cloud.mobile.fiori.search.FioriSearchView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,8 +55,8 @@ import java.util.Map;
 
 /**
  * The fiori controls on one screen, fed with a pilgrim group's data: form cells of each kind, an
- * object cell and header, a profile header with contact actions, an attachment form cell and a
- * hierarchy view of the camps.
+ * object cell and header, a profile header with contact actions, an attachment form cell, a
+ * hierarchy view of the camps and a search view over the pilgrims that also takes a scanned code.
  */
 public class FioriExampleActivity extends AppCompatActivity {
     /** The camps: parent of each place; the root has none. */
@@ -57,9 +68,19 @@ public class FioriExampleActivity extends AppCompatActivity {
         PARENTS.put("Camp 14", "Mina");
     }
 
+    /** The pilgrims the search view filters: name and Hajj number. */
+    static final String[] PILGRIMS = {"Aisha Rahman HJ-1001", "Omar Said HJ-1002", "Fatima Noor HJ-1003"};
+    /** Request code under which the search view starts the QR code reader. */
+    static final int SCAN_REQUEST = 100;
+    /** The last code the QR code reader accepted, handed over by {@link PilgrimCodeHandler}. */
+    static volatile String scannedCode;
+
     /** What the contact actions and form cells reported, newest last. */
     final List<String> events = new ArrayList<>();
 
+    SimplePropertyFormCell nameCell;
+    NoteFormCell noteCell;
+    ButtonFormCell saveCell;
     SwitchFormCell shuttleCell;
     SliderFormCell groupSizeCell;
     ChoiceFormCell mealCell;
@@ -72,6 +93,8 @@ public class FioriExampleActivity extends AppCompatActivity {
     ProfileHeader profileHeader;
     AttachmentFormCell attachmentCell;
     HierarchyView hierarchyView;
+    FioriSearchView searchView;
+    final List<TextView> pilgrimRows = new ArrayList<>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -79,6 +102,20 @@ public class FioriExampleActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         LinearLayout column = new LinearLayout(this);
         column.setOrientation(LinearLayout.VERTICAL);
+
+        nameCell = new SimplePropertyFormCell(this);
+        nameCell.setKey("Name");
+        nameCell.setValue("Aisha Rahman");
+        nameCell.setCellValueChangeListener(report("name"));
+        column.addView(nameCell);
+
+        noteCell = new NoteFormCell(this);
+        noteCell.setValue("Needs a seat near the door");
+        column.addView(noteCell);
+
+        saveCell = new ButtonFormCell(this);
+        saveCell.setText("Save");
+        column.addView(saveCell);
 
         shuttleCell = new SwitchFormCell(this);
         shuttleCell.setKey("Shuttle to Arafat");
@@ -170,6 +207,34 @@ public class FioriExampleActivity extends AppCompatActivity {
         hierarchyView.setHierarchyAdapter(new CampAdapter());
         column.addView(hierarchyView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600));
 
+        searchView = new FioriSearchView(this);
+        searchView.setIconifiedByDefault(false);
+        searchView.setScanEnabled(true);
+        searchView.setScanIconContentDescription("Scan Hajj number");
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String query) {
+                // Shows the pilgrims whose name or Hajj number holds the query.
+                for (TextView row : pilgrimRows) {
+                    boolean match = row.getText().toString().toLowerCase().contains(query.toLowerCase());
+                    row.setVisibility(match ? View.VISIBLE : View.GONE);
+                }
+                return true;
+            }
+        });
+        column.addView(searchView);
+        for (String pilgrim : PILGRIMS) {
+            TextView row = new TextView(this);
+            row.setText(pilgrim);
+            pilgrimRows.add(row);
+            column.addView(row);
+        }
+
         ScrollView scrollView = new ScrollView(this);
         scrollView.addView(column);
         setContentView(scrollView);
@@ -180,6 +245,10 @@ public class FioriExampleActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Hands picked files to the attachment cell that asked for them.
         AttachmentFormCell.onReceiveSelection(requestCode, resultCode, data, this);
+        // A code accepted by the reader becomes the search query.
+        if (requestCode == SCAN_REQUEST && resultCode == RESULT_OK && scannedCode != null) {
+            searchView.setQuery(scannedCode, true);
+        }
     }
 
     private <T> FormCell.CellValueChangeListener<T> report(final String name) {
@@ -198,6 +267,20 @@ public class FioriExampleActivity extends AppCompatActivity {
                 events.add(name + " " + profileHeader.getHeadline());
             }
         });
+    }
+
+    /**
+     * The QR code reader's check of a scanned code: only a Hajj number is accepted, and it is kept
+     * for the search.
+     */
+    public static class PilgrimCodeHandler implements QRCodeReaderActionHandler {
+        @Override
+        public void validateBarcode(Fragment taskFragment, Barcode barcode) throws BarcodeValidationException {
+            if (!barcode.displayValue.matches("HJ-\\d+")) {
+                throw new BarcodeValidationException("not a Hajj number");
+            }
+            scannedCode = barcode.displayValue;
+        }
     }
 
     static class CampHolder extends HierarchyView.CellHolder<HierarchyObjectCell> {

@@ -11,6 +11,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
@@ -27,6 +30,8 @@ import com.sap.cloud.mobile.fiori.R;
 import com.sap.cloud.mobile.fiori.attachment.Attachment;
 import com.sap.cloud.mobile.fiori.common.StaticLayoutTextView;
 import com.sap.cloud.mobile.fiori.hierarchy.HierarchyObjectCell;
+import com.sap.cloud.mobile.onboarding.qrcodereader.google.QRCodeReaderActivity;
+import com.sap.cloud.mobile.onboarding.qrcodereader.google.QRCodeReaderScanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,6 +122,48 @@ public class FioriExampleTest {
         tap(header.getChildAt(0));
         assertEquals("Makkah", label.getText().toString());
         assertTrue(shownTexts(activity.hierarchyView).containsAll(List.of("Mina", "Arafat")));
+    }
+
+    @Test
+    public void searchViewFiltersPilgrimsAndTakesCodeAcceptedByQrReader() throws Exception {
+        activity.searchView.setQuery("omar", false);
+        idle();
+        assertEquals(List.of("Omar Said HJ-1002"), shownTexts(activity.pilgrimRows));
+
+        activity.searchView.setQuery("", false);
+        idle();
+        ArrayList<View> found = new ArrayList<>();
+        activity.searchView.findViewsWithText(found, "Scan Hajj number", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        tap(found.get(0));
+        Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(QRCodeReaderActivity.class.getName(), scan.getComponent().getClassName());
+
+        // Where the app's manifest names the reader's action handler.
+        ActivityInfo readerInfo = activity.getPackageManager().getActivityInfo(scan.getComponent(), PackageManager.GET_META_DATA);
+        readerInfo.metaData = new Bundle();
+        readerInfo.metaData.putString("action_handler", FioriExampleActivity.PilgrimCodeHandler.class.getName());
+        shadowOf(activity.getPackageManager()).addOrUpdateActivity(readerInfo);
+
+        QRCodeReaderActivity reader = QRCodeReaderScanner.start(scan);
+        QRCodeReaderScanner.scan(reader, "HJ-1003");
+        for (int i = 0; i < 500 && !reader.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(reader).getResultCode());
+
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, null);
+        idle();
+        assertEquals("HJ-1003", activity.searchView.getQuery().toString());
+        assertEquals(List.of("Fatima Noor HJ-1003"), shownTexts(activity.pilgrimRows));
+    }
+
+    private static List<String> shownTexts(List<? extends View> views) {
+        List<String> texts = new ArrayList<>();
+        for (View view : views) {
+            texts.addAll(shownTexts(view));
+        }
+        return texts;
     }
 
     private static String last(List<String> events) {
