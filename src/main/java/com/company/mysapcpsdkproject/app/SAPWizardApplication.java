@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 
 import com.calvera.moh.constants.Constants;
 import com.calvera.moh.utils.LocalSharedStorage;
+import com.company.mysapcpsdkproject.logon.LogonActivity;
 
 import java.util.Locale;
 
@@ -16,9 +17,9 @@ import java.util.Locale;
 public class SAPWizardApplication extends Application {
 
     /**
-     * The screen the app starts with.
+     * The screen the app starts with: the sign-in, which opens the app's entry screen once signed in.
      */
-    static final String START_ACTIVITY = "com.calvera.moh.activities.SelectorActivity";
+    static final String START_ACTIVITY = "com.company.mysapcpsdkproject.logon.LogonActivity";
 
     private static SAPWizardApplication app;
 
@@ -50,13 +51,15 @@ public class SAPWizardApplication extends Application {
     }
 
     /**
-     * Clears everything the app stored and returns to the start screen, closing the others.
+     * Clears everything the app stored and returns to the start screen, closing the others; the sign-in then
+     * runs the RESET flow (stores and sign-in cleared) and starts again at its welcome screen.
      */
     public void resetApp(Context context) {
         getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().clear().commit();
         Constants.userName = null;
         Intent intent = new Intent().setClassName(context, START_ACTIVITY);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.putExtra(LogonActivity.EXTRA_RESET, true);
         context.startActivity(intent);
     }
 }
