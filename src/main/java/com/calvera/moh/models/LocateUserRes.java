@@ -1,8 +1,13 @@
 package com.calvera.moh.models;
 
 public class LocateUserRes {
+    private String hajjNumber;
     private String latitude;
     private String longitude;
+
+    public void setHajjNumber(String hajjNumber) {
+        this.hajjNumber = hajjNumber;
+    }
 
     public String getLatitude() {
         return latitude;
@@ -22,6 +27,6 @@ public class LocateUserRes {
 
     @Override
     public String toString() {
-        return "LocateUserRes [" + "latitude = " + latitude + ", " + "longitude = " + longitude + "]";
+        return "LocateUserRes [" + "hajjNumber = " + hajjNumber + ", " + "latitude = " + latitude + ", " + "longitude = " + longitude + "]";
     }
 }

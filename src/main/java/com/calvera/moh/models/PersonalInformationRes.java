@@ -11,6 +11,7 @@ public class PersonalInformationRes implements Parcelable {
     private String hajjNumber;
     private String nationalID;
     private String firstName;
+    private String lastName;
     private String dateOfBirth;
     private String nationality;
     private String mobileNumber;
@@ -50,6 +51,10 @@ public class PersonalInformationRes implements Parcelable {
 
     public void setFirstName(String firstName) {
         this.firstName = firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
     }
 
     public String getDateOfBirth() {
@@ -190,6 +195,7 @@ public class PersonalInformationRes implements Parcelable {
         hajjNumber = in.readString();
         nationalID = in.readString();
         firstName = in.readString();
+        lastName = in.readString();
         dateOfBirth = in.readString();
         nationality = in.readString();
         mobileNumber = in.readString();
@@ -213,6 +219,7 @@ public class PersonalInformationRes implements Parcelable {
         dest.writeString(hajjNumber);
         dest.writeString(nationalID);
         dest.writeString(firstName);
+        dest.writeString(lastName);
         dest.writeString(dateOfBirth);
         dest.writeString(nationality);
         dest.writeString(mobileNumber);
@@ -250,6 +257,6 @@ public class PersonalInformationRes implements Parcelable {
 
     @Override
     public String toString() {
-        return "PersonalInformationRes [" + "hajjNumber = " + hajjNumber + ", " + "nationalID = " + nationalID + ", " + "firstName = " + firstName + ", " + "dateOfBirth = " + dateOfBirth + ", " + "nationality = " + nationality + ", " + "mobileNumber = " + mobileNumber + ", " + "passportNumber = " + passportNumber + ", " + "officeNumber = " + officeNumber + ", " + "bloodType = " + bloodType + ", " + "bloodPressure = " + bloodPressure + ", " + "sugar = " + sugar + ", " + "heartDiseases = " + heartDiseases + ", " + "emergencyContactName = " + emergencyContactName + ", " + "emergencyContactNumber = " + emergencyContactNumber + ", " + "emergenyContactEmail = " + emergenyContactEmail + ", " + "bus = " + bus + ", " + "program = " + program + ", " + "permitNo = " + permitNo + ", " + "group = " + group + "]";
+        return "PersonalInformationRes [" + "hajjNumber = " + hajjNumber + ", " + "nationalID = " + nationalID + ", " + "firstName = " + firstName + ", " + "lastName = " + lastName + ", " + "dateOfBirth = " + dateOfBirth + ", " + "nationality = " + nationality + ", " + "mobileNumber = " + mobileNumber + ", " + "passportNumber = " + passportNumber + ", " + "officeNumber = " + officeNumber + ", " + "bloodType = " + bloodType + ", " + "bloodPressure = " + bloodPressure + ", " + "sugar = " + sugar + ", " + "heartDiseases = " + heartDiseases + ", " + "emergencyContactName = " + emergencyContactName + ", " + "emergencyContactNumber = " + emergencyContactNumber + ", " + "emergenyContactEmail = " + emergenyContactEmail + ", " + "bus = " + bus + ", " + "program = " + program + ", " + "permitNo = " + permitNo + ", " + "group = " + group + "]";
     }
 }
