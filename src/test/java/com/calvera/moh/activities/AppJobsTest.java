@@ -14,6 +14,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.design.widget.TabLayout;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,7 +27,9 @@ import android.widget.TextView;
 import com.calvera.moh.R;
 import com.calvera.moh.backend.BackendServer;
 import com.calvera.moh.backend.BackendState;
+import com.calvera.moh.activities.frags.MealsFragment;
 import com.calvera.moh.constants.Constants;
+import com.calvera.moh.network.LocationEmitService;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -304,6 +309,30 @@ public class AppJobsTest {
         ChatHistoryActivity history = Robolectric.buildActivity(ChatHistoryActivity.class, start).setup().get();
         final TextView header = history.findViewById(R.id.txtHeader);
         await(() -> header.getText().toString().equals("Incident history (1)"));
+    }
+
+    @Test
+    public void launchPadHostsItsTabsAndTheLocationServiceSendsThePosition() {
+        prefs().edit().putString("USERID", "H1001").putString("ROLE", "PILGRIM").commit();
+        final LaunchPadActivity launchPad = Robolectric.setupActivity(LaunchPadActivity.class);
+        await(() -> {
+            TextView name = launchPad.findViewById(R.id.tvNameP);
+            return name != null && name.getText().toString().equals("Lina Haddad");
+        });
+        TabLayout tabs = launchPad.findViewById(R.id.launchTabs);
+        tabs.getTabAt(2).select();
+        ShadowLooper.idleMainLooper();
+        assertTrue(launchPad.getSupportFragmentManager().findFragmentById(R.id.launchContainer) instanceof MealsFragment);
+
+        Intent location = shadowOf(app).getNextStartedService();
+        assertEquals(LocationEmitService.class.getName(), location.getComponent().getClassName());
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(21.5);
+        here.setLongitude(39.9);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Robolectric.buildService(LocationEmitService.class, location).create();
+        await(() -> "21.5".equals(server.state().user("H1001").get("latitude").getAsString()));
+        assertEquals("39.9", server.state().user("H1001").get("longitude").getAsString());
     }
 
     // ---- helpers ----
