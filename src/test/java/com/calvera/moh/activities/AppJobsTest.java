@@ -152,6 +152,14 @@ public class AppJobsTest {
     }
 
     @Test
+    public void aUserWhoAlreadyHasALoginGoesStraightToTheLaunchPad() {
+        prefs().edit().putString("USER_EMAIL", "karim@example.org").commit();
+        UserProceedActivity proceed = Robolectric.setupActivity(UserProceedActivity.class);
+        awaitStarted(proceed, LaunchPadActivity.class);
+        assertEquals("H1001", prefs().getString("USERID", null));
+    }
+
+    @Test
     public void dashboardShowsOrganisersEmergencyContactTilesAndSwitchesLanguage() {
         prefs().edit().putString("USERID", "H1001").putString("ROLE", "PILGRIM").commit();
         final DashboardActivity dashboard = Robolectric.setupActivity(DashboardActivity.class);
