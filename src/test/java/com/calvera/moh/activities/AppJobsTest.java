@@ -9,17 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
 import android.location.LocationManager;
 import android.support.design.widget.TabLayout;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -157,6 +158,21 @@ public class AppJobsTest {
         UserProceedActivity proceed = Robolectric.setupActivity(UserProceedActivity.class);
         awaitStarted(proceed, LaunchPadActivity.class);
         assertEquals("H1001", prefs().getString("USERID", null));
+    }
+
+    @Test
+    public void theHajjIdCardReadByNfcIsValidatedLikeAScannedOne() {
+        UserProceedActivity proceed = Robolectric.setupActivity(UserProceedActivity.class);
+        proceed.findViewById(R.id.scanNfc).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_QR_scan).performClick();
+        Intent card = assertStarted(NFCScanActivity.class, shadowOf(proceed).getNextStartedActivity());
+        NdefMessage message = new NdefMessage(NdefRecord.createTextRecord("en", "H1002"));
+        card.setAction(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[]{message});
+
+        NFCScanActivity nfc = Robolectric.buildActivity(NFCScanActivity.class, card).setup().get();
+        Intent next = awaitStarted(nfc, UserAccountConfirmActivity.class);
+        assertEquals("Yusuf", ((com.calvera.moh.models.Validations) next.getParcelableExtra("Validationuser")).getFirstName());
+        assertEquals("H1002", prefs().getString("USERID", null));
     }
 
     @Test
