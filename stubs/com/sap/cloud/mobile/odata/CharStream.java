@@ -90,4 +90,10 @@ public abstract class CharStream extends StreamBase {
             return part;
         }
     }
+
+    /** This stream if it supports undoRead, else a stream over it that does. */
+    @NonNull
+    public CharStream withUndo() {
+        return getCanUndo() ? this : new CharStreamWithUndo(this);
+    }
 }

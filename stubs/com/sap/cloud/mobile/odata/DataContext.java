@@ -16,11 +16,13 @@ public class DataContext {
     private int bindOptions_;
     private boolean inResponse_;
     private boolean followNext_;
-    private boolean avoidInPaths_;
+    @Nullable private String avoidInPaths_;
     private boolean allowAlias_;
     @Nullable private DataValueMap aliasValues_;
     @Nullable private DataQuery topExpected_;
     @Nullable private String serviceRoot_;
+    @Nullable private EntitySet expectedSet_;
+    @Nullable private StructureType expectedType_;
 
     public DataContext(@Nullable CsdlDocument metadata) {
         metadata_ = metadata;
@@ -56,14 +58,44 @@ public class DataContext {
     public void setInResponse(boolean value) { inResponse_ = value; }
     public boolean getFollowNext() { return followNext_; }
     public void setFollowNext(boolean value) { followNext_ = value; }
-    public boolean getAvoidInPaths() { return avoidInPaths_; }
-    public void setAvoidInPaths(boolean value) { avoidInPaths_ = value; }
+    /** The pattern (regular expression) of what must not appear unencoded in URL paths (ServiceOptions.getAvoidInPaths), or null. */
+    @Nullable public String getAvoidInPaths() { return avoidInPaths_; }
+    public void setAvoidInPaths(@Nullable String value) { avoidInPaths_ = value; }
     @Nullable public DataValueMap getAliasValues() { return aliasValues_; }
     public void setAliasValues(@Nullable DataValueMap value) { aliasValues_ = value; }
 
-    /** Whether parameter aliases may be used for this value (only when alias values are collected). */
-    public boolean allowAlias(@NonNull DataValue value) {
-        return allowAlias_ && aliasValues_ != null;
+    /** Sets whether parameter aliases may be used in URLs; returns this context. */
+    @NonNull
+    public DataContext allowAlias(boolean value) {
+        allowAlias_ = value;
+        return this;
+    }
+
+    public boolean getAllowAlias() {
+        return allowAlias_;
+    }
+
+    /** Sets the entity set (and optionally the type) the context reads or writes; returns this context. */
+    @NonNull
+    public DataContext withExpected(@Nullable EntitySet set) {
+        return withExpected(set, null);
+    }
+
+    @NonNull
+    public DataContext withExpected(@Nullable EntitySet set, @Nullable StructureType type) {
+        expectedSet_ = set;
+        expectedType_ = type;
+        return this;
+    }
+
+    @Nullable public EntitySet getExpectedSet() { return expectedSet_; }
+    @Nullable public StructureType getExpectedType() { return expectedType_; }
+
+    /** Marks the context as writing a request body; returns this context. */
+    @NonNull
+    public DataContext inRequest() {
+        inResponse_ = false;
+        return this;
     }
 
     /** The query whose result is being read, or a new query. */

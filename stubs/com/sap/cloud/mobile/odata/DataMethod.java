@@ -15,7 +15,7 @@ public class DataMethod {
     @Nullable private DataType returnType_;
     @Nullable private EntitySet entitySet_;
     @Nullable private String httpMethod_;
-    @NonNull private final EntitySetMetrics metrics_ = new EntitySetMetrics();
+    @NonNull private final DataMethodMetrics metrics_ = new DataMethodMetrics();
     private boolean function_;
     private boolean bound_;
     private boolean composable_;
@@ -109,7 +109,7 @@ public class DataMethod {
     }
 
     @NonNull
-    public EntitySetMetrics getMetrics() {
+    public DataMethodMetrics getMetrics() {
         return metrics_;
     }
 

@@ -31,6 +31,7 @@ public class EntityValue extends StructureBase {
     private boolean updated_;
     private boolean deleted_;
     private boolean binding_;
+    private boolean changedBindings_;
 
     /** A new value of {@code type}; with {@code withDefaults} its properties get their default values. */
     public EntityValue(boolean withDefaults, @NonNull EntityType type) {
@@ -240,6 +241,9 @@ public class EntityValue extends StructureBase {
     public boolean isDeleted() { return deleted_; }
     public void setDeleted(boolean value) { deleted_ = value; }
     public boolean isBinding() { return binding_; }
+    /** Whether navigation properties were set to binding entities (links to send) since the last send. */
+    public boolean hasChangedBindings() { return changedBindings_; }
+    public void setChangedBindings(boolean value) { changedBindings_ = value; }
     public void setBinding(boolean value) { binding_ = value; }
     @Nullable public EntityValue getParentEntity() { return parentEntity_; }
     public void setParentEntity(@Nullable EntityValue value) { parentEntity_ = value; }

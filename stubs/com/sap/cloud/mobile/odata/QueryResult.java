@@ -33,16 +33,44 @@ public class QueryResult {
     @Nullable public DataServiceException getError() { return error_; }
 
     /** Throws the error of a failed query. */
-    public void check() {
+    private void throwError() {
         if (error_ != null) {
             throw error_;
+        }
+    }
+
+    /**
+     * Fixes what a service left out of the result entities: with flag 1, properties without a
+     * value get null (if nullable); with flag 2, list properties without a value get an empty list.
+     */
+    public void check(int flags) {
+        if (!(result_ instanceof EntityValue) && !(result_ instanceof EntityValueList)) {
+            return;
+        }
+        EntityValueList list = getEntityList();
+        for (int i = 0; i < list.length(); i++) {
+            EntityValue entity = list.get(i);
+            PropertyList properties = entity.getEntityType().getStructuralProperties();
+            for (int p = 0; p < properties.length(); p++) {
+                Property property = properties.get(p);
+                if (entity.hasDataValue(property)) {
+                    continue;
+                }
+                if ((flags & 2) != 0 && property.getType().isList()) {
+                    entity.setDataValue(property, property.getType().isComplexList()
+                            ? new ComplexValueList().withType(property.getType())
+                            : new DataValueList().withType(property.getType()));
+                } else if ((flags & 1) != 0 && property.isNullable() && !property.getType().isList()) {
+                    entity.setDataValue(property, null);
+                }
+            }
         }
     }
 
     /** The result value (null for none); throws the error of a failed query. */
     @Nullable
     public DataValue getResult() {
-        check();
+        throwError();
         return result_;
     }
 

@@ -22,6 +22,7 @@ public class InstanceLogger extends Logger {
     @Override public void debug(@NonNull String message) { logger_.debug(prefix(message)); }
     @Override public void info(@NonNull String message) { logger_.info(prefix(message)); }
     @Override public void warn(@NonNull String message) { logger_.warn(prefix(message)); }
+    @Override public void warn(@NonNull String message, @Nullable Throwable cause) { logger_.warn(prefix(message), cause); }
     @Override public void error(@NonNull String message) { logger_.error(prefix(message)); }
     @Override public void error(@NonNull String message, @Nullable Throwable cause) { logger_.error(prefix(message), cause); }
 }

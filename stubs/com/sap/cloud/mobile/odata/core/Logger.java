@@ -14,6 +14,8 @@ public abstract class Logger {
 
     public abstract void warn(@NonNull String message);
 
+    public abstract void warn(@NonNull String message, @Nullable Throwable cause);
+
     public abstract void error(@NonNull String message);
 
     public abstract void error(@NonNull String message, @Nullable Throwable cause);

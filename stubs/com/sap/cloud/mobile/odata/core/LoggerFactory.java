@@ -22,6 +22,7 @@ public abstract class LoggerFactory {
         @Override public void debug(@NonNull String message) { log_.debug(message); }
         @Override public void info(@NonNull String message) { log_.info(message); }
         @Override public void warn(@NonNull String message) { log_.warn(message); }
+        @Override public void warn(@NonNull String message, @Nullable Throwable cause) { log_.warn(message, cause); }
         @Override public void error(@NonNull String message) { log_.error(message); }
         @Override public void error(@NonNull String message, @Nullable Throwable cause) { log_.error(message, cause); }
     }

@@ -45,30 +45,30 @@ public class HttpHeaders extends StringMap {
 
     @Override
     @Nullable
-    public String get(@NonNull String name) {
+    public synchronized String get(@NonNull String name) {
         String stored = storedName(name);
         return stored == null ? null : super.get(stored);
     }
 
     @Override
-    public boolean has(@NonNull String name) {
+    public synchronized boolean has(@NonNull String name) {
         return storedName(name) != null;
     }
 
     @Override
-    public boolean delete(@NonNull String name) {
+    public synchronized boolean delete(@NonNull String name) {
         String stored = storedName(name);
         return stored != null && super.delete(stored);
     }
 
     @Override
-    public void set(@NonNull String name, @NonNull String value) {
+    public synchronized void set(@NonNull String name, @NonNull String value) {
         String stored = storedName(name);
         super.set(stored == null ? name : stored, value);
     }
 
     /** Adds a value: a header already set gets the value appended after a comma. */
-    public void add(@NonNull String name, @NonNull String value) {
+    public synchronized void add(@NonNull String name, @NonNull String value) {
         String old = get(name);
         set(name, old == null ? value : old + ", " + value);
     }
@@ -81,12 +81,24 @@ public class HttpHeaders extends StringMap {
 
     /** A copy that can be changed without changing these headers. */
     @NonNull
-    public HttpHeaders copy() {
+    public synchronized HttpHeaders copy() {
         HttpHeaders copy = new HttpHeaders(size());
         StringMap.EntryList all = entries();
         for (int i = 0; i < all.length(); i++) {
             copy.set(all.get(i).getKey(), all.get(i).getValue());
         }
         return copy;
+    }
+
+    @Override
+    @NonNull
+    public synchronized StringMap.EntryList entries() {
+        return super.entries();
+    }
+
+    /** These headers, for use by several threads at once (every access is synchronized). */
+    @NonNull
+    public HttpHeaders concurrent() {
+        return this;
     }
 }
