@@ -273,9 +273,11 @@ public class Property extends PropertyPath {
         return value == null ? null : EntityValue.castRequired(value);
     }
 
+    /** The entities of this list property in {@code structure}; an empty list where it has none. */
     @NonNull
     public EntityValueList getEntityList(@NonNull StructureBase structure) {
-        return EntityValueList.castRequired(structure.getRequiredValue(this));
+        DataValue value = structure.getOptionalValue(this);
+        return value == null ? new EntityValueList().withType(type_) : EntityValueList.castRequired(value);
     }
 
     public void setEntityList(@NonNull StructureBase structure, @NonNull EntityValueList value) {
@@ -288,9 +290,11 @@ public class Property extends PropertyPath {
         return value == null ? null : ComplexValue.castRequired(value);
     }
 
+    /** The complex values of this list property in {@code structure}; an empty list where it has none. */
     @NonNull
     public ComplexValueList getComplexList(@NonNull StructureBase structure) {
-        return ComplexValueList.castRequired(structure.getRequiredValue(this));
+        DataValue value = structure.getOptionalValue(this);
+        return value == null ? new ComplexValueList().withType(type_) : ComplexValueList.castRequired(value);
     }
 
     @NonNull

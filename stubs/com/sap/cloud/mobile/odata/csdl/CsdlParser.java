@@ -661,6 +661,7 @@ public class CsdlParser {
         set.setResourcePath(set.getLocalName());
         set.setEntityType(document_.getEntityType(resolveName(singleton ? required(element, "Type") : required(element, "EntityType"))));
         set.setSingleton(singleton);
+        initMetrics(set);
         if (singleton) {
             container.getSingletons().set(set.getLocalName(), set);
             document_.getSingletons().set(set.getQualifiedName(), set);
@@ -674,6 +675,38 @@ public class CsdlParser {
                 document_.getLookupSets().set(set.getLocalName(), set);
             }
         }
+    }
+
+    /** Gives the entity set its metrics (one DataMetric per measurement, named after the set). */
+    private void initMetrics(@NonNull EntitySet set) {
+        EntitySetMetrics metrics = set.getMetrics();
+        String name = (serviceName_ == null ? "" : serviceName_ + "/") + set.getLocalName();
+        metrics.setDeltaDownloadBytes(new DataMetric("deltaDownloadBytes " + name));
+        metrics.setDeltaDownloadBytes_gzip(new DataMetric("deltaDownloadBytes_gzip " + name));
+        metrics.setDeltaDownloadRows(new DataMetric("deltaDownloadRows " + name));
+        metrics.setDeltaDownloadTime(new DataMetric("deltaDownloadTime " + name));
+        metrics.setInitialDownloadBytes(new DataMetric("initialDownloadBytes " + name));
+        metrics.setInitialDownloadBytes_gzip(new DataMetric("initialDownloadBytes_gzip " + name));
+        metrics.setInitialDownloadRows(new DataMetric("initialDownloadRows " + name));
+        metrics.setInitialDownloadTime(new DataMetric("initialDownloadTime " + name));
+        metrics.setOfflineCreateEntityTime(new DataMetric("offlineCreateEntityTime " + name));
+        metrics.setOfflineDeleteEntityTime(new DataMetric("offlineDeleteEntityTime " + name));
+        metrics.setOfflineExecuteQueryTime(new DataMetric("offlineExecuteQueryTime " + name));
+        metrics.setOfflineQueryResultRows(new DataMetric("offlineQueryResultRows " + name));
+        metrics.setOfflineUpdateEntityTime(new DataMetric("offlineUpdateEntityTime " + name));
+        metrics.setOnlineCreateEntityTime(new DataMetric("onlineCreateEntityTime " + name));
+        metrics.setOnlineCreateLinkTime(new DataMetric("onlineCreateLinkTime " + name));
+        metrics.setOnlineDeleteEntityTime(new DataMetric("onlineDeleteEntityTime " + name));
+        metrics.setOnlineDeleteLinkTime(new DataMetric("onlineDeleteLinkTime " + name));
+        metrics.setOnlineExecuteQueryTime(new DataMetric("onlineExecuteQueryTime " + name));
+        metrics.setOnlineFollowedNextCount(new DataMetric("onlineFollowedNextCount " + name));
+        metrics.setOnlineHttpResponseTime(new DataMetric("onlineHttpResponseTime " + name));
+        metrics.setOnlineQueryResultBytes(new DataMetric("onlineQueryResultBytes " + name));
+        metrics.setOnlineQueryResultBytes_gzip(new DataMetric("onlineQueryResultBytes_gzip " + name));
+        metrics.setOnlineQueryResultRows(new DataMetric("onlineQueryResultRows " + name));
+        metrics.setOnlineSelectEntityTime(new DataMetric("onlineSelectEntityTime " + name));
+        metrics.setOnlineUpdateEntityTime(new DataMetric("onlineUpdateEntityTime " + name));
+        metrics.setOnlineUpdateLinkTime(new DataMetric("onlineUpdateLinkTime " + name));
     }
 
     /** Version 2: each navigation property over the association leads from one end's set to the other's. */
