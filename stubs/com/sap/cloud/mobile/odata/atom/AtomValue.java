@@ -99,7 +99,6 @@ public abstract class AtomValue {
                 element.addChild(nodes.get(i));
             }
         } else if (value instanceof ListBase) {
-            XmlNodeList items = new XmlNodeList();
             com.sap.cloud.mobile.odata.core.UntypedList list = ((ListBase) value).getUntypedList();
             for (int i = 0; i < list.length(); i++) {
                 element.addChild(valueElement("d:element", (DataValue) list.get(i), context));
