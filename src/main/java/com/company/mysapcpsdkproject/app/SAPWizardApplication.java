@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import com.calvera.moh.constants.Constants;
 import com.calvera.moh.utils.LocalSharedStorage;
 import com.company.mysapcpsdkproject.logon.LogonActivity;
+import com.sap.cloud.mobile.foundation.authentication.AppLifecycleCallbackHandler;
 
 import java.util.Locale;
 
@@ -31,6 +32,8 @@ public class SAPWizardApplication extends Application {
     public void onCreate() {
         super.onCreate();
         app = this;
+        // The sign-in's OAuth2 processor shows its page over the activity in front.
+        registerActivityLifecycleCallbacks(AppLifecycleCallbackHandler.getInstance());
     }
 
     /**

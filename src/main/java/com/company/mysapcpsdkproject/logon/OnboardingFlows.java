@@ -45,6 +45,9 @@ import javax.annotation.Nullable;
  */
 class OnboardingFlows {
 
+    /** System property: root URL of the Mobile Services server the sign-in uses (its OAuth2 endpoints). */
+    static final String MOBILE_SERVICES_URL_PROPERTY = "moh.mobileservices.url";
+
     private Context context;
 
     OnboardingFlows(Context context) {
@@ -81,13 +84,15 @@ class OnboardingFlows {
         OAuthStoreStep oAuthStoreStep = new OAuthStoreStep();
 
         new OAuth2Configuration.Builder();
+        // A run points the sign-in at another server (the stand-in on this machine) with this setting.
+        String mobileServices = System.getProperty(MOBILE_SERVICES_URL_PROPERTY, "https://mobile-services.example");
         OAuth2Configuration oAuth2Configuration = new OAuth2Configuration
                 .Builder(context)
                 .clientId("YOUR_CLIENT_ID")
                 .responseType("code")
-                .authUrl("https://mobile-services.example/oauth2/api/v1/authorize")
-                .tokenUrl("https://mobile-services.example/oauth2/api/v1/token")
-                .redirectUrl("https://mobile-services.example")
+                .authUrl(mobileServices + "/oauth2/api/v1/authorize")
+                .tokenUrl(mobileServices + "/oauth2/api/v1/token")
+                .redirectUrl(mobileServices)
                 .build();
         welcomeScreenStep.setOAuthConfiguration(oAuth2Configuration);
 

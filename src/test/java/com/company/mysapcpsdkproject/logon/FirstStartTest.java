@@ -1,0 +1,135 @@
+package com.company.mysapcpsdkproject.logon;
+
+import static com.company.mysapcpsdkproject.logon.SignInDriver.returnResult;
+import static com.company.mysapcpsdkproject.logon.SignInDriver.start;
+import static com.company.mysapcpsdkproject.logon.SignInDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.RestrictionsManager;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.sap.cloud.mobile.flow.onboarding.presenter.FlowPresentationActivity;
+import com.sap.cloud.mobile.flow.onboarding.storemanager.StoreManagerStep;
+import com.sap.cloud.mobile.foundation.authentication.WebViewActivity;
+import com.sap.cloud.mobile.foundation.standin.MobileServicesStandIn;
+import com.sap.cloud.mobile.onboarding.R;
+import com.sap.cloud.mobile.onboarding.launchscreen.LaunchScreenActivity;
+import com.sap.cloud.mobile.onboarding.passcode.ConfirmPasscodeActivity;
+import com.sap.cloud.mobile.onboarding.passcode.SetPasscodeActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import android.widget.EditText;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * First start against the sign-in stand-in: welcome screen, the configuration (managed, pointing at the
+ * stand-in), OAuth2 sign-in, settings download, a passcode set (one breaking the policy refused) and confirmed,
+ * then the app's entry screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FirstStartTest {
+
+    private MobileServicesStandIn standIn;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        standIn = MobileServicesStandIn.start();
+        System.setProperty(OnboardingFlows.MOBILE_SERVICES_URL_PROPERTY, standIn.url().replaceAll("/$", ""));
+        Bundle managed = new Bundle();
+        managed.putString("ServiceUrl", standIn.url());
+        shadowOf((RestrictionsManager) app.getSystemService(Context.RESTRICTIONS_SERVICE)).setApplicationRestrictions(managed);
+        standIn.holdClientPolicy("YOUR_APPLICATION_ID", new JSONObject().put("passwordPolicy", new JSONObject()
+                .put("passwordPolicyEnabled", true).put("passwordPolicyMinLength", 8)
+                .put("passwordPolicyDigitRequired", true).put("passwordPolicyFingerprintEnabled", false)
+                .put("passwordPolicyRetryLimit", 3)));
+        SignInDriver.bindableFlowManagerService();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(OnboardingFlows.MOBILE_SERVICES_URL_PROPERTY);
+        standIn.close();
+    }
+
+    /** The next screen of the given type started; others started before it (the sign-in page's close) are passed over. */
+    private Intent next(Class<?> screen) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent intent; found[0] == null && (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (screen.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static void enter(android.app.Activity screen, String passcode) {
+        ((EditText) screen.findViewById(R.id.passcode_field)).setText(passcode);
+        screen.findViewById(R.id.done_button).performClick();
+    }
+
+    @Test
+    public void firstStartSignsInSetsThePasscodeAndOpensTheApp() throws Exception {
+        LogonActivity logon = Robolectric.buildActivity(LogonActivity.class).setup().get();
+        Intent welcomePresentation = next(FlowPresentationActivity.class);
+        FlowPresentationActivity presentation = start(FlowPresentationActivity.class, welcomePresentation);
+        Intent welcomeIntent = next(LaunchScreenActivity.class);
+        LaunchScreenActivity welcome = start(LaunchScreenActivity.class, welcomeIntent);
+        welcome.findViewById(R.id.launchscreen_button_primary).performClick();
+        returnResult(welcome, presentation, welcomeIntent);
+
+        // OAuth2: the sign-in page; the stand-in answers the authorize URL with a redirect carrying a code.
+        Intent signIn = next(WebViewActivity.class);
+        ActivityController<WebViewActivity> page = Robolectric.buildActivity(WebViewActivity.class, signIn).setup();
+        WebView webView = (WebView) ((ViewGroup) page.get().findViewById(android.R.id.content)).getChildAt(0);
+        Response authorize = new OkHttpClient.Builder().followRedirects(false).build()
+                .newCall(new Request.Builder().url(shadowOf(webView).getLastLoadedUrl()).build()).execute();
+        String redirect = authorize.header("Location");
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, redirect);
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, redirect, null);
+        page.pause().stop().destroy();
+
+        // Settings downloaded: the passcode policy asks for 8 characters with a digit.
+        Intent setPresentation = next(FlowPresentationActivity.class);
+        presentation = start(FlowPresentationActivity.class, setPresentation);
+        Intent setIntent = next(SetPasscodeActivity.class);
+        SetPasscodeActivity set = start(SetPasscodeActivity.class, setIntent);
+        waitFor(() -> set.findViewById(R.id.header_instruction_text).isShown());
+        enter(set, "abcdefgh");
+        assertTrue(shadowOf(app).peekNextStartedActivity() == null);
+        enter(set, "abcdefg1");
+        Intent confirmIntent = next(ConfirmPasscodeActivity.class);
+        ConfirmPasscodeActivity confirm = start(ConfirmPasscodeActivity.class, confirmIntent);
+        enter(confirm, "abcdefg1");
+        returnResult(confirm, set, confirmIntent);
+        returnResult(set, presentation, setIntent);
+
+        waitFor(logon::isFinishing);
+        Intent entry = shadowOf(app).getNextStartedActivity();
+        assertEquals(LogonActivity.ENTRY_ACTIVITY, entry.getComponent().getClassName());
+        assertTrue(app.getDatabasePath(StoreManagerStep.DATABASE).exists());
+    }
+}
