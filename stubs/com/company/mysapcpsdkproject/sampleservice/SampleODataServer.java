@@ -49,6 +49,7 @@ public class SampleODataServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
     private final Map<String, ODataService> services = new LinkedHashMap<>();
+    private final String csrfToken = java.util.UUID.randomUUID().toString();
     private HttpServer server;
 
     /** Holds one service per connection id, with the metadata text given and the part of the seed named by the id. */
@@ -140,6 +141,9 @@ public class SampleODataServer {
             body = error(String.valueOf(e.getMessage()));
         }
         exchange.getResponseHeaders().set("DataServiceVersion", "2.0");
+        if ("fetch".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("X-CSRF-Token"))) {
+            exchange.getResponseHeaders().set("X-CSRF-Token", csrfToken);
+        }
         if (body == null) {
             exchange.sendResponseHeaders(status, -1);
         } else {
