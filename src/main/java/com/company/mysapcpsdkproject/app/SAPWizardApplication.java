@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 
 import com.calvera.moh.constants.Constants;
 import com.calvera.moh.utils.LocalSharedStorage;
+import com.company.mysapcpsdkproject.service.SAPServiceManager;
 
 import java.util.Locale;
 
@@ -22,6 +23,11 @@ public class SAPWizardApplication extends Application {
 
     private static SAPWizardApplication app;
 
+    /**
+     * The OData services; the sign-in opens them (openODataStore) before the app's entry screen.
+     */
+    private SAPServiceManager sapServiceManager;
+
     public static SAPWizardApplication getApp() {
         return app;
     }
@@ -30,6 +36,11 @@ public class SAPWizardApplication extends Application {
     public void onCreate() {
         super.onCreate();
         app = this;
+        sapServiceManager = new SAPServiceManager(new ConfigurationData(this));
+    }
+
+    public SAPServiceManager getSAPServiceManager() {
+        return sapServiceManager;
     }
 
     /**
