@@ -43,6 +43,7 @@ public abstract class ProxyInternal {
     public static void refreshMetadata(@NonNull DataService service, @Nullable CsdlFetcher fetcher, int csdlOptions) {
         com.sap.cloud.mobile.odata.core.Ignore.valueOf_any(fetcher);
         com.sap.cloud.mobile.odata.core.Ignore.valueOf_any(csdlOptions);
+        service.getProvider().unloadMetadata();
         service.getProvider().loadMetadata(HttpHeaders.empty, RequestOptions.none);
     }
 }
