@@ -126,8 +126,11 @@ public class SampleODataServer {
                 answer = answer(service, root, method, path, options, input);
             }
             status = (Integer) answer[0];
-            if (answer.length > 2) {
+            if (answer.length > 2 && answer[2] != null) {
                 type = (String) answer[2];
+            }
+            if (answer.length > 3) {
+                exchange.getResponseHeaders().set("Location", (String) answer[3]);
             }
             body = (String) answer[1];
         } catch (NotFound e) {
@@ -157,7 +160,7 @@ public class SampleODataServer {
         exchange.close();
     }
 
-    /** The status, body (null for none) and, when not JSON, content type of the answer to one request. */
+    /** The status, body (null for none), content type when not JSON, and Location of a created entity, of the answer to one request. */
     private Object[] answer(ODataService service, String root, String method, String path, Map<String, String> options, byte[] input) {
         if (path.isEmpty()) {
             JsonObject document = new JsonObject();
@@ -244,7 +247,7 @@ public class SampleODataServer {
                 } else {
                     created = service.create(set, body(input));
                 }
-                return new Object[]{201, wrap(service.entityJson(root, set, created, select, expand))};
+                return new Object[]{201, wrap(service.entityJson(root, set, created, select, expand)), null, root + set + service.keyText(set, created)};
             }
             requireGet(method);
             String setName = set;
