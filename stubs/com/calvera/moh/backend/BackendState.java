@@ -172,7 +172,7 @@ public class BackendState {
                     break;
                 case "feedback":
                     if (post && p.length == 1) return postFeedback(text);
-                    if (get && p.length == 2) return feedback.containsKey(p[1]) ? ok(feedback.get(p[1])) : notFound("No feedback");
+                    if (get && p.length == 2) return users.containsKey(p[1]) ? ok(feedback.get(p[1])) : notFound("Unknown user");
                     break;
                 case "meals":
                     if (post && p.length == 1) return postMeals(text);
@@ -191,6 +191,7 @@ public class BackendState {
                     break;
                 case "location":
                     if (get && p.length == 2) return location(p[1]);
+                    if (post && p.length == 2) return saveLocation(p[1], text);
                     break;
                 default:
                     break;
@@ -207,10 +208,11 @@ public class BackendState {
         return ok(filter(array(seed, "schedules"), "groupNumber", str(user, "groupNumber")));
     }
 
+    /** Keeps one preferred slot per user and stoning day: a new choice for the day replaces the old one. */
     private Reply savePreferences(String text) {
         for (JsonElement e : new JsonParser().parse(text).getAsJsonArray()) {
             JsonObject pref = e.getAsJsonObject();
-            preferences.put(str(pref, "hajjNumber") + "/" + str(pref, "scheduleId"), pref);
+            preferences.put(str(pref, "hajjNumber") + "/" + str(pref, "stoningDay"), pref);
         }
         return reply(200, "Preferences saved", null);
     }
@@ -268,6 +270,16 @@ public class BackendState {
         location.addProperty("latitude", str(user, "latitude"));
         location.addProperty("longitude", str(user, "longitude"));
         return ok(location);
+    }
+
+    /** The user's last position, as the app's location service sends it. */
+    private Reply saveLocation(String hajjNumber, String text) {
+        JsonObject user = users.get(hajjNumber);
+        if (user == null) return notFound("Unknown user");
+        JsonObject posted = new JsonParser().parse(text).getAsJsonObject();
+        user.addProperty("latitude", str(posted, "latitude"));
+        user.addProperty("longitude", str(posted, "longitude"));
+        return reply(200, "Location saved", null);
     }
 
     // ---- contacts ----
