@@ -9,6 +9,7 @@ import com.calvera.moh.constants.Constants;
 import com.calvera.moh.utils.LocalSharedStorage;
 import com.company.mysapcpsdkproject.logon.LogonActivity;
 import com.company.mysapcpsdkproject.service.SAPServiceManager;
+import com.sap.cloud.mobile.foundation.authentication.AppLifecycleCallbackHandler;
 
 import java.util.Locale;
 
@@ -37,6 +38,8 @@ public class SAPWizardApplication extends Application {
     public void onCreate() {
         super.onCreate();
         app = this;
+        // The sign-in's OAuth2 processor shows its page over the activity in front.
+        registerActivityLifecycleCallbacks(AppLifecycleCallbackHandler.getInstance());
         sapServiceManager = new SAPServiceManager(new ConfigurationData(this));
     }
 
