@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import com.calvera.moh.constants.Constants;
 import com.calvera.moh.utils.LocalSharedStorage;
 import com.company.mysapcpsdkproject.logon.LogonActivity;
+import com.company.mysapcpsdkproject.service.SAPServiceManager;
 import com.sap.cloud.mobile.foundation.authentication.AppLifecycleCallbackHandler;
 
 import java.util.Locale;
@@ -24,6 +25,11 @@ public class SAPWizardApplication extends Application {
 
     private static SAPWizardApplication app;
 
+    /**
+     * The OData services; the sign-in opens them (openODataStore) before the app's entry screen.
+     */
+    private SAPServiceManager sapServiceManager;
+
     public static SAPWizardApplication getApp() {
         return app;
     }
@@ -34,6 +40,11 @@ public class SAPWizardApplication extends Application {
         app = this;
         // The sign-in's OAuth2 processor shows its page over the activity in front.
         registerActivityLifecycleCallbacks(AppLifecycleCallbackHandler.getInstance());
+        sapServiceManager = new SAPServiceManager(new ConfigurationData(this));
+    }
+
+    public SAPServiceManager getSAPServiceManager() {
+        return sapServiceManager;
     }
 
     /**
