@@ -5,10 +5,6 @@ public class LocateUserRes {
     private String latitude;
     private String longitude;
 
-    public String getHajjNumber() {
-        return hajjNumber;
-    }
-
     public void setHajjNumber(String hajjNumber) {
         this.hajjNumber = hajjNumber;
     }

@@ -13,10 +13,8 @@ public class PersonalInformationRes implements Parcelable {
     private String firstName;
     private String lastName;
     private String dateOfBirth;
-    private String gender;
     private String nationality;
     private String mobileNumber;
-    private String emailId;
     private String passportNumber;
     private String officeNumber;
     private String bloodType;
@@ -59,24 +57,12 @@ public class PersonalInformationRes implements Parcelable {
         return lastName;
     }
 
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
-    }
-
     public String getDateOfBirth() {
         return dateOfBirth;
     }
 
     public void setDateOfBirth(String dateOfBirth) {
         this.dateOfBirth = dateOfBirth;
-    }
-
-    public String getGender() {
-        return gender;
-    }
-
-    public void setGender(String gender) {
-        this.gender = gender;
     }
 
     public String getNationality() {
@@ -93,14 +79,6 @@ public class PersonalInformationRes implements Parcelable {
 
     public void setMobileNumber(String mobileNumber) {
         this.mobileNumber = mobileNumber;
-    }
-
-    public String getEmailId() {
-        return emailId;
-    }
-
-    public void setEmailId(String emailId) {
-        this.emailId = emailId;
     }
 
     public String getPassportNumber() {
@@ -219,10 +197,8 @@ public class PersonalInformationRes implements Parcelable {
         firstName = in.readString();
         lastName = in.readString();
         dateOfBirth = in.readString();
-        gender = in.readString();
         nationality = in.readString();
         mobileNumber = in.readString();
-        emailId = in.readString();
         passportNumber = in.readString();
         officeNumber = in.readString();
         bloodType = in.readString();
@@ -245,10 +221,8 @@ public class PersonalInformationRes implements Parcelable {
         dest.writeString(firstName);
         dest.writeString(lastName);
         dest.writeString(dateOfBirth);
-        dest.writeString(gender);
         dest.writeString(nationality);
         dest.writeString(mobileNumber);
-        dest.writeString(emailId);
         dest.writeString(passportNumber);
         dest.writeString(officeNumber);
         dest.writeString(bloodType);
@@ -283,6 +257,6 @@ public class PersonalInformationRes implements Parcelable {
 
     @Override
     public String toString() {
-        return "PersonalInformationRes [" + "hajjNumber = " + hajjNumber + ", " + "nationalID = " + nationalID + ", " + "firstName = " + firstName + ", " + "lastName = " + lastName + ", " + "dateOfBirth = " + dateOfBirth + ", " + "gender = " + gender + ", " + "nationality = " + nationality + ", " + "mobileNumber = " + mobileNumber + ", " + "emailId = " + emailId + ", " + "passportNumber = " + passportNumber + ", " + "officeNumber = " + officeNumber + ", " + "bloodType = " + bloodType + ", " + "bloodPressure = " + bloodPressure + ", " + "sugar = " + sugar + ", " + "heartDiseases = " + heartDiseases + ", " + "emergencyContactName = " + emergencyContactName + ", " + "emergencyContactNumber = " + emergencyContactNumber + ", " + "emergenyContactEmail = " + emergenyContactEmail + ", " + "bus = " + bus + ", " + "program = " + program + ", " + "permitNo = " + permitNo + ", " + "group = " + group + "]";
+        return "PersonalInformationRes [" + "hajjNumber = " + hajjNumber + ", " + "nationalID = " + nationalID + ", " + "firstName = " + firstName + ", " + "lastName = " + lastName + ", " + "dateOfBirth = " + dateOfBirth + ", " + "nationality = " + nationality + ", " + "mobileNumber = " + mobileNumber + ", " + "passportNumber = " + passportNumber + ", " + "officeNumber = " + officeNumber + ", " + "bloodType = " + bloodType + ", " + "bloodPressure = " + bloodPressure + ", " + "sugar = " + sugar + ", " + "heartDiseases = " + heartDiseases + ", " + "emergencyContactName = " + emergencyContactName + ", " + "emergencyContactNumber = " + emergencyContactNumber + ", " + "emergenyContactEmail = " + emergenyContactEmail + ", " + "bus = " + bus + ", " + "program = " + program + ", " + "permitNo = " + permitNo + ", " + "group = " + group + "]";
     }
 }
