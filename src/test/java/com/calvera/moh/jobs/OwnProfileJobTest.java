@@ -32,6 +32,8 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import com.company.mysapcpsdkproject.logon.LogonActivity;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,7 +88,7 @@ public class OwnProfileJobTest {
         await("logged out", () -> app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).getString("USERID", null) == null);
         assertEquals(LocationEmitService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals("en", new LocalSharedStorage(app).getLanguage());
-        assertEquals(SelectorActivity.class.getName(), shadowOf(launchPad).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LogonActivity.class.getName(), shadowOf(launchPad).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Clicks the profile row and starts the screen it opens. */
