@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.TabLayout;
@@ -24,7 +22,6 @@ import com.calvera.moh.activities.HealthProfileActivity;
 import com.calvera.moh.activities.LaunchPadActivity;
 import com.calvera.moh.activities.NewPreferenceActivity;
 import com.calvera.moh.activities.PersonalInformationActivity;
-import com.calvera.moh.activities.SelectorActivity;
 import com.calvera.moh.network.LocationEmitService;
 import com.calvera.moh.utils.LocalSharedStorage;
 import com.google.zxing.BinaryBitmap;
@@ -73,14 +70,11 @@ public class OwnProfileJobTest {
         assertTrue(texts(open(launchPad, R.id.rlHealthInfo, HealthProfileActivity.class).findViewById(android.R.id.content)).containsAll(
                 Arrays.asList("A+", "Normal", "Lina Haddad")));
 
-        // The language choice relaunches the app's launcher (the start screen until sign-in is joined).
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(app, SelectorActivity.class), launcher);
+        // The language choice relaunches the app from its launcher, the sign-in.
         Activity preference = open(launchPad, R.id.rlPreference, NewPreferenceActivity.class);
         preference.findViewById(R.id.tvArabic).performClick();
         assertEquals("ar", new LocalSharedStorage(app).getLanguage());
-        assertEquals(SelectorActivity.class.getName(), shadowOf(preference).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LogonActivity.class.getName(), shadowOf(preference).getNextStartedActivity().getComponent().getClassName());
 
         launchPad.findViewById(R.id.tvLogout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
