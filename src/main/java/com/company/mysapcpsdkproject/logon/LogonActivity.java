@@ -6,11 +6,13 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.calvera.moh.R;
+import com.company.mysapcpsdkproject.app.SAPWizardApplication;
 import com.sap.cloud.mobile.flow.FlowManagerService;
 import com.sap.cloud.mobile.flow.onboarding.OnboardingContext;
 import com.sap.cloud.mobile.flow.onboarding.presenter.FlowPresentationActionHandlerImpl;
 import com.sap.cloud.mobile.flow.onboarding.storemanager.StoreManagerStep;
 import com.sap.cloud.mobile.foundation.common.ClientProvider;
+import com.sap.cloud.mobile.foundation.common.SettingsParameters;
 
 /**
  * The launcher: signs the user in through the onboarding flows and then opens the app's entry screen.
@@ -76,8 +78,14 @@ public class LogonActivity extends AppCompatActivity {
             if (onboardingContext.getOkHttpClient() != null) {
                 ClientProvider.set(onboardingContext.getOkHttpClient());
             }
-            startActivity(new Intent().setClassName(this, ENTRY_ACTIVITY));
-            finish();
+            // The OData services open under the service root the sign-in gives, before the entry screen.
+            SettingsParameters settings = onboardingContext.getOnboardingParameters() == null ? null
+                    : onboardingContext.getOnboardingParameters().getSettingsParameters();
+            ((SAPWizardApplication) getApplication()).getSAPServiceManager().openODataStore(
+                    settings == null ? null : settings.getBackendUrl(), () -> {
+                        startActivity(new Intent().setClassName(this, ENTRY_ACTIVITY));
+                        finish();
+                    });
         } else if (flowtype == OnboardingFlows.Flowtype.RESTORE && t != null && "Reset".equals(t.getMessage())) {
             // The user chose to reset on the passcode screen.
             reset();

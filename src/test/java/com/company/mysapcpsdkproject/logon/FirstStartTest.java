@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.company.mysapcpsdkproject.app.SAPWizardApplication;
 import com.sap.cloud.mobile.flow.onboarding.presenter.FlowPresentationActivity;
 import com.sap.cloud.mobile.flow.onboarding.storemanager.StoreManagerStep;
 import com.sap.cloud.mobile.foundation.authentication.WebViewActivity;
@@ -131,5 +132,7 @@ public class FirstStartTest {
         Intent entry = shadowOf(app).getNextStartedActivity();
         assertEquals(LogonActivity.ENTRY_ACTIVITY, entry.getComponent().getClassName());
         assertTrue(app.getDatabasePath(StoreManagerStep.DATABASE).exists());
+        // the OData store was opened under the service root the sign-in gave (the getters throw otherwise)
+        ((SAPWizardApplication) app).getSAPServiceManager().getESPMContainer();
     }
 }
