@@ -118,6 +118,10 @@ public class SampleODataServer {
             if ("POST".equals(method) && override != null) {
                 method = override;
             }
+            boolean head = "HEAD".equals(method);
+            if (head) {
+                method = "GET";
+            }
             String host = exchange.getRequestHeaders().getFirst("Host");
             String root = "http://" + (host != null ? host : "127.0.0.1:" + exchange.getLocalAddress().getPort()) + "/" + service.name + "/";
             byte[] input = read(exchange.getRequestBody());
@@ -132,7 +136,7 @@ public class SampleODataServer {
             if (answer.length > 3) {
                 exchange.getResponseHeaders().set("Location", (String) answer[3]);
             }
-            body = (String) answer[1];
+            body = head ? null : (String) answer[1];
         } catch (NotFound e) {
             status = 404;
             body = error(e.getMessage());

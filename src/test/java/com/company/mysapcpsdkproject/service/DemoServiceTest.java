@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.math.BigInteger;
 import java.util.List;
 
 /**
@@ -51,6 +52,7 @@ public class DemoServiceTest {
         assertEquals(1, rated.size());
         assertEquals("Bread", rated.get(0).getName());
         assertEquals(4, demo.getProductsByRating(3).size());
+        assertEquals(BigInteger.valueOf(21), demo.getProduct(new DataQuery().withKey(Product.key(2))).getPrice());
 
         List<Supplier> suppliers = demo.getSuppliers();
         assertEquals("Redmond", suppliers.get(1).getAddress().getCity());

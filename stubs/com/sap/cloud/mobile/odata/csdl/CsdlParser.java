@@ -410,6 +410,10 @@ public class CsdlParser {
         property.setMaxLength(integer(element.getAttribute("MaxLength")));
         property.setPrecision(integer(element.getAttribute("Precision")));
         property.setScale(integer(element.getAttribute("Scale")));
+        if (property.getType() == BasicType.DECIMAL && "0".equals(element.getAttribute("Scale"))) {
+            // a decimal with no fraction digits is held as an integer value (the proxies read it with IntegerValue)
+            property.setType(BasicType.INTEGER);
+        }
         property.setSrid(integer(element.getAttribute("SRID")));
         property.setFixedLength("true".equals(element.getAttribute("FixedLength")));
         property.setUnicode(!"false".equals(element.getAttribute("Unicode")));
