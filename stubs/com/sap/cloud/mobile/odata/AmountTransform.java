@@ -15,7 +15,4 @@ public class AmountTransform extends TransformValue {
         aggregateBy_ = aggregateBy;
     }
 
-    @NonNull public String getKeyword() { return keyword_; }
-    @NonNull public DataValue getAmount() { return amount_; }
-    @NonNull public DataValue getAggregateBy() { return aggregateBy_; }
 }

@@ -31,15 +31,6 @@ public class Annotation {
         value_ = value;
     }
 
-    @Nullable
-    public String getQualifier() {
-        return qualifier_;
-    }
-
-    public void setQualifier(@Nullable String value) {
-        qualifier_ = value;
-    }
-
     /** The annotation's name: the term's qualified name, with "#qualifier" if it has one. */
     @NonNull
     public String getLocalName() {

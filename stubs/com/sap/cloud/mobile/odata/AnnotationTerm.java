@@ -41,12 +41,4 @@ public class AnnotationTerm {
         type_ = value;
     }
 
-    @Nullable
-    public String getAppliesTo() {
-        return appliesTo_;
-    }
-
-    public void setAppliesTo(@Nullable String value) {
-        appliesTo_ = value;
-    }
 }

@@ -73,11 +73,6 @@ public class ChangeSet {
         actionResults_.put(action, result);
     }
 
-    @Nullable
-    public QueryResult getActionResult(@NonNull DataQuery action) {
-        return actionResults_.get(action);
-    }
-
     @Nullable public DataServiceException getError() { return error_; }
     public void setError(@Nullable DataServiceException value) { error_ = value; }
     public int getStatus() { return status_; }

@@ -76,10 +76,6 @@ public class ComplexValue extends StructureBase {
         return oldComplex_ == null ? this : oldComplex_;
     }
 
-    public void setOldComplex(@Nullable ComplexValue value) {
-        oldComplex_ = value;
-    }
-
     @Override
     @NonNull
     DataValue copyIfMutable() {

@@ -55,8 +55,6 @@ public class DataContext {
     public int getBindOptions() { return bindOptions_; }
     public void setBindOptions(int value) { bindOptions_ = value; }
     public boolean inResponse() { return inResponse_; }
-    public void setInResponse(boolean value) { inResponse_ = value; }
-    public boolean getFollowNext() { return followNext_; }
     public void setFollowNext(boolean value) { followNext_ = value; }
     /** The pattern (regular expression) of what must not appear unencoded in URL paths (ServiceOptions.getAvoidInPaths), or null. */
     @Nullable public String getAvoidInPaths() { return avoidInPaths_; }
@@ -69,10 +67,6 @@ public class DataContext {
     public DataContext allowAlias(boolean value) {
         allowAlias_ = value;
         return this;
-    }
-
-    public boolean getAllowAlias() {
-        return allowAlias_;
     }
 
     /** Sets the entity set (and optionally the type) the context reads or writes; returns this context. */
@@ -89,7 +83,6 @@ public class DataContext {
     }
 
     @Nullable public EntitySet getExpectedSet() { return expectedSet_; }
-    @Nullable public StructureType getExpectedType() { return expectedType_; }
 
     /** Marks the context as writing a request body; returns this context. */
     @NonNull
@@ -102,10 +95,6 @@ public class DataContext {
     @NonNull
     public DataQuery topExpected() {
         return topExpected_ == null ? new DataQuery() : topExpected_;
-    }
-
-    public void setTopExpected(@Nullable DataQuery value) {
-        topExpected_ = value;
     }
 
     /** The service root (ending with "/") that links are relative to, or null. */

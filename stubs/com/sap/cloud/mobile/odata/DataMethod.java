@@ -100,10 +100,6 @@ public class DataMethod {
         bound_ = value;
     }
 
-    public boolean isComposable() {
-        return composable_;
-    }
-
     public void setComposable(boolean value) {
         composable_ = value;
     }

@@ -34,10 +34,6 @@ public class DataMetric {
         return count_;
     }
 
-    public synchronized long getTotal() {
-        return total_;
-    }
-
     public synchronized long getMinimum() {
         return count_ == 0 ? 0 : minimum_;
     }

@@ -46,13 +46,6 @@ public class DataPath extends PropertyPath {
         return path;
     }
 
-    @NonNull
-    public DataPath withIndex(int index) {
-        DataPath path = copyStep();
-        path.itemIndex_ = index;
-        return path;
-    }
-
     private DataPath copyStep() {
         DataPath path = new DataPath();
         path.parentPath_ = parentPath_;
@@ -82,11 +75,6 @@ public class DataPath extends PropertyPath {
     @Nullable
     public Integer getItemIndex() {
         return itemIndex_;
-    }
-
-    @NonNull
-    public StringList getSegments() {
-        return segments_;
     }
 
     @Override

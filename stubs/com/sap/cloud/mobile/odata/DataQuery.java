@@ -135,11 +135,6 @@ public class DataQuery {
     }
 
     @NonNull
-    public DataQuery thenBy(@NonNull PropertyPath path, int order) {
-        return orderBy(path, order);
-    }
-
-    @NonNull
     public DataQuery top(int count) {
         topCount_ = count;
         return this;
@@ -155,25 +150,6 @@ public class DataQuery {
     @NonNull
     public DataQuery count() {
         countOnly_ = true;
-        return this;
-    }
-
-    /** Asks for the number of results along with them. */
-    @NonNull
-    public DataQuery inlineCount() {
-        inlineCount_ = true;
-        return this;
-    }
-
-    @NonNull
-    public DataQuery search(@NonNull String text) {
-        searchText_ = text;
-        return this;
-    }
-
-    @NonNull
-    public DataQuery page(int size) {
-        pageSize_ = size;
         return this;
     }
 
@@ -198,14 +174,9 @@ public class DataQuery {
     @Nullable public EntityType getEntityType() { return entityType_; }
     public void setEntityType(@Nullable EntityType value) { entityType_ = value; }
     @Nullable public EntityType getDerivedType() { return derivedType_; }
-    public void setDerivedType(@Nullable EntityType value) { derivedType_ = value; }
     @Nullable public EntityKey getEntityKey() { return entityKey_; }
-    public void setEntityKey(@Nullable EntityKey value) { entityKey_ = value; }
     @Nullable public DataPath getPropertyPath() { return propertyPath_; }
-    public void setPropertyPath(@Nullable DataPath value) { propertyPath_ = value; }
     @Nullable public DataMethodCall getMethodCall() { return methodCall_; }
-    public void setMethodCall(@Nullable DataMethodCall value) { methodCall_ = value; }
-    @Nullable public EntityValue getBoundEntity() { return boundEntity_; }
     @NonNull public SelectItemList getSelectItems() { return selectItems_; }
     @NonNull public ExpandItemList getExpandItems() { return expandItems_; }
     @NonNull public SortItemList getSortItems() { return sortItems_; }
@@ -215,7 +186,6 @@ public class DataQuery {
     @Nullable public Integer getTopCount() { return topCount_; }
     @Nullable public Integer getSkipCount() { return skipCount_; }
     @Nullable public Integer getPageSize() { return pageSize_; }
-    public void setPageSize(@Nullable Integer value) { pageSize_ = value; }
     /** A URL (relative to the service root) that this query stands for instead of its parts. */
     @Nullable public String getUrl() { return url_; }
     public void setUrl(@Nullable String value) { url_ = value; }
@@ -229,7 +199,6 @@ public class DataQuery {
     public boolean getTrackChanges() { return trackChanges_; }
     public void setTrackChanges(boolean value) { trackChanges_ = value; }
     public boolean getDeltaResponse() { return deltaResponse_; }
-    public void setDeltaResponse(boolean value) { deltaResponse_ = value; }
     public boolean getStreamResponse() { return streamResponse_; }
     public void setStreamResponse(boolean value) { streamResponse_ = value; }
 }

@@ -63,7 +63,6 @@ public class DayTimeDuration extends DataValue {
     public int getHours() { return hours_; }
     public int getMinutes() { return minutes_; }
     public int getSeconds() { return seconds_; }
-    public int getNanos() { return nanos_; }
 
     /** The whole duration in nanoseconds (with its sign). */
     @NonNull

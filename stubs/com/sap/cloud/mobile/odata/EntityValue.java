@@ -189,15 +189,6 @@ public class EntityValue extends StructureBase {
         return oldEntity_ == null ? this : oldEntity_;
     }
 
-    @Nullable
-    public EntityValue getOldEntityOrNull() {
-        return oldEntity_;
-    }
-
-    public void setOldEntity(@Nullable EntityValue value) {
-        oldEntity_ = value;
-    }
-
     /** Keeps a copy of the current values, so that later changes can be told (hasChangedPropertiesForUpdate). */
     public void rememberOld() {
         oldEntity_ = copyEntity();
@@ -232,7 +223,6 @@ public class EntityValue extends StructureBase {
     void set_canon(@Nullable String value) { canonicalURL_ = value; }
     public long getSystemFlags() { return systemFlags_; }
     public void setSystemFlags(long value) { systemFlags_ = value; }
-    public boolean isNew() { return new_; }
     public void setNew(boolean value) { new_ = value; }
     public boolean isCreated() { return created_; }
     public void setCreated(boolean value) { created_ = value; }
@@ -241,10 +231,7 @@ public class EntityValue extends StructureBase {
     public boolean isDeleted() { return deleted_; }
     public void setDeleted(boolean value) { deleted_ = value; }
     public boolean isBinding() { return binding_; }
-    /** Whether navigation properties were set to binding entities (links to send) since the last send. */
-    public boolean hasChangedBindings() { return changedBindings_; }
     public void setChangedBindings(boolean value) { changedBindings_ = value; }
-    public void setBinding(boolean value) { binding_ = value; }
     @Nullable public EntityValue getParentEntity() { return parentEntity_; }
     public void setParentEntity(@Nullable EntityValue value) { parentEntity_ = value; }
     @Nullable public Property getParentProperty() { return parentProperty_; }
@@ -257,10 +244,6 @@ public class EntityValue extends StructureBase {
             throw UndefinedException.withMessage("Entity type '" + entityType_.getQualifiedName() + "' is not a media type.");
         }
         return mediaStream_;
-    }
-
-    public void setMediaStream(@NonNull StreamLink value) {
-        mediaStream_ = value;
     }
 
     @Override

@@ -47,10 +47,6 @@ public class EnumType extends DataType {
         set_base(value);
     }
 
-    public boolean isFlags() {
-        return flags_;
-    }
-
     public void setFlags(boolean value) {
         flags_ = value;
     }
@@ -64,11 +60,6 @@ public class EnumType extends DataType {
     @NonNull
     public EnumValueList getMemberList() {
         return memberList_;
-    }
-
-    @NonNull
-    public EnumValueMap getMemberMap() {
-        return members_;
     }
 
     @Nullable

@@ -27,7 +27,6 @@ public class ErrorResponse {
     public void setLanguage(@Nullable String value) { language_ = value; }
     @Nullable public String getTarget() { return target_; }
     public void setTarget(@Nullable String value) { target_ = value; }
-    @Nullable public String getInnerDetails() { return innerDetails_; }
     public void setInnerDetails(@Nullable String value) { innerDetails_ = value; }
     @NonNull public List<ErrorResponse> getDetails() { return details_; }
 }

@@ -60,14 +60,6 @@ public class GlobalDateTime extends DataValue {
         return value_.getOffset().getTotalSeconds() / 60;
     }
 
-    /** The same instant in UTC, as a local date and time. */
-    @NonNull
-    public LocalDateTime toUTC() {
-        OffsetDateTime utc = value_.withOffsetSameInstant(ZoneOffset.UTC);
-        return LocalDateTime.of(utc.getYear(), utc.getMonthValue(), utc.getDayOfMonth(), utc.getHour(),
-                utc.getMinute(), utc.getSecond(), utc.getNano());
-    }
-
     @Override
     @NonNull
     public DataType getDataType() {

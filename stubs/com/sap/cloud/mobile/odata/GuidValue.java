@@ -29,11 +29,6 @@ public class GuidValue extends DataValue {
         }
     }
 
-    @NonNull
-    public static GuidValue random() {
-        return new GuidValue(UUID.randomUUID());
-    }
-
     @Override
     @NonNull
     public DataType getDataType() {

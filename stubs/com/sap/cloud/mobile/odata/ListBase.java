@@ -43,10 +43,6 @@ public abstract class ListBase extends DataValue {
         return untyped_.length() == 0;
     }
 
-    public boolean isNotEmpty() {
-        return untyped_.length() != 0;
-    }
-
     public void clear() {
         untyped_.clear();
     }
@@ -57,10 +53,6 @@ public abstract class ListBase extends DataValue {
 
     public void removeFirst() {
         untyped_.removeAt(0);
-    }
-
-    public void removeLast() {
-        untyped_.removeAt(untyped_.length() - 1);
     }
 
     public void removeRange(int start, int end) {

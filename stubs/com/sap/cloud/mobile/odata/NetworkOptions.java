@@ -26,17 +26,11 @@ public class NetworkOptions {
     @Nullable public HttpHandler getHttpHandler() { return httpHandler_; }
     public void setHttpHandler(@Nullable HttpHandler value) { httpHandler_ = value; }
     public boolean getCompressResponses() { return compressResponses_; }
-    public void setCompressResponses(boolean value) { compressResponses_ = value; }
     public boolean getStreamUploads() { return streamUploads_; }
-    public void setStreamUploads(boolean value) { streamUploads_ = value; }
     public boolean getStreamDownloads() { return streamDownloads_; }
-    public void setStreamDownloads(boolean value) { streamDownloads_ = value; }
     public boolean getAllowTunneling() { return allowTunneling_; }
-    public void setAllowTunneling(boolean value) { allowTunneling_ = value; }
     @NonNull public String getTunnelingHeader() { return tunnelingHeader_; }
-    public void setTunnelingHeader(@NonNull String value) { tunnelingHeader_ = value; }
 
     /** The methods always sent tunneled (through POST). */
     @NonNull public StringList getTunneledMethods() { return tunneledMethods_; }
-    public void setTunneledMethods(@NonNull StringList value) { tunneledMethods_ = value; }
 }

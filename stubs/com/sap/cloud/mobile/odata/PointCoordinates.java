@@ -60,14 +60,6 @@ public class PointCoordinates extends DoubleList {
         return get(1);
     }
 
-    public boolean hasZ() {
-        return length() == 4 || (length() == 3 && !hasM_);
-    }
-
-    public boolean hasM() {
-        return hasM_;
-    }
-
     @NonNull
     String formatWKT() {
         return formatWKT(true, true);

@@ -131,10 +131,6 @@ public class Property extends PropertyPath {
         foreignKeys_ = value;
     }
 
-    public boolean getContainsTarget() {
-        return containsTarget_;
-    }
-
     public void setContainsTarget(boolean value) {
         containsTarget_ = value;
     }
@@ -146,10 +142,6 @@ public class Property extends PropertyPath {
 
     public boolean isStream() {
         return type_.isStream();
-    }
-
-    public boolean isFixedLength() {
-        return fixedLength_;
     }
 
     public void setFixedLength(boolean value) {
@@ -207,11 +199,6 @@ public class Property extends PropertyPath {
 
     public void setSrid(@Nullable Integer value) {
         srid_ = value;
-    }
-
-    @Nullable
-    public String getPartnerPath() {
-        return partnerPath_;
     }
 
     public void setPartnerPath(@Nullable String value) {

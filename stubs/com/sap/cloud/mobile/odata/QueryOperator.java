@@ -34,7 +34,4 @@ public class QueryOperator {
         return precedence_;
     }
 
-    public int getArity() {
-        return arity_;
-    }
 }

@@ -100,10 +100,4 @@ public class QueryResult {
         return list.get(0);
     }
 
-    /** The entity of the result, or null if there is none. */
-    @Nullable
-    public EntityValue getOptionalEntity() {
-        EntityValueList list = getEntityList();
-        return list.length() == 0 ? null : list.get(0);
-    }
 }

@@ -43,12 +43,4 @@ public class SimpleType extends DataType {
         set_code(value.getCode());
     }
 
-    @NonNull
-    public TypeFacets getFacets() {
-        return facets_;
-    }
-
-    public void setFacets(@NonNull TypeFacets value) {
-        facets_ = value;
-    }
 }

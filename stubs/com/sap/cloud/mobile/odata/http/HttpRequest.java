@@ -132,18 +132,15 @@ public class HttpRequest {
     @Nullable public CharStream getRequestChars() { return requestChars_; }
     public void setRequestChars(@Nullable CharStream value) { requestChars_ = value; }
     @Nullable public byte[] getRequestData() { return requestData_; }
-    public void setRequestData(@Nullable byte[] value) { requestData_ = value; }
     @Nullable public String getRequestText() { return requestText_; }
     public void setRequestText(@Nullable String value) { requestText_ = value; }
     public boolean getCompressResponse() { return compressResponse_; }
     public void setCompressResponse(boolean value) { compressResponse_ = value; }
-    public boolean getStreamRequest() { return streamRequest_; }
     public void setStreamRequest(boolean value) { streamRequest_ = value; }
     public boolean getStreamResponse() { return streamResponse_; }
     public void setStreamResponse(boolean value) { streamResponse_ = value; }
     public boolean isActive() { return active_; }
     public void setActive(boolean value) { active_ = value; }
-    @Nullable public HttpHandler getHandler() { return handler_; }
     public void setHandler(@Nullable HttpHandler value) { handler_ = value; }
 
     public int getStatus() { return status_; }
@@ -217,11 +214,6 @@ public class HttpRequest {
             }
         }
         return responseData_;
-    }
-
-    public void setResponseData(@Nullable byte[] value) {
-        responseData_ = value;
-        responseText_ = null;
     }
 
     /** The response body as text, in the charset of its Content-Type (UTF-8 if none). */
