@@ -131,10 +131,6 @@ public class Property extends PropertyPath {
         foreignKeys_ = value;
     }
 
-    public boolean getContainsTarget() {
-        return containsTarget_;
-    }
-
     public void setContainsTarget(boolean value) {
         containsTarget_ = value;
     }
@@ -146,10 +142,6 @@ public class Property extends PropertyPath {
 
     public boolean isStream() {
         return type_.isStream();
-    }
-
-    public boolean isFixedLength() {
-        return fixedLength_;
     }
 
     public void setFixedLength(boolean value) {
@@ -207,11 +199,6 @@ public class Property extends PropertyPath {
 
     public void setSrid(@Nullable Integer value) {
         srid_ = value;
-    }
-
-    @Nullable
-    public String getPartnerPath() {
-        return partnerPath_;
     }
 
     public void setPartnerPath(@Nullable String value) {
@@ -273,9 +260,11 @@ public class Property extends PropertyPath {
         return value == null ? null : EntityValue.castRequired(value);
     }
 
+    /** The entities of this list property in {@code structure}; an empty list where it has none. */
     @NonNull
     public EntityValueList getEntityList(@NonNull StructureBase structure) {
-        return EntityValueList.castRequired(structure.getRequiredValue(this));
+        DataValue value = structure.getOptionalValue(this);
+        return value == null ? new EntityValueList().withType(type_) : EntityValueList.castRequired(value);
     }
 
     public void setEntityList(@NonNull StructureBase structure, @NonNull EntityValueList value) {
@@ -288,9 +277,11 @@ public class Property extends PropertyPath {
         return value == null ? null : ComplexValue.castRequired(value);
     }
 
+    /** The complex values of this list property in {@code structure}; an empty list where it has none. */
     @NonNull
     public ComplexValueList getComplexList(@NonNull StructureBase structure) {
-        return ComplexValueList.castRequired(structure.getRequiredValue(this));
+        DataValue value = structure.getOptionalValue(this);
+        return value == null ? new ComplexValueList().withType(type_) : ComplexValueList.castRequired(value);
     }
 
     @NonNull
