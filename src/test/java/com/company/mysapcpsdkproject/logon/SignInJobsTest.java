@@ -4,6 +4,7 @@ import static com.company.mysapcpsdkproject.logon.SignInDriver.returnResult;
 import static com.company.mysapcpsdkproject.logon.SignInDriver.start;
 import static com.company.mysapcpsdkproject.logon.SignInDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.RestrictionsManager;
 import android.os.Bundle;
+import android.support.design.widget.TextInputLayout;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -22,6 +24,7 @@ import com.sap.cloud.mobile.foundation.standin.MobileServicesStandIn;
 import com.sap.cloud.mobile.onboarding.R;
 import com.sap.cloud.mobile.onboarding.launchscreen.LaunchScreenActivity;
 import com.sap.cloud.mobile.onboarding.passcode.ConfirmPasscodeActivity;
+import com.sap.cloud.mobile.onboarding.passcode.EnterPasscodeActivity;
 import com.sap.cloud.mobile.onboarding.passcode.SetPasscodeActivity;
 
 import org.json.JSONObject;
@@ -41,12 +44,13 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * First start against the sign-in stand-in: welcome screen, the configuration (managed, pointing at the
- * stand-in), OAuth2 sign-in, settings download, a passcode set (one breaking the policy refused) and confirmed,
- * then the app's entry screen.
+ * The sign-in's jobs against the Mobile Services stand-in. First start: welcome screen, the configuration
+ * (managed, pointing at the stand-in), OAuth2 sign-in, settings download, a passcode set (one breaking the policy
+ * refused) and confirmed, then the app's entry screen. Next start: the passcode unlocks (a wrong one is refused),
+ * then the entry screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FirstStartTest {
+public class SignInJobsTest {
 
     private MobileServicesStandIn standIn;
     private Application app;
@@ -93,6 +97,10 @@ public class FirstStartTest {
 
     @Test
     public void firstStartSignsInSetsThePasscodeAndOpensTheApp() throws Exception {
+        firstStart();
+    }
+
+    private void firstStart() throws Exception {
         LogonActivity logon = Robolectric.buildActivity(LogonActivity.class).setup().get();
         Intent welcomePresentation = next(FlowPresentationActivity.class);
         FlowPresentationActivity presentation = start(FlowPresentationActivity.class, welcomePresentation);
@@ -131,5 +139,27 @@ public class FirstStartTest {
         Intent entry = shadowOf(app).getNextStartedActivity();
         assertEquals(LogonActivity.ENTRY_ACTIVITY, entry.getComponent().getClassName());
         assertTrue(app.getDatabasePath(StoreManagerStep.DATABASE).exists());
+    }
+
+    @Test
+    public void nextStartUnlocksWithThePasscodeAndRefusesAWrongOne() throws Exception {
+        firstStart();
+
+        LogonActivity logon = Robolectric.buildActivity(LogonActivity.class).setup().get();
+        Intent enterPresentation = next(FlowPresentationActivity.class);
+        FlowPresentationActivity presentation = start(FlowPresentationActivity.class, enterPresentation);
+        Intent enterIntent = next(EnterPasscodeActivity.class);
+        EnterPasscodeActivity enter = start(EnterPasscodeActivity.class, enterIntent);
+        enter(enter, "abcdefg2");
+        waitFor(() -> ((TextInputLayout) enter.findViewById(R.id.inputLayout)).getError() != null);
+        assertEquals("Wrong passcode. 2 attempts left.",
+                ((TextInputLayout) enter.findViewById(R.id.inputLayout)).getError().toString());
+        assertFalse(enter.isFinishing());
+        enter(enter, "abcdefg1");
+        returnResult(enter, presentation, enterIntent);
+
+        waitFor(logon::isFinishing);
+        Intent entry = shadowOf(app).getNextStartedActivity();
+        assertEquals(LogonActivity.ENTRY_ACTIVITY, entry.getComponent().getClassName());
     }
 }
