@@ -141,25 +141,58 @@ public class SignInJobsTest {
         assertTrue(app.getDatabasePath(StoreManagerStep.DATABASE).exists());
     }
 
-    @Test
-    public void nextStartUnlocksWithThePasscodeAndRefusesAWrongOne() throws Exception {
-        firstStart();
-
+    /** A next start: the passcode screen; a wrong passcode first when given; ends on the entry screen. */
+    private void nextStart(String wrongPasscode, String passcode, Runnable afterUnlock) throws Exception {
         LogonActivity logon = Robolectric.buildActivity(LogonActivity.class).setup().get();
-        Intent enterPresentation = next(FlowPresentationActivity.class);
-        FlowPresentationActivity presentation = start(FlowPresentationActivity.class, enterPresentation);
+        FlowPresentationActivity presentation = start(FlowPresentationActivity.class, next(FlowPresentationActivity.class));
         Intent enterIntent = next(EnterPasscodeActivity.class);
         EnterPasscodeActivity enter = start(EnterPasscodeActivity.class, enterIntent);
-        enter(enter, "abcdefg2");
-        waitFor(() -> ((TextInputLayout) enter.findViewById(R.id.inputLayout)).getError() != null);
-        assertEquals("Wrong passcode. 2 attempts left.",
-                ((TextInputLayout) enter.findViewById(R.id.inputLayout)).getError().toString());
-        assertFalse(enter.isFinishing());
-        enter(enter, "abcdefg1");
+        if (wrongPasscode != null) {
+            enter(enter, wrongPasscode);
+            TextInputLayout input = enter.findViewById(R.id.inputLayout);
+            waitFor(() -> input.getError() != null);
+            assertEquals("Wrong passcode. 2 attempts left.", input.getError().toString());
+            assertFalse(enter.isFinishing());
+        }
+        enter(enter, passcode);
         returnResult(enter, presentation, enterIntent);
+        afterUnlock.run();
 
         waitFor(logon::isFinishing);
         Intent entry = shadowOf(app).getNextStartedActivity();
         assertEquals(LogonActivity.ENTRY_ACTIVITY, entry.getComponent().getClassName());
+    }
+
+    @Test
+    public void nextStartUnlocksWithThePasscodeAndRefusesAWrongOne() throws Exception {
+        firstStart();
+        nextStart("abcdefg2", "abcdefg1", () -> { });
+    }
+
+    /** Change passcode: once the policy asks for more than the passcode has, a new one is set, and it unlocks. */
+    @Test
+    public void passcodeChangesWhenThePolicyNoLongerAllowsIt() throws Exception {
+        firstStart();
+        standIn.holdClientPolicy("YOUR_APPLICATION_ID", new JSONObject().put("passwordPolicy", new JSONObject()
+                .put("passwordPolicyEnabled", true).put("passwordPolicyMinLength", 8)
+                .put("passwordPolicyDigitRequired", true).put("passwordPolicyUpperRequired", true)
+                .put("passwordPolicyFingerprintEnabled", false).put("passwordPolicyRetryLimit", 3)));
+        nextStart(null, "abcdefg1", () -> {
+            try {
+                FlowPresentationActivity presentation = start(FlowPresentationActivity.class, next(FlowPresentationActivity.class));
+                Intent setIntent = next(SetPasscodeActivity.class);
+                SetPasscodeActivity set = start(SetPasscodeActivity.class, setIntent);
+                waitFor(() -> set.findViewById(R.id.header_instruction_text).isShown());
+                enter(set, "Abcdefg1");
+                Intent confirmIntent = next(ConfirmPasscodeActivity.class);
+                ConfirmPasscodeActivity confirm = start(ConfirmPasscodeActivity.class, confirmIntent);
+                enter(confirm, "Abcdefg1");
+                returnResult(confirm, set, confirmIntent);
+                returnResult(set, presentation, setIntent);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        nextStart("abcdefg1", "Abcdefg1", () -> { });
     }
 }
