@@ -8,7 +8,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.KeyguardManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.RestrictionsManager;
@@ -22,6 +25,7 @@ import com.sap.cloud.mobile.flow.onboarding.storemanager.StoreManagerStep;
 import com.sap.cloud.mobile.foundation.authentication.WebViewActivity;
 import com.sap.cloud.mobile.foundation.standin.MobileServicesStandIn;
 import com.sap.cloud.mobile.onboarding.R;
+import com.sap.cloud.mobile.onboarding.fingerprint.FingerprintActivity;
 import com.sap.cloud.mobile.onboarding.launchscreen.LaunchScreenActivity;
 import com.sap.cloud.mobile.onboarding.passcode.ConfirmPasscodeActivity;
 import com.sap.cloud.mobile.onboarding.passcode.EnterPasscodeActivity;
@@ -36,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import android.widget.EditText;
 
@@ -97,10 +103,10 @@ public class SignInJobsTest {
 
     @Test
     public void firstStartSignsInSetsThePasscodeAndOpensTheApp() throws Exception {
-        firstStart();
+        firstStart(() -> { });
     }
 
-    private void firstStart() throws Exception {
+    private void firstStart(Runnable afterPasscodeSet) throws Exception {
         LogonActivity logon = Robolectric.buildActivity(LogonActivity.class).setup().get();
         Intent welcomePresentation = next(FlowPresentationActivity.class);
         FlowPresentationActivity presentation = start(FlowPresentationActivity.class, welcomePresentation);
@@ -134,6 +140,7 @@ public class SignInJobsTest {
         enter(confirm, "abcdefg1");
         returnResult(confirm, set, confirmIntent);
         returnResult(set, presentation, setIntent);
+        afterPasscodeSet.run();
 
         waitFor(logon::isFinishing);
         Intent entry = shadowOf(app).getNextStartedActivity();
@@ -165,14 +172,14 @@ public class SignInJobsTest {
 
     @Test
     public void nextStartUnlocksWithThePasscodeAndRefusesAWrongOne() throws Exception {
-        firstStart();
+        firstStart(() -> { });
         nextStart("abcdefg2", "abcdefg1", () -> { });
     }
 
     /** Change passcode: once the policy asks for more than the passcode has, a new one is set, and it unlocks. */
     @Test
     public void passcodeChangesWhenThePolicyNoLongerAllowsIt() throws Exception {
-        firstStart();
+        firstStart(() -> { });
         standIn.holdClientPolicy("YOUR_APPLICATION_ID", new JSONObject().put("passwordPolicy", new JSONObject()
                 .put("passwordPolicyEnabled", true).put("passwordPolicyMinLength", 8)
                 .put("passwordPolicyDigitRequired", true).put("passwordPolicyUpperRequired", true)
@@ -194,5 +201,43 @@ public class SignInJobsTest {
             }
         });
         nextStart("abcdefg1", "Abcdefg1", () -> { });
+    }
+
+    @Test
+    public void fingerprintIsEnabledAfterThePasscodeAndUnlocksTheNextStart() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        FingerprintManager sensor = app.getSystemService(FingerprintManager.class);
+        ((ShadowFingerprintManager) Shadow.extract(sensor)).setIsHardwareDetected(true);
+        ((ShadowFingerprintManager) Shadow.extract(sensor)).setHasEnrolledFingerprints(true);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
+        standIn.holdClientPolicy("YOUR_APPLICATION_ID", new JSONObject().put("passwordPolicy", new JSONObject()
+                .put("passwordPolicyEnabled", true).put("passwordPolicyMinLength", 8)
+                .put("passwordPolicyDigitRequired", true).put("passwordPolicyFingerprintEnabled", true)
+                .put("passwordPolicyRetryLimit", 3)));
+        firstStart(() -> {
+            try {
+                touchSensor(sensor);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        LogonActivity logon = Robolectric.buildActivity(LogonActivity.class).setup().get();
+        touchSensor(sensor);
+        waitFor(logon::isFinishing);
+        assertEquals(LogonActivity.ENTRY_ACTIVITY, shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The fingerprint screen the flow presents; the finger on the sensor is accepted. */
+    private void touchSensor(FingerprintManager sensor) throws InterruptedException {
+        FlowPresentationActivity presentation = start(FlowPresentationActivity.class, next(FlowPresentationActivity.class));
+        Intent fingerprintIntent = next(FingerprintActivity.class);
+        FingerprintActivity fingerprint = start(FingerprintActivity.class, fingerprintIntent);
+        for (int i = 0; i < 300 && !fingerprint.isFinishing(); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            ((ShadowFingerprintManager) Shadow.extract(sensor)).authenticationSucceeds();
+            Thread.sleep(10);
+        }
+        returnResult(fingerprint, presentation, fingerprintIntent);
     }
 }
