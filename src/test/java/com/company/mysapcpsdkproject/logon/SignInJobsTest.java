@@ -20,6 +20,7 @@ import android.support.design.widget.TextInputLayout;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.company.mysapcpsdkproject.app.SAPWizardApplication;
 import com.sap.cloud.mobile.flow.onboarding.presenter.FlowPresentationActivity;
 import com.sap.cloud.mobile.flow.onboarding.storemanager.StoreManagerStep;
 import com.sap.cloud.mobile.foundation.authentication.WebViewActivity;
@@ -146,6 +147,8 @@ public class SignInJobsTest {
         Intent entry = shadowOf(app).getNextStartedActivity();
         assertEquals(LogonActivity.ENTRY_ACTIVITY, entry.getComponent().getClassName());
         assertTrue(app.getDatabasePath(StoreManagerStep.DATABASE).exists());
+        // the OData store was opened under the service root the sign-in gave (the getters throw otherwise)
+        ((SAPWizardApplication) app).getSAPServiceManager().getESPMContainer();
     }
 
     /** A next start: the passcode screen; a wrong passcode first when given; ends on the entry screen. */
