@@ -238,7 +238,11 @@ public class SignInJobsTest {
         FingerprintActivity fingerprint = start(FingerprintActivity.class, fingerprintIntent);
         for (int i = 0; i < 300 && !fingerprint.isFinishing(); i++) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
-            ((ShadowFingerprintManager) Shadow.extract(sensor)).authenticationSucceeds();
+            try {
+                ((ShadowFingerprintManager) Shadow.extract(sensor)).authenticationSucceeds();
+            } catch (IllegalStateException notListeningYet) {
+                // The screen asks the sensor to listen once it has its cipher.
+            }
             Thread.sleep(10);
         }
         returnResult(fingerprint, presentation, fingerprintIntent);
