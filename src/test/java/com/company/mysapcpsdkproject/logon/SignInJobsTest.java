@@ -4,14 +4,19 @@ import static com.company.mysapcpsdkproject.logon.SignInDriver.returnResult;
 import static com.company.mysapcpsdkproject.logon.SignInDriver.start;
 import static com.company.mysapcpsdkproject.logon.SignInDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.KeyguardManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.RestrictionsManager;
 import android.os.Bundle;
+import android.support.design.widget.TextInputLayout;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -21,8 +26,10 @@ import com.sap.cloud.mobile.flow.onboarding.storemanager.StoreManagerStep;
 import com.sap.cloud.mobile.foundation.authentication.WebViewActivity;
 import com.sap.cloud.mobile.foundation.standin.MobileServicesStandIn;
 import com.sap.cloud.mobile.onboarding.R;
+import com.sap.cloud.mobile.onboarding.fingerprint.FingerprintActivity;
 import com.sap.cloud.mobile.onboarding.launchscreen.LaunchScreenActivity;
 import com.sap.cloud.mobile.onboarding.passcode.ConfirmPasscodeActivity;
+import com.sap.cloud.mobile.onboarding.passcode.EnterPasscodeActivity;
 import com.sap.cloud.mobile.onboarding.passcode.SetPasscodeActivity;
 
 import org.json.JSONObject;
@@ -34,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import android.widget.EditText;
 
@@ -42,12 +51,13 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * First start against the sign-in stand-in: welcome screen, the configuration (managed, pointing at the
- * stand-in), OAuth2 sign-in, settings download, a passcode set (one breaking the policy refused) and confirmed,
- * then the app's entry screen.
+ * The sign-in's jobs against the Mobile Services stand-in. First start: welcome screen, the configuration
+ * (managed, pointing at the stand-in), OAuth2 sign-in, settings download, a passcode set (one breaking the policy
+ * refused) and confirmed, then the app's entry screen. Next start: the passcode unlocks (a wrong one is refused),
+ * then the entry screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FirstStartTest {
+public class SignInJobsTest {
 
     private MobileServicesStandIn standIn;
     private Application app;
@@ -94,6 +104,10 @@ public class FirstStartTest {
 
     @Test
     public void firstStartSignsInSetsThePasscodeAndOpensTheApp() throws Exception {
+        firstStart(() -> { });
+    }
+
+    private void firstStart(Runnable afterPasscodeSet) throws Exception {
         LogonActivity logon = Robolectric.buildActivity(LogonActivity.class).setup().get();
         Intent welcomePresentation = next(FlowPresentationActivity.class);
         FlowPresentationActivity presentation = start(FlowPresentationActivity.class, welcomePresentation);
@@ -127,6 +141,7 @@ public class FirstStartTest {
         enter(confirm, "abcdefg1");
         returnResult(confirm, set, confirmIntent);
         returnResult(set, presentation, setIntent);
+        afterPasscodeSet.run();
 
         waitFor(logon::isFinishing);
         Intent entry = shadowOf(app).getNextStartedActivity();
@@ -134,5 +149,102 @@ public class FirstStartTest {
         assertTrue(app.getDatabasePath(StoreManagerStep.DATABASE).exists());
         // the OData store was opened under the service root the sign-in gave (the getters throw otherwise)
         ((SAPWizardApplication) app).getSAPServiceManager().getESPMContainer();
+    }
+
+    /** A next start: the passcode screen; a wrong passcode first when given; ends on the entry screen. */
+    private void nextStart(String wrongPasscode, String passcode, Runnable afterUnlock) throws Exception {
+        LogonActivity logon = Robolectric.buildActivity(LogonActivity.class).setup().get();
+        FlowPresentationActivity presentation = start(FlowPresentationActivity.class, next(FlowPresentationActivity.class));
+        Intent enterIntent = next(EnterPasscodeActivity.class);
+        EnterPasscodeActivity enter = start(EnterPasscodeActivity.class, enterIntent);
+        if (wrongPasscode != null) {
+            enter(enter, wrongPasscode);
+            TextInputLayout input = enter.findViewById(R.id.inputLayout);
+            waitFor(() -> input.getError() != null);
+            assertEquals("Wrong passcode. 2 attempts left.", input.getError().toString());
+            assertFalse(enter.isFinishing());
+        }
+        enter(enter, passcode);
+        returnResult(enter, presentation, enterIntent);
+        afterUnlock.run();
+
+        waitFor(logon::isFinishing);
+        Intent entry = shadowOf(app).getNextStartedActivity();
+        assertEquals(LogonActivity.ENTRY_ACTIVITY, entry.getComponent().getClassName());
+    }
+
+    @Test
+    public void nextStartUnlocksWithThePasscodeAndRefusesAWrongOne() throws Exception {
+        firstStart(() -> { });
+        nextStart("abcdefg2", "abcdefg1", () -> { });
+    }
+
+    /** Change passcode: once the policy asks for more than the passcode has, a new one is set, and it unlocks. */
+    @Test
+    public void passcodeChangesWhenThePolicyNoLongerAllowsIt() throws Exception {
+        firstStart(() -> { });
+        standIn.holdClientPolicy("YOUR_APPLICATION_ID", new JSONObject().put("passwordPolicy", new JSONObject()
+                .put("passwordPolicyEnabled", true).put("passwordPolicyMinLength", 8)
+                .put("passwordPolicyDigitRequired", true).put("passwordPolicyUpperRequired", true)
+                .put("passwordPolicyFingerprintEnabled", false).put("passwordPolicyRetryLimit", 3)));
+        nextStart(null, "abcdefg1", () -> {
+            try {
+                FlowPresentationActivity presentation = start(FlowPresentationActivity.class, next(FlowPresentationActivity.class));
+                Intent setIntent = next(SetPasscodeActivity.class);
+                SetPasscodeActivity set = start(SetPasscodeActivity.class, setIntent);
+                waitFor(() -> set.findViewById(R.id.header_instruction_text).isShown());
+                enter(set, "Abcdefg1");
+                Intent confirmIntent = next(ConfirmPasscodeActivity.class);
+                ConfirmPasscodeActivity confirm = start(ConfirmPasscodeActivity.class, confirmIntent);
+                enter(confirm, "Abcdefg1");
+                returnResult(confirm, set, confirmIntent);
+                returnResult(set, presentation, setIntent);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        nextStart("abcdefg1", "Abcdefg1", () -> { });
+    }
+
+    @Test
+    public void fingerprintIsEnabledAfterThePasscodeAndUnlocksTheNextStart() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        FingerprintManager sensor = app.getSystemService(FingerprintManager.class);
+        ((ShadowFingerprintManager) Shadow.extract(sensor)).setIsHardwareDetected(true);
+        ((ShadowFingerprintManager) Shadow.extract(sensor)).setHasEnrolledFingerprints(true);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
+        standIn.holdClientPolicy("YOUR_APPLICATION_ID", new JSONObject().put("passwordPolicy", new JSONObject()
+                .put("passwordPolicyEnabled", true).put("passwordPolicyMinLength", 8)
+                .put("passwordPolicyDigitRequired", true).put("passwordPolicyFingerprintEnabled", true)
+                .put("passwordPolicyRetryLimit", 3)));
+        firstStart(() -> {
+            try {
+                touchSensor(sensor);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        LogonActivity logon = Robolectric.buildActivity(LogonActivity.class).setup().get();
+        touchSensor(sensor);
+        waitFor(logon::isFinishing);
+        assertEquals(LogonActivity.ENTRY_ACTIVITY, shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The fingerprint screen the flow presents; the finger on the sensor is accepted. */
+    private void touchSensor(FingerprintManager sensor) throws InterruptedException {
+        FlowPresentationActivity presentation = start(FlowPresentationActivity.class, next(FlowPresentationActivity.class));
+        Intent fingerprintIntent = next(FingerprintActivity.class);
+        FingerprintActivity fingerprint = start(FingerprintActivity.class, fingerprintIntent);
+        for (int i = 0; i < 300 && !fingerprint.isFinishing(); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            try {
+                ((ShadowFingerprintManager) Shadow.extract(sensor)).authenticationSucceeds();
+            } catch (IllegalStateException notListeningYet) {
+                // The screen asks the sensor to listen once it has its cipher.
+            }
+            Thread.sleep(10);
+        }
+        returnResult(fingerprint, presentation, fingerprintIntent);
     }
 }
