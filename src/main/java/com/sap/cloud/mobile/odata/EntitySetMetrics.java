@@ -13,35 +13,6 @@ import org.jetbrains.annotations.NotNull;
  */
 public class EntitySetMetrics {
 
-    public EntitySetMetrics() {
-        deltaDownloadBytes_ = new DataMetric("deltaDownloadBytes");
-        deltaDownloadBytes_gzip_ = new DataMetric("deltaDownloadBytes_gzip");
-        deltaDownloadRows_ = new DataMetric("deltaDownloadRows");
-        deltaDownloadTime_ = new DataMetric("deltaDownloadTime");
-        initialDownloadBytes_ = new DataMetric("initialDownloadBytes");
-        initialDownloadBytes_gzip_ = new DataMetric("initialDownloadBytes_gzip");
-        initialDownloadRows_ = new DataMetric("initialDownloadRows");
-        initialDownloadTime_ = new DataMetric("initialDownloadTime");
-        offlineCreateEntityTime_ = new DataMetric("offlineCreateEntityTime");
-        offlineDeleteEntityTime_ = new DataMetric("offlineDeleteEntityTime");
-        offlineExecuteQueryTime_ = new DataMetric("offlineExecuteQueryTime");
-        offlineQueryResultRows_ = new DataMetric("offlineQueryResultRows");
-        offlineUpdateEntityTime_ = new DataMetric("offlineUpdateEntityTime");
-        onlineCreateEntityTime_ = new DataMetric("onlineCreateEntityTime");
-        onlineCreateLinkTime_ = new DataMetric("onlineCreateLinkTime");
-        onlineDeleteEntityTime_ = new DataMetric("onlineDeleteEntityTime");
-        onlineDeleteLinkTime_ = new DataMetric("onlineDeleteLinkTime");
-        onlineExecuteQueryTime_ = new DataMetric("onlineExecuteQueryTime");
-        onlineFollowedNextCount_ = new DataMetric("onlineFollowedNextCount");
-        onlineHttpResponseTime_ = new DataMetric("onlineHttpResponseTime");
-        onlineQueryResultBytes_ = new DataMetric("onlineQueryResultBytes");
-        onlineQueryResultBytes_gzip_ = new DataMetric("onlineQueryResultBytes_gzip");
-        onlineQueryResultRows_ = new DataMetric("onlineQueryResultRows");
-        onlineSelectEntityTime_ = new DataMetric("onlineSelectEntityTime");
-        onlineUpdateEntityTime_ = new DataMetric("onlineUpdateEntityTime");
-        onlineUpdateLinkTime_ = new DataMetric("onlineUpdateLinkTime");
-    }
-
     @NonNull
     @NotNull
     public DataMetric getDeltaDownloadBytes() {
