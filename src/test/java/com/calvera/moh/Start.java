@@ -5,8 +5,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.RestrictionsManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.calvera.moh.backend.BackendServer;
 import com.calvera.moh.backend.BackendState;
 import com.calvera.moh.constants.Constants;
+import com.sap.cloud.mobile.foundation.standin.MobileServicesStandIn;
 import com.sap.cloud.mobile.flow.FlowManagerService;
 
 import org.junit.Test;
@@ -42,8 +45,15 @@ public class Start {
     public void start() throws Exception {
         BackendServer backend = new BackendServer(BackendState.load(BackendServer.DEFAULT_SEED));
         System.setProperty(Constants.BACKEND_URL_PROPERTY, backend.start(0));
+        MobileServicesStandIn mobileServices = MobileServicesStandIn.start();
+        System.setProperty("moh.mobileservices.url", mobileServices.url().replaceAll("/$", ""));
         try {
             Context app = RuntimeEnvironment.getApplication();
+            // The sign-in's configuration, as an administrator hands it over (app restrictions): the stand-in.
+            Bundle managed = new Bundle();
+            managed.putString("ServiceUrl", mobileServices.url());
+            Shadows.shadowOf((RestrictionsManager) app.getSystemService(Context.RESTRICTIONS_SERVICE))
+                    .setApplicationRestrictions(managed);
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Class<? extends Activity> launcher =
                     Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -66,7 +76,9 @@ public class Start {
             printTexts(screen);
         } finally {
             backend.stop();
+            mobileServices.close();
             System.clearProperty(Constants.BACKEND_URL_PROPERTY);
+            System.clearProperty("moh.mobileservices.url");
         }
     }
 
