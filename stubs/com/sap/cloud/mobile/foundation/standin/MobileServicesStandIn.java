@@ -372,6 +372,12 @@ public final class MobileServicesStandIn implements AutoCloseable {
         accessTokens.clear();
     }
 
+    /** Revokes every token it issued, access and refresh, as a sign-out on the server does. */
+    public void revokeTokens() {
+        accessTokens.clear();
+        refreshTokens.clear();
+    }
+
     private void otp(HttpExchange exchange, Received request, Map<String, String> query) throws IOException {
         if (request.method.equals("POST")) {
             String passcode = parseForm(request.bodyText()).get("passcode");

@@ -82,14 +82,7 @@ public class OAuth2WebViewProcessorTest {
         final String me = standIn.url() + "mobileservices/application/com.calvera.moh/roleservice/application/com.calvera.moh/v2/Me";
 
         Future<Response> first = worker.submit(() -> client.newCall(new Request.Builder().url(me).build()).execute());
-        WebViewDriver webView = WebViewDriver.awaitStart(host.get());
-        // The page the WebView opens is the authorize endpoint; the server answers it with a redirect.
-        Response authorize = plain.newCall(new Request.Builder().url(webView.loadedUrl()).build()).execute();
-        assertEquals(302, authorize.code());
-        String redirect = authorize.header("Location");
-        assertTrue(redirect, redirect.startsWith("https://mobile-services.example?code="));
-        webView.navigate(redirect);
-        webView.close();
+        signInOnThePage(plain);
 
         Response response = await(first);
         assertEquals(200, response.code());
@@ -113,6 +106,39 @@ public class OAuth2WebViewProcessorTest {
         }
         received = standIn.received();
         assertTrue(received.get(received.size() - 2).bodyText().contains("grant_type=refresh_token"));
+    }
+
+    /** The WebView opens the authorize endpoint; the server answers with a redirect carrying the code. */
+    private void signInOnThePage(OkHttpClient plain) throws Exception {
+        WebViewDriver webView = WebViewDriver.awaitStart(host.get());
+        Response authorize = plain.newCall(new Request.Builder().url(webView.loadedUrl()).build()).execute();
+        assertEquals(302, authorize.code());
+        String redirect = authorize.header("Location");
+        assertTrue(redirect, redirect.startsWith("https://mobile-services.example?code="));
+        webView.navigate(redirect);
+        webView.close();
+    }
+
+    @Test
+    public void aRejectedRefreshTokenLeadsToANewSignIn() throws Exception {
+        OAuth2Configuration configuration = new OAuth2Configuration.Builder(RuntimeEnvironment.getApplication())
+                .clientId("moh-client").responseType("code")
+                .authUrl(standIn.url() + "oauth2/api/v1/authorize")
+                .tokenUrl(standIn.url() + "oauth2/api/v1/token")
+                .redirectUrl("https://mobile-services.example")
+                .build();
+        OkHttpClient plain = new OkHttpClient.Builder().followRedirects(false).build();
+        final OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new OAuth2Interceptor(new OAuth2WebViewProcessor(configuration, plain))).build();
+        final String me = standIn.url() + "mobileservices/application/com.calvera.moh/roleservice/application/com.calvera.moh/v2/Me";
+        Future<Response> first = worker.submit(() -> client.newCall(new Request.Builder().url(me).build()).execute());
+        signInOnThePage(plain);
+        assertEquals(200, await(first).code());
+
+        standIn.revokeTokens();
+        Future<Response> again = worker.submit(() -> client.newCall(new Request.Builder().url(me).build()).execute());
+        signInOnThePage(plain);
+        assertEquals(200, await(again).code());
     }
 
     @Test
