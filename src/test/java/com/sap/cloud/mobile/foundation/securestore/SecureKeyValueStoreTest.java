@@ -26,6 +26,10 @@ public class SecureKeyValueStoreTest {
         store.open(passphrase);
         store.put("hajjId", "H-2026-0042");
         store.put("groupSize", 12);
+        store.put("registered", true);
+        store.put("arrival", 1780000000000L);
+        store.put("photo", new byte[]{1, 2, 3});
+        store.put("camps", new java.util.ArrayList<>(java.util.Arrays.asList("Mina", "Arafat")));
         store.close();
         assertFalse(store.isOpen());
 
@@ -39,7 +43,11 @@ public class SecureKeyValueStoreTest {
         reopened.open(passphrase);
         assertEquals("H-2026-0042", reopened.getString("hajjId"));
         assertEquals(Integer.valueOf(12), reopened.<Integer>get("groupSize"));
-        assertEquals(2, reopened.count());
+        assertEquals(Boolean.TRUE, reopened.<Boolean>get("registered"));
+        assertEquals(Long.valueOf(1780000000000L), reopened.<Long>get("arrival"));
+        org.junit.Assert.assertArrayEquals(new byte[]{1, 2, 3}, reopened.<byte[]>get("photo"));
+        assertEquals(java.util.Arrays.asList("Mina", "Arafat"), reopened.get("camps"));
+        assertEquals(6, reopened.count());
         reopened.close();
     }
 
