@@ -1,0 +1,150 @@
+package com.sap.cloud.mobile.flow.onboarding.welcomescreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.sap.cloud.mobile.flow.FlowManagerImpl;
+import com.sap.cloud.mobile.flow.FlowManagerService;
+import com.sap.cloud.mobile.flow.Step;
+import com.sap.cloud.mobile.foundation.configurationprovider.ConfigurationLoader;
+import com.sap.cloud.mobile.foundation.configurationprovider.ConfigurationLoaderCallback;
+import com.sap.cloud.mobile.foundation.configurationprovider.ConfigurationProvider;
+import com.sap.cloud.mobile.foundation.configurationprovider.ConfigurationProviderError;
+import com.sap.cloud.mobile.foundation.configurationprovider.DiscoveryServiceConfigurationProvider;
+import com.sap.cloud.mobile.foundation.configurationprovider.ProviderIdentifier;
+import com.sap.cloud.mobile.foundation.configurationprovider.UserInputs;
+import com.sap.cloud.mobile.foundation.standin.MobileServicesStandIn;
+import com.sap.cloud.mobile.onboarding.R;
+import com.sap.cloud.mobile.onboarding.activation.ActivationActivity;
+import com.sap.cloud.mobile.onboarding.activation.ActivationSettings;
+import com.sap.cloud.mobile.onboarding.utility.OnboardingType;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 1, activation: the activation screen the welcome step opens when no configuration answers. An e-mail typed
+ * there goes back to the step, which hands it to the configuration loader; the discovery service answers with the
+ * configuration.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivationScreenTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MobileServicesStandIn standIn;
+    private final WelcomeScreenStep step = new WelcomeScreenStep();
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = MobileServicesStandIn.start();
+        // The flow manager service the screen's action handler binds to, with the welcome step as its current step.
+        FlowManagerService service = Robolectric.buildService(FlowManagerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FlowManagerService.class),
+                service.onBind(new Intent(app, FlowManagerService.class)));
+        Field steps = FlowManagerImpl.class.getDeclaredField("steps");
+        steps.setAccessible(true);
+        steps.set(service.getFlowManager(), new Step[]{step});
+    }
+
+    @After
+    public void tearDown() {
+        standIn.close();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Records the loader's outcome; an input request is what makes the step open the activation screen. */
+    private static class Recorder extends ConfigurationLoaderCallback {
+        volatile boolean inputRequired;
+        volatile boolean done;
+        volatile boolean success;
+        volatile ProviderIdentifier completedWith;
+
+        @Override
+        public void onCompletion(ProviderIdentifier providerId, boolean successful) {
+            completedWith = providerId;
+            success = successful;
+            done = true;
+        }
+
+        @Override
+        public void onInputRequired(ConfigurationLoader loader, UserInputs requestedInput) {
+            inputRequired = true;
+        }
+
+        @Override
+        public void onError(ConfigurationLoader loader, ProviderIdentifier providerId, UserInputs requestedInput,
+                            ConfigurationProviderError error) {
+            loader.processRequestedInputs(new UserInputs());
+        }
+    }
+
+    @Test
+    public void emailTypedOnTheActivationScreenFetchesTheConfigurationFromTheDiscoveryService() throws Exception {
+        standIn.holdApplicationConfiguration("YOUR_APPLICATION_ID", new JSONObject().put("ServiceUrl", standIn.url()));
+        // The app's discovery provider, its client routed to the stand-in.
+        Constructor<DiscoveryServiceConfigurationProvider> discovery =
+                DiscoveryServiceConfigurationProvider.class.getDeclaredConstructor(String.class, OkHttpClient.class);
+        discovery.setAccessible(true);
+        Recorder recorder = new Recorder();
+        ConfigurationLoader loader = new ConfigurationLoader(recorder, new ConfigurationProvider[]{
+                discovery.newInstance("YOUR_APPLICATION_ID", new OkHttpClient.Builder().addInterceptor(standIn.route()).build())},
+                new WelcomeScreenConfigurationPersister(step));
+        Field processor = WelcomeScreenStep.class.getDeclaredField("configurationLoaderInputProcessor");
+        processor.setAccessible(true);
+        processor.set(step, new ConfigurationLoaderInputProcessor(loader));
+        loader.loadConfiguration();
+        waitFor(() -> recorder.inputRequired);
+
+        // The activation screen as the welcome step opens it.
+        Intent intent = new Intent(app, ActivationActivity.class);
+        ActivationSettings settings = new ActivationSettings();
+        settings.setActivationType(OnboardingType.DISCOVERY_SERVICE_ONBOARDING);
+        settings.setActionHandler("com.sap.cloud.mobile.flow.onboarding.welcomescreen.ActivationScreenActionHandlerImpl");
+        settings.saveToIntent(intent);
+        ActivationActivity screen = Robolectric.buildActivity(ActivationActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.activation_email_address)).setText("organiser@moh.example");
+        screen.findViewById(R.id.activationscreen_button_discovery).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("organiser@moh.example", result.getStringExtra(WelcomeScreenStep.DISCOVERY_SVC_EMAIL));
+
+        // The step hands the e-mail on; the discovery service's configuration is taken and kept.
+        step.onActivityResult(WelcomeScreenStep.INPUT_REQUEST, Activity.RESULT_OK, result);
+        waitFor(() -> recorder.done);
+        assertTrue(recorder.success);
+        assertEquals(ProviderIdentifier.DISCOVERY_SERVICE_CONFIGURATION_PROVIDER, recorder.completedWith);
+        Field state = WelcomeScreenStep.class.getDeclaredField("CONFIG_STATE");
+        state.setAccessible(true);
+        assertEquals(standIn.url(), ((WelcomeScreenStep.ConfigurationState) state.get(step)).getResult().getString("ServiceUrl"));
+        MobileServicesStandIn.Received last = standIn.received().get(standIn.received().size() - 1);
+        assertTrue(last.path, last.path.contains("AppConfigID='YOUR_APPLICATION_ID"));
+    }
+}
