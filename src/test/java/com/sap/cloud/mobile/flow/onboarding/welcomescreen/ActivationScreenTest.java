@@ -19,6 +19,7 @@ import com.sap.cloud.mobile.foundation.configurationprovider.ConfigurationLoader
 import com.sap.cloud.mobile.foundation.configurationprovider.ConfigurationProvider;
 import com.sap.cloud.mobile.foundation.configurationprovider.ConfigurationProviderError;
 import com.sap.cloud.mobile.foundation.configurationprovider.DiscoveryServiceConfigurationProvider;
+import com.sap.cloud.mobile.foundation.configurationprovider.JsonConfigurationProvider;
 import com.sap.cloud.mobile.foundation.configurationprovider.ProviderIdentifier;
 import com.sap.cloud.mobile.foundation.configurationprovider.UserInputs;
 import com.sap.cloud.mobile.foundation.standin.MobileServicesStandIn;
@@ -41,11 +42,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Job 1, activation: the activation screen the welcome step opens when no configuration answers. An e-mail typed
  * there goes back to the step, which hands it to the configuration loader; the discovery service answers with the
- * configuration.
+ * configuration. A QR code's content, handed to the step as the reader's action handler does, is taken as the
+ * configuration, and the activation screen closes with the reader's success.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivationScreenTest {
@@ -105,6 +108,35 @@ public class ActivationScreenTest {
         }
     }
 
+    /** Starts the loader as the welcome step's, and waits until it asks for input. */
+    private Recorder load(ConfigurationProvider provider) throws Exception {
+        Recorder recorder = new Recorder();
+        ConfigurationLoader loader = new ConfigurationLoader(recorder, new ConfigurationProvider[]{provider},
+                new WelcomeScreenConfigurationPersister(step));
+        Field processor = WelcomeScreenStep.class.getDeclaredField("configurationLoaderInputProcessor");
+        processor.setAccessible(true);
+        processor.set(step, new ConfigurationLoaderInputProcessor(loader));
+        loader.loadConfiguration();
+        waitFor(() -> recorder.inputRequired);
+        return recorder;
+    }
+
+    /** The activation screen as the welcome step opens it. */
+    private static ActivationActivity openActivation(OnboardingType type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivationActivity.class);
+        ActivationSettings settings = new ActivationSettings();
+        settings.setActivationType(type);
+        settings.setActionHandler("com.sap.cloud.mobile.flow.onboarding.welcomescreen.ActivationScreenActionHandlerImpl");
+        settings.saveToIntent(intent);
+        return Robolectric.buildActivity(ActivationActivity.class, intent).setup().get();
+    }
+
+    private JSONObject stepResult() throws Exception {
+        Field state = WelcomeScreenStep.class.getDeclaredField("CONFIG_STATE");
+        state.setAccessible(true);
+        return ((WelcomeScreenStep.ConfigurationState) state.get(step)).getResult();
+    }
+
     @Test
     public void emailTypedOnTheActivationScreenFetchesTheConfigurationFromTheDiscoveryService() throws Exception {
         standIn.holdApplicationConfiguration("YOUR_APPLICATION_ID", new JSONObject().put("ServiceUrl", standIn.url()));
@@ -112,23 +144,10 @@ public class ActivationScreenTest {
         Constructor<DiscoveryServiceConfigurationProvider> discovery =
                 DiscoveryServiceConfigurationProvider.class.getDeclaredConstructor(String.class, OkHttpClient.class);
         discovery.setAccessible(true);
-        Recorder recorder = new Recorder();
-        ConfigurationLoader loader = new ConfigurationLoader(recorder, new ConfigurationProvider[]{
-                discovery.newInstance("YOUR_APPLICATION_ID", new OkHttpClient.Builder().addInterceptor(standIn.route()).build())},
-                new WelcomeScreenConfigurationPersister(step));
-        Field processor = WelcomeScreenStep.class.getDeclaredField("configurationLoaderInputProcessor");
-        processor.setAccessible(true);
-        processor.set(step, new ConfigurationLoaderInputProcessor(loader));
-        loader.loadConfiguration();
-        waitFor(() -> recorder.inputRequired);
+        Recorder recorder = load(discovery.newInstance("YOUR_APPLICATION_ID",
+                new OkHttpClient.Builder().addInterceptor(standIn.route()).build()));
 
-        // The activation screen as the welcome step opens it.
-        Intent intent = new Intent(app, ActivationActivity.class);
-        ActivationSettings settings = new ActivationSettings();
-        settings.setActivationType(OnboardingType.DISCOVERY_SERVICE_ONBOARDING);
-        settings.setActionHandler("com.sap.cloud.mobile.flow.onboarding.welcomescreen.ActivationScreenActionHandlerImpl");
-        settings.saveToIntent(intent);
-        ActivationActivity screen = Robolectric.buildActivity(ActivationActivity.class, intent).setup().get();
+        ActivationActivity screen = openActivation(OnboardingType.DISCOVERY_SERVICE_ONBOARDING);
         ((EditText) screen.findViewById(R.id.activation_email_address)).setText("organiser@moh.example");
         screen.findViewById(R.id.activationscreen_button_discovery).performClick();
         waitFor(screen::isFinishing);
@@ -141,10 +160,29 @@ public class ActivationScreenTest {
         waitFor(() -> recorder.done);
         assertTrue(recorder.success);
         assertEquals(ProviderIdentifier.DISCOVERY_SERVICE_CONFIGURATION_PROVIDER, recorder.completedWith);
-        Field state = WelcomeScreenStep.class.getDeclaredField("CONFIG_STATE");
-        state.setAccessible(true);
-        assertEquals(standIn.url(), ((WelcomeScreenStep.ConfigurationState) state.get(step)).getResult().getString("ServiceUrl"));
+        assertEquals(standIn.url(), stepResult().getString("ServiceUrl"));
         MobileServicesStandIn.Received last = standIn.received().get(standIn.received().size() - 1);
         assertTrue(last.path, last.path.contains("AppConfigID='YOUR_APPLICATION_ID"));
+    }
+
+    @Test
+    public void qrCodeContentFromTheReaderIsTakenAsTheConfiguration() throws Exception {
+        Recorder recorder = load(new JsonConfigurationProvider());
+        ActivationActivity screen = openActivation(OnboardingType.BARCODE_ONBOARDING);
+        screen.findViewById(R.id.activationscreen_button_qrcode_scan).performClick();
+        ShadowActivity.IntentForResult reader = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("com.sap.cloud.mobile.onboarding.qrcodereader.google.QRCodeReaderActivity", reader.intent.getComponent().getClassName());
+
+        // What the reader's action handler hands the welcome step for a scanned code.
+        step.onQrCodeResult("{\"ServiceUrl\":\"" + standIn.url() + "\"}", new QRCodeReaderActionHandlerImpl());
+        waitFor(() -> recorder.done);
+        assertTrue(recorder.success);
+        assertEquals(ProviderIdentifier.JSON_CONFIGURATION_PROVIDER, recorder.completedWith);
+        assertEquals(standIn.url(), stepResult().getString("ServiceUrl"));
+
+        // The reader closes with success; the activation screen closes with it.
+        shadowOf(screen).receiveResult(reader.intent, Activity.RESULT_OK, new Intent());
+        waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 }
