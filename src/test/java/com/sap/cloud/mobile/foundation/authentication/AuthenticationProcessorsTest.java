@@ -16,6 +16,7 @@ import android.widget.EditText;
 import com.sap.cloud.mobile.foundation.R;
 import com.sap.cloud.mobile.foundation.common.SettingsParameters;
 import com.sap.cloud.mobile.foundation.networking.WebkitCookieJar;
+import com.sap.cloud.mobile.foundation.Await;
 import com.sap.cloud.mobile.foundation.standin.MobileServicesStandIn;
 
 import java.security.Principal;
@@ -25,7 +26,6 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -70,15 +70,6 @@ public class AuthenticationProcessorsTest {
         standIn.close();
     }
 
-    private <T> T await(Future<T> future) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!future.isDone() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return future.get(1, TimeUnit.SECONDS);
-    }
-
     private Future<Response> callMe(OkHttpClient client) {
         return worker.submit(() -> client.newCall(new Request.Builder().url(me).build()).execute());
     }
@@ -103,7 +94,7 @@ public class AuthenticationProcessorsTest {
         ((EditText) dialog.findViewById(R.id.password)).setText("secret");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        Response response = await(call);
+        Response response = Await.done(call);
         assertEquals(200, response.code());
         assertEquals("organiser", userName(response));
     }
@@ -121,7 +112,7 @@ public class AuthenticationProcessorsTest {
         webView.navigate(finish);
         webView.close();
 
-        Response response = await(call);
+        Response response = Await.done(call);
         assertEquals(200, response.code());
         assertEquals("saml-user", userName(response));
     }
@@ -140,7 +131,7 @@ public class AuthenticationProcessorsTest {
         assertTrue("the finish URL stays out of the WebView", webView.navigate(posted.header("Location")));
         webView.close();
 
-        Response response = await(call);
+        Response response = Await.done(call);
         assertEquals(200, response.code());
         assertEquals("otp-user", userName(response));
     }
@@ -185,7 +176,7 @@ public class AuthenticationProcessorsTest {
         assertSame(key, proceeded[0]);
         webView.close();
         try {
-            await(signIn);
+            Await.done(signIn);
             throw new AssertionError("closed before the finish URL: the SAML sign-in fails");
         } catch (ExecutionException expected) {
             assertTrue(expected.getCause() instanceof java.io.IOException);
@@ -197,14 +188,14 @@ public class AuthenticationProcessorsTest {
         AuthenticationUiCallbackManager.setAuthenticationUiCallback(() -> false);
         OkHttpClient saml = new OkHttpClient.Builder().addInterceptor(new SamlInterceptor(settings)).build();
         try {
-            await(callMe(saml));
+            Await.done(callMe(saml));
             throw new AssertionError("SAML sign-in must not start");
         } catch (ExecutionException expected) {
             assertTrue(expected.getCause().getMessage().contains("did not allow"));
         }
         OkHttpClient basic = new OkHttpClient.Builder()
                 .authenticator(new BasicAuthDialogAuthenticator(null, true)).build();
-        assertEquals(401, await(callMe(basic)).code());
+        assertEquals(401, Await.done(callMe(basic)).code());
         assertEquals(null, shadowOf(host.get()).getNextStartedActivity());
     }
 }

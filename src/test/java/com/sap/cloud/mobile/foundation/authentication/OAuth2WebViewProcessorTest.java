@@ -9,15 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
+import com.sap.cloud.mobile.foundation.Await;
 import com.sap.cloud.mobile.foundation.standin.MobileServicesStandIn;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -56,15 +55,6 @@ public class OAuth2WebViewProcessorTest {
         standIn.close();
     }
 
-    private <T> T await(Future<T> future) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!future.isDone() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return future.get(1, TimeUnit.SECONDS);
-    }
-
     @Test
     public void signsInStoresTheTokenUsesItAndRefreshesIt() throws Exception {
         OAuth2Configuration configuration = new OAuth2Configuration.Builder(RuntimeEnvironment.getApplication())
@@ -84,21 +74,21 @@ public class OAuth2WebViewProcessorTest {
         Future<Response> first = worker.submit(() -> client.newCall(new Request.Builder().url(me).build()).execute());
         signInOnThePage(plain);
 
-        Response response = await(first);
+        Response response = Await.done(first);
         assertEquals(200, response.code());
         assertEquals("user-moh-client", new JSONObject(response.body().string()).getString("userName"));
         OAuth2Token token = tokenStore.getToken(me);
         String firstAccess = token.getAccessToken();
 
         // The next request carries the stored token, with no sign-in.
-        Response second = await(worker.submit(() -> client.newCall(new Request.Builder().url(me).build()).execute()));
+        Response second = Await.done(worker.submit(() -> client.newCall(new Request.Builder().url(me).build()).execute()));
         assertEquals(200, second.code());
         List<MobileServicesStandIn.Received> received = standIn.received();
         assertEquals("Bearer " + firstAccess, received.get(received.size() - 1).header("Authorization"));
 
         // Once the access token has expired, the refresh token gets a new one, still with no UI.
         standIn.expireAccessTokens();
-        Response third = await(worker.submit(() -> client.newCall(new Request.Builder().url(me).build()).execute()));
+        Response third = Await.done(worker.submit(() -> client.newCall(new Request.Builder().url(me).build()).execute()));
         assertEquals(200, third.code());
         assertNotEquals(firstAccess, tokenStore.getToken(me).getAccessToken());
         for (Intent started; (started = shadowOf(host.get()).getNextStartedActivity()) != null; ) {
@@ -133,12 +123,12 @@ public class OAuth2WebViewProcessorTest {
         final String me = standIn.url() + "mobileservices/application/com.calvera.moh/roleservice/application/com.calvera.moh/v2/Me";
         Future<Response> first = worker.submit(() -> client.newCall(new Request.Builder().url(me).build()).execute());
         signInOnThePage(plain);
-        assertEquals(200, await(first).code());
+        assertEquals(200, Await.done(first).code());
 
         standIn.revokeTokens();
         Future<Response> again = worker.submit(() -> client.newCall(new Request.Builder().url(me).build()).execute());
         signInOnThePage(plain);
-        assertEquals(200, await(again).code());
+        assertEquals(200, Await.done(again).code());
     }
 
     @Test
@@ -153,7 +143,7 @@ public class OAuth2WebViewProcessorTest {
         Future<OAuth2Token> signIn = worker.submit(processor::authenticate);
         WebViewDriver.awaitStart(host.get()).close();
         try {
-            await(signIn);
+            Await.done(signIn);
             throw new AssertionError("a sign-in the user closed must fail");
         } catch (java.util.concurrent.ExecutionException e) {
             assertTrue(e.getCause() instanceof java.io.IOException);

@@ -54,6 +54,24 @@ public class UsageUploadTest {
         AppUsage.eventBehaviorViewDisplayed("DashboardActivity", "emergencyContacts", "open", "tap");
         AppUsage.sessionEnd();
 
+        assertEquals("uploaded", upload());
+
+        assertEquals(1, standIn.usageUploads().size());
+        String upload = new String(standIn.usageUploads().get(0), StandardCharsets.UTF_8);
+        assertTrue(upload, upload.contains("DashboardActivity"));
+        assertTrue(upload, upload.contains("emergencyContacts"));
+        assertTrue(upload, upload.contains("com.calvera.moh"));
+        MobileServicesStandIn.Received post = standIn.received().get(standIn.received().size() - 1);
+        assertEquals("/mobileservices/application/com.calvera.moh/clientusage/v1/runtime/clientusage/application/com.calvera.moh",
+                post.path);
+
+        // What was uploaded left the store: a second upload has nothing to send.
+        assertTrue(upload() instanceof Throwable);
+        assertEquals(1, standIn.usageUploads().size());
+    }
+
+    /** Uploads what the broker holds; "uploaded", or the error the listener was given. */
+    private Object upload() throws InterruptedException {
         final AtomicReference<Object> outcome = new AtomicReference<>();
         UsageBroker.upload(true, context, new AppUsageUploader.UploadListener() {
             @Override
@@ -70,35 +88,6 @@ public class UsageUploadTest {
             public void onProgress(int percentage) { }
         });
         Await.until(() -> outcome.get() != null);
-        assertEquals("uploaded", outcome.get());
-
-        assertEquals(1, standIn.usageUploads().size());
-        String upload = new String(standIn.usageUploads().get(0), StandardCharsets.UTF_8);
-        assertTrue(upload, upload.contains("DashboardActivity"));
-        assertTrue(upload, upload.contains("emergencyContacts"));
-        assertTrue(upload, upload.contains("com.calvera.moh"));
-        MobileServicesStandIn.Received post = standIn.received().get(standIn.received().size() - 1);
-        assertEquals("/mobileservices/application/com.calvera.moh/clientusage/v1/runtime/clientusage/application/com.calvera.moh",
-                post.path);
-
-        // What was uploaded left the store: a second upload has nothing to send.
-        outcome.set(null);
-        UsageBroker.upload(true, context, new AppUsageUploader.UploadListener() {
-            @Override
-            public void onSuccess() {
-                outcome.set("uploaded");
-            }
-
-            @Override
-            public void onError(Throwable throwable) {
-                outcome.set(throwable);
-            }
-
-            @Override
-            public void onProgress(int percentage) { }
-        });
-        Await.until(() -> outcome.get() != null);
-        assertTrue(outcome.get() instanceof Throwable);
-        assertEquals(1, standIn.usageUploads().size());
+        return outcome.get();
     }
 }
