@@ -88,10 +88,7 @@ public class EntityValue extends StructureBase {
 
     @NonNull
     public EntitySet getEntitySet() {
-        if (entitySet_ == null) {
-            throw UndefinedException.withMessage("Entity of type '" + entityType_.getQualifiedName() + "' has no entity set.");
-        }
-        return entitySet_;
+        return entitySet_ == null ? EntitySet.undefined : entitySet_;
     }
 
     public boolean hasEntitySet() {

@@ -89,6 +89,20 @@ public class ESPMContainerTest {
 
         espm.getProvider().deleteEntity(customer, HttpHeaders.empty, RequestOptions.none);
         assertEquals(3, espm.getCustomers().size());
+
+        Customer read = espm.getCustomer(new DataQuery().withKey(Customer.key("C001")));
+        read.setCity("Makkah");
+        espm.getProvider().updateEntity(read, HttpHeaders.empty, RequestOptions.none);
+        assertEquals("Makkah", espm.getCustomer(new DataQuery().withKey(Customer.key("C001"))).getCity());
+        espm.getProvider().deleteEntity(read, HttpHeaders.empty, RequestOptions.none);
+        assertEquals(2, espm.getCustomers().size());
+
+        Customer unset = new Customer();
+        unset.setCustomerID("C101");
+        unset.setLastName("Saleh");
+        unset.setDateOfBirth(LocalDateTime.of(1990, 1, 1, 0, 0, 0));
+        espm.getProvider().createEntity(unset, HttpHeaders.empty, RequestOptions.none);
+        assertEquals("Saleh", espm.getCustomer(new DataQuery().withKey(Customer.key("C101"))).getLastName());
     }
 
     @Test

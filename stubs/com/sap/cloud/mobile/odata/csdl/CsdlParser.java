@@ -677,6 +677,7 @@ public class CsdlParser {
             document_.getEntitySets().set(set.getQualifiedName(), set);
             if (main) {
                 document_.getLookupSets().set(set.getLocalName(), set);
+                document_.getLookupSets().set(set.getEntityType().getQualifiedName(), set);
             }
         }
     }

@@ -200,6 +200,10 @@ public abstract class JsonValue {
     @NonNull
     public static EntityValue toEntityValue(@NonNull JsonObject json, @NonNull EntityType type, @NonNull DataContext context) {
         EntityValue entity = EntityValue.ofType(type);
+        EntitySet set = context.getExpectedSet();
+        if (set != null && set.getEntityType() == type) {
+            entity.setEntitySet(set);
+        }
         readStructure(entity, json, context);
         if (json.has("@odata.etag")) {
             entity.setEntityTag(json.getString("@odata.etag"));
