@@ -55,10 +55,10 @@ public class DataQuery {
         return this;
     }
 
-    /** Reads from {@code set} unless the query already names an entity set; returns this query. */
+    /** Reads from {@code set} unless the query already names an entity set or type (the provider finds the type's set); returns this query. */
     @NonNull
     public DataQuery fromDefault(@NonNull EntitySet set) {
-        return entitySet_ == null ? from(set) : this;
+        return entitySet_ == null && entityType_ == null ? from(set) : this;
     }
 
     /** Reads the entity with this key; returns this query. */
@@ -153,9 +153,9 @@ public class DataQuery {
         return this;
     }
 
-    /** Checks that the query names what it reads (an entity set or a method call). */
+    /** Checks that the query names what it reads (an entity set or type, or a method call). */
     public void check() {
-        if (entitySet_ == null && methodCall_ == null && url_ == null && jsonText_ == null) {
+        if (entitySet_ == null && entityType_ == null && methodCall_ == null && url_ == null && jsonText_ == null) {
             throw UsageException.withMessage("DataQuery: no entity set, method call or URL was given.");
         }
     }

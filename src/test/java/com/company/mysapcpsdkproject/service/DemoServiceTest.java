@@ -47,6 +47,7 @@ public class DemoServiceTest {
         List<Category> categories = demo.getCategories(new DataQuery().expand(Category.products).orderBy(Category.id));
         assertEquals("Beverages", categories.get(1).getName());
         assertEquals(3, categories.get(1).getProducts().size());
+        assertEquals(3, demo.getProducts(new DataQuery().load(categories.get(1)).property(Category.products)).size());
 
         List<Product> rated = demo.getProductsByRating(4);
         assertEquals(1, rated.size());

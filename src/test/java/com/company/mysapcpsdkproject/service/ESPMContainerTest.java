@@ -66,6 +66,8 @@ public class ESPMContainerTest {
         assertEquals(2, orders.size());
         assertEquals(2, orders.get(0).getItems().size());
         assertEquals("P002", orders.get(0).getItems().get(1).getProductID());
+        SalesOrderHeader order = espm.getCustomer(new DataQuery().withKey(Customer.key("C001")).expand(Customer.salesOrders)).getSalesOrders().get(0);
+        assertEquals("P002", espm.getSalesOrderItems(new DataQuery().load(order).property(SalesOrderHeader.items)).get(1).getProductID());
 
         assertEquals("Travel Bag", espm.getProduct(new DataQuery().withKey(Product.key("P003"))).getName());
     }
