@@ -66,6 +66,8 @@ public class ESPMContainerTest {
         assertEquals(2, orders.size());
         assertEquals(2, orders.get(0).getItems().size());
         assertEquals("P002", orders.get(0).getItems().get(1).getProductID());
+        SalesOrderHeader order = espm.getCustomer(new DataQuery().withKey(Customer.key("C001")).expand(Customer.salesOrders)).getSalesOrders().get(0);
+        assertEquals("P002", espm.getSalesOrderItems(new DataQuery().load(order).property(SalesOrderHeader.items)).get(1).getProductID());
 
         assertEquals("Travel Bag", espm.getProduct(new DataQuery().withKey(Product.key("P003"))).getName());
     }
@@ -89,6 +91,20 @@ public class ESPMContainerTest {
 
         espm.getProvider().deleteEntity(customer, HttpHeaders.empty, RequestOptions.none);
         assertEquals(3, espm.getCustomers().size());
+
+        Customer read = espm.getCustomer(new DataQuery().withKey(Customer.key("C001")));
+        read.setCity("Makkah");
+        espm.getProvider().updateEntity(read, HttpHeaders.empty, RequestOptions.none);
+        assertEquals("Makkah", espm.getCustomer(new DataQuery().withKey(Customer.key("C001"))).getCity());
+        espm.getProvider().deleteEntity(read, HttpHeaders.empty, RequestOptions.none);
+        assertEquals(2, espm.getCustomers().size());
+
+        Customer unset = new Customer();
+        unset.setCustomerID("C101");
+        unset.setLastName("Saleh");
+        unset.setDateOfBirth(LocalDateTime.of(1990, 1, 1, 0, 0, 0));
+        espm.getProvider().createEntity(unset, HttpHeaders.empty, RequestOptions.none);
+        assertEquals("Saleh", espm.getCustomer(new DataQuery().withKey(Customer.key("C101"))).getLastName());
     }
 
     @Test
