@@ -174,12 +174,12 @@ public class UserDetailConfirmActivity extends BaseActivity implements UserProce
                         // With a hajj number, personal and medical data come from the Validations
                         // object. The passport number always comes from the edit text, so user
                         // edits to the prefilled value are what gets posted.
-                        proceedPresenter.postUserRegistration(list.getEmailId(), HajjNumber, "", "", list.getMobileNumber(), list.getBloodType(), list.getEmergencyContactName(), list.getEmergencyContactNumber(), list.getEmergenyContactEmail(), list.getBloodPressure(), list.getSugar(), list.getHeartDiseases(), "", 4, 201, Gender, list.getLastName(), list.getDateOfBirth(), list.getFirstName(), selectedCountry, binding.etPassportNumber.getText().toString(), sharedpref.getNationalID(), list, bus,permit,program, group);
+                        proceedPresenter.postUserRegistration(list.getEmailId(), HajjNumber, "", "", list.getMobileNumber(), list.getBloodType(), list.getEmergencyContactName(), list.getEmergencyContactNumber(), list.getEmergenyContactEmail(), list.getBloodPressure(), list.getSugar(), list.getHeartDiseases(), "", sp_establishmentSelection, sp_officeIdSelection, Gender, list.getLastName(), list.getDateOfBirth(), list.getFirstName(), selectedCountry, binding.etPassportNumber.getText().toString(), sharedpref.getNationalID(), list, bus,permit,program, group);
                     } else {
 
                         // Without a hajj number, data come from the intent extras, while email and
                         // hajj number come from shared storage.
-                        proceedPresenter.postUserRegistration(sharedpref.getUserEmail(), sharedpref.getsaveedprofile("PREF_HAJNUM"), "", "", MobileNumber, BloodGroup, EmergencyName, EmergencyMobile, EmergencyEmail, BP, Sugar, Hrt, "", 4, 201, Gender, LastName, DOB, FullName, selectedCountry, binding.etPassportNumber.getText().toString(), sharedpref.getNationalID(), list,bus, permit,program, group);
+                        proceedPresenter.postUserRegistration(sharedpref.getUserEmail(), sharedpref.getsaveedprofile("PREF_HAJNUM"), "", "", MobileNumber, BloodGroup, EmergencyName, EmergencyMobile, EmergencyEmail, BP, Sugar, Hrt, "", sp_establishmentSelection, sp_officeIdSelection, Gender, LastName, DOB, FullName, selectedCountry, binding.etPassportNumber.getText().toString(), sharedpref.getNationalID(), list,bus, permit,program, group);
 
                     }
                 }

@@ -131,8 +131,8 @@ public class AppJobsTest {
         final Spinner establishment = confirm.findViewById(R.id.sp_establishment);
         final Spinner office = confirm.findViewById(R.id.sp_office_id);
         await(() -> establishment.getAdapter() != null && establishment.getAdapter().getCount() == 3);
-        establishment.setSelection(1);
-        await(() -> office.getAdapter() != null && office.getAdapter().getCount() == 3);
+        establishment.setSelection(2);
+        await(() -> office.getAdapter() != null && office.getAdapter().getCount() == 2);
         settle();
         office.setSelection(1);
         Spinner nationality = confirm.findViewById(R.id.at_Nationality);
@@ -149,7 +149,8 @@ public class AppJobsTest {
         assertEquals("5550000012", user.get("emergencyContactNumber").getAsString());
         assertEquals("tariq.salem@example.org", user.get("emailId").getAsString());
         assertEquals("Morocco", user.get("nationality").getAsString());
-        assertEquals(4, user.get("establishmentId").getAsInt());
+        assertEquals(5, user.get("establishmentId").getAsInt());
+        assertEquals(301, user.get("officeNumber").getAsInt());
     }
 
     @Test
