@@ -27,6 +27,7 @@ public class UserAccountConfirmActivity extends BaseActivity implements UserProc
         super.onCreate(savedInstanceState);
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_user_account_confirm);
+        ShowInfo((Validations) getIntent().getParcelableExtra("Validationuser"));
 
         // Forwards the "Validationuser" parcelable and the "checkHajjNumber" flag to
         // UserDetailsActivity under the same keys. When the intent has no extras, a null bundle is

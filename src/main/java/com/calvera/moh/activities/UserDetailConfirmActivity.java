@@ -174,7 +174,7 @@ public class UserDetailConfirmActivity extends BaseActivity implements UserProce
                         // With a hajj number, personal and medical data come from the Validations
                         // object. The passport number always comes from the edit text, so user
                         // edits to the prefilled value are what gets posted.
-                        proceedPresenter.postUserRegistration(list.getEmailId(), HajjNumber, "", "", list.getMobileNumber(), list.getBloodType(), list.getEmergencyContactName(), list.getEmergencyContactNumber(), list.getEmergenyContactEmail(), list.getBloodPressure(), list.getSugar(), list.getHeartDiseases(), "", sp_establishmentSelection, sp_officeIdSelection, Gender, list.getLastName(), list.getDateOfBirth(), list.getFirstName(), selectedCountry, binding.etPassportNumber.getText().toString(), sharedpref.getNationalID(), list, bus,permit,program, group);
+                        proceedPresenter.postUserRegistration(list.getEmailId(), HajjNumber, "", "", list.getMobileNumber(), list.getBloodType(), list.getEmergencyContactName(), list.getEmergencyContactNumber(), list.getEmergenyContactEmail(), list.getBloodPressure(), list.getSugar(), list.getHeartDiseases(), "", sp_establishmentSelection, sp_officeIdSelection, list.getGender(), list.getLastName(), list.getDateOfBirth(), list.getFirstName(), selectedCountry, binding.etPassportNumber.getText().toString(), sharedpref.getNationalID(), list, list.getBus(), list.getPermitNo(), list.getProgram(), list.getGroupNumber());
                     } else {
 
                         // Without a hajj number, data come from the intent extras, while email and

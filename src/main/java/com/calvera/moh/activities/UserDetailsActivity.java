@@ -333,7 +333,7 @@ public class UserDetailsActivity extends BaseActivity implements UserProceedCont
                             validations.setMobileNumber(binding.etMobileNumber.getText().toString());
                             validations.setEmailId(binding.etEmailAddress.getText().toString());
 
-                            validations.setDateOfBirth(validations.getDateOfBirth());
+                            validations.setDateOfBirth(sendDate);
                             Log.e("Tag", "dateOfbirthhh" + validations.getDateOfBirth());
 
                             validations.setSugar(binding.spSuger.getSelectedItem().toString());

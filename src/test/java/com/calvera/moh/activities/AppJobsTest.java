@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -30,6 +31,7 @@ import com.calvera.moh.backend.BackendServer;
 import com.calvera.moh.backend.BackendState;
 import com.calvera.moh.activities.frags.MealsFragment;
 import com.calvera.moh.constants.Constants;
+import com.calvera.moh.jobs.LoopbackBackend;
 import com.calvera.moh.network.LocationEmitService;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -53,6 +55,7 @@ import com.neovisionaries.ws.client.WebSocketAdapter;
 import com.neovisionaries.ws.client.WebSocketFactory;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -112,12 +115,19 @@ public class AppJobsTest {
         next = awaitStarted(scan, UserAccountConfirmActivity.class);
 
         UserAccountConfirmActivity confirmAccount = Robolectric.buildActivity(UserAccountConfirmActivity.class, next).setup().get();
+        assertTrue(LoopbackBackend.texts(confirmAccount.findViewById(android.R.id.content)).containsAll(Arrays.asList("Tariq", "H1003")));
         confirmAccount.findViewById(R.id.btnStart).performClick();
         next = assertStarted(UserDetailsActivity.class, shadowOf(confirmAccount).getNextStartedActivity());
 
         UserDetailsActivity details = Robolectric.buildActivity(UserDetailsActivity.class, next).setup().get();
         ((EditText) details.findViewById(R.id.et_guestname)).setText("Tariq");
         ((EditText) details.findViewById(R.id.et_mobileNumber)).setText("5550000099");
+        ((Spinner) details.findViewById(R.id.sp_gender)).setSelection(2);
+        details.findViewById(R.id.et_dateOfBirth).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1966, 6, 22);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         details.findViewById(R.id.btn_confirm).performClick();
         next = assertStarted(UserEmergencyContactActivity.class, shadowOf(details).getNextStartedActivity());
 
@@ -151,6 +161,9 @@ public class AppJobsTest {
         assertEquals("Morocco", user.get("nationality").getAsString());
         assertEquals(5, user.get("establishmentId").getAsInt());
         assertEquals(301, user.get("officeNumber").getAsInt());
+        assertEquals("Other", user.get("gender").getAsString());
+        assertTrue(user.get("dateOfBirth").getAsString().startsWith("1966-07-22"));
+        assertEquals(14, user.get("groupNumber").getAsInt());
     }
 
     @Test
