@@ -3,8 +3,11 @@ package com.calvera.moh.presenters;
 import com.calvera.moh.base.BasePresenter;
 import com.calvera.moh.contracts.LocateAllContract;
 import com.calvera.moh.models.BaseData;
+import com.calvera.moh.models.Response;
 import com.calvera.moh.models.RestaurantsRes;
 import com.calvera.moh.network.AppNetworkHelper;
+
+import java.util.List;
 
 /**
  * Fetches organizers and restaurants for one screen.
@@ -39,7 +42,7 @@ public class LocateAllPresenter extends BasePresenter {
         contract.hideLoading();
         switch (baseData.getApi()) {
             case "getOrganizeers":
-                // An organizer reply only hides the loader; nothing is shown.
+                contract.showOrganizeer((List) ((Response) baseData.getObject()).getOutput());
                 break;
             case "getRESTAURANTS":
                 // The restaurant reply is a RestaurantsRes held directly in BaseData, not wrapped

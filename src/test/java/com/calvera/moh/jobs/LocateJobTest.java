@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** Job 11: the Locate tab lists the contacts and opens the restaurants list. */
+/** Job 11: the Locate tab lists the contacts and opens the restaurants and organisers lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class LocateJobTest {
@@ -44,5 +44,9 @@ public class LocateJobTest {
         View list = restaurants.findViewById(R.id.recyclerView);
         await("the restaurants", () -> texts(list).contains("Golden Hotel"));
         assertTrue(texts(restaurants.findViewById(android.R.id.content)).containsAll(Arrays.asList("Restaurants", "Red sea Palace", "4.5 ")));
+
+        dashboard.findViewById(R.id.llOrg).performClick();
+        LocateAllActivity organisers = Robolectric.buildActivity(LocateAllActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        await("the organisers", () -> texts(organisers.findViewById(R.id.recyclerView)).contains("Omar"));
     }
 }
