@@ -304,6 +304,7 @@ public class BackendState {
         return ok(list);
     }
 
+    /** Keeps one request per person and target; one to an existing contact is answered CONTACT_ADDED and not kept. */
     private Reply requestContact(String text) {
         JsonObject request = new JsonParser().parse(text).getAsJsonObject();
         String source = str(request, "sourceHajjNumber");
@@ -314,10 +315,15 @@ public class BackendState {
         pending.addProperty("targetHajjNumber", target);
         pending.addProperty("isRelatedAs", str(request, "isRelatedAs"));
         pending.addProperty("isFavourite", str(request, "isFavourite"));
-        pendingContacts.add(pending);
+        boolean added = contacts.contains(link(source, target));
+        boolean asked = false;
+        for (JsonObject p : pendingContacts) {
+            asked |= source.equals(str(p, "sourceHajjNumber")) && target.equals(str(p, "targetHajjNumber"));
+        }
+        if (!added && !asked) pendingContacts.add(pending);
         JsonObject output = pending.deepCopy();
-        output.addProperty("relationshipStatus", "PENDING");
-        return reply(200, "Request sent", output);
+        output.addProperty("relationshipStatus", added ? "CONTACT_ADDED" : "PENDING");
+        return reply(200, added ? "Already a contact" : "Request sent", output);
     }
 
     /** Requests waiting for the user's answer, with the requester's name. */

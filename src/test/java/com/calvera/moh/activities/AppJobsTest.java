@@ -245,10 +245,23 @@ public class AppJobsTest {
         SelfProfileActivity pilgrim = Robolectric.buildActivity(SelfProfileActivity.class, next).setup().get();
         assertEquals("Tariq Salem", ((TextView) pilgrim.findViewById(R.id.tvName)).getText().toString());
         pilgrim.findViewById(R.id.btnAddContact).performClick();
-        awaitAlert("Request has been sent");
+        awaitAlert("Request has been sent").dismiss();
         JsonObject request = server.state().pendingContacts().get(1);
         assertEquals("H2001", request.get("sourceHajjNumber").getAsString());
         assertEquals("H1003", request.get("targetHajjNumber").getAsString());
+        pilgrim.findViewById(R.id.btnAddContact).performClick(); // the same request again
+        awaitAlert("Request has been sent");
+
+        // someone who is already a contact (H1001) is answered as such; neither this nor the repeat is stored
+        pilgrims.findViewById(R.id.btnAddPilgrims).performClick();
+        scan = Robolectric.buildActivity(BarcodeScanActivity.class, shadowOf(pilgrims).getNextStartedActivity()).setup().get();
+        shadowOf(scan).getNextStartedActivity();
+        ((EditText) scan.findViewById(R.id.evHajjId)).setText("H1001");
+        scan.onClickpostContact(null);
+        Robolectric.buildActivity(SelfProfileActivity.class, awaitStarted(scan, SelfProfileActivity.class)).setup().get()
+                .findViewById(R.id.btnAddContact).performClick();
+        awaitAlert("Pilgrim already exists");
+        assertEquals(2, server.state().pendingContacts().size());
 
         RecyclerView list = pilgrims.findViewById(R.id.activityPilgrimsRecyclerView);
         list.measure(0, 0);
