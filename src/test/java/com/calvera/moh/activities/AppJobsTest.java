@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -30,6 +31,7 @@ import com.calvera.moh.backend.BackendServer;
 import com.calvera.moh.backend.BackendState;
 import com.calvera.moh.activities.frags.MealsFragment;
 import com.calvera.moh.constants.Constants;
+import com.calvera.moh.jobs.LoopbackBackend;
 import com.calvera.moh.network.LocationEmitService;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -53,6 +55,7 @@ import com.neovisionaries.ws.client.WebSocketAdapter;
 import com.neovisionaries.ws.client.WebSocketFactory;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -112,12 +115,19 @@ public class AppJobsTest {
         next = awaitStarted(scan, UserAccountConfirmActivity.class);
 
         UserAccountConfirmActivity confirmAccount = Robolectric.buildActivity(UserAccountConfirmActivity.class, next).setup().get();
+        assertTrue(LoopbackBackend.texts(confirmAccount.findViewById(android.R.id.content)).containsAll(Arrays.asList("Tariq", "H1003")));
         confirmAccount.findViewById(R.id.btnStart).performClick();
         next = assertStarted(UserDetailsActivity.class, shadowOf(confirmAccount).getNextStartedActivity());
 
         UserDetailsActivity details = Robolectric.buildActivity(UserDetailsActivity.class, next).setup().get();
         ((EditText) details.findViewById(R.id.et_guestname)).setText("Tariq");
         ((EditText) details.findViewById(R.id.et_mobileNumber)).setText("5550000099");
+        ((Spinner) details.findViewById(R.id.sp_gender)).setSelection(2);
+        details.findViewById(R.id.et_dateOfBirth).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1966, 6, 22);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         details.findViewById(R.id.btn_confirm).performClick();
         next = assertStarted(UserEmergencyContactActivity.class, shadowOf(details).getNextStartedActivity());
 
@@ -131,8 +141,8 @@ public class AppJobsTest {
         final Spinner establishment = confirm.findViewById(R.id.sp_establishment);
         final Spinner office = confirm.findViewById(R.id.sp_office_id);
         await(() -> establishment.getAdapter() != null && establishment.getAdapter().getCount() == 3);
-        establishment.setSelection(1);
-        await(() -> office.getAdapter() != null && office.getAdapter().getCount() == 3);
+        establishment.setSelection(2);
+        await(() -> office.getAdapter() != null && office.getAdapter().getCount() == 2);
         settle();
         office.setSelection(1);
         Spinner nationality = confirm.findViewById(R.id.at_Nationality);
@@ -149,7 +159,11 @@ public class AppJobsTest {
         assertEquals("5550000012", user.get("emergencyContactNumber").getAsString());
         assertEquals("tariq.salem@example.org", user.get("emailId").getAsString());
         assertEquals("Morocco", user.get("nationality").getAsString());
-        assertEquals(4, user.get("establishmentId").getAsInt());
+        assertEquals(5, user.get("establishmentId").getAsInt());
+        assertEquals(301, user.get("officeNumber").getAsInt());
+        assertEquals("Other", user.get("gender").getAsString());
+        assertTrue(user.get("dateOfBirth").getAsString().startsWith("1966-07-22"));
+        assertEquals(14, user.get("groupNumber").getAsInt());
     }
 
     @Test
@@ -231,10 +245,23 @@ public class AppJobsTest {
         SelfProfileActivity pilgrim = Robolectric.buildActivity(SelfProfileActivity.class, next).setup().get();
         assertEquals("Tariq Salem", ((TextView) pilgrim.findViewById(R.id.tvName)).getText().toString());
         pilgrim.findViewById(R.id.btnAddContact).performClick();
-        awaitAlert("Request has been sent");
+        awaitAlert("Request has been sent").dismiss();
         JsonObject request = server.state().pendingContacts().get(1);
         assertEquals("H2001", request.get("sourceHajjNumber").getAsString());
         assertEquals("H1003", request.get("targetHajjNumber").getAsString());
+        pilgrim.findViewById(R.id.btnAddContact).performClick(); // the same request again
+        awaitAlert("Request has been sent");
+
+        // someone who is already a contact (H1001) is answered as such; neither this nor the repeat is stored
+        pilgrims.findViewById(R.id.btnAddPilgrims).performClick();
+        scan = Robolectric.buildActivity(BarcodeScanActivity.class, shadowOf(pilgrims).getNextStartedActivity()).setup().get();
+        shadowOf(scan).getNextStartedActivity();
+        ((EditText) scan.findViewById(R.id.evHajjId)).setText("H1001");
+        scan.onClickpostContact(null);
+        Robolectric.buildActivity(SelfProfileActivity.class, awaitStarted(scan, SelfProfileActivity.class)).setup().get()
+                .findViewById(R.id.btnAddContact).performClick();
+        awaitAlert("Pilgrim already exists");
+        assertEquals(2, server.state().pendingContacts().size());
 
         RecyclerView list = pilgrims.findViewById(R.id.activityPilgrimsRecyclerView);
         list.measure(0, 0);
