@@ -5,10 +5,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.RestrictionsManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,9 +14,11 @@ import android.widget.TextView;
 import com.calvera.moh.backend.BackendServer;
 import com.calvera.moh.backend.BackendState;
 import com.calvera.moh.constants.Constants;
+import com.sap.cloud.mobile.foundation.configurationprovider.DiscoveryServiceConfigurationProvider;
 import com.sap.cloud.mobile.foundation.standin.MobileServicesStandIn;
 import com.sap.cloud.mobile.flow.FlowManagerService;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,13 +47,12 @@ public class Start {
         System.setProperty(Constants.BACKEND_URL_PROPERTY, backend.start(0));
         MobileServicesStandIn mobileServices = MobileServicesStandIn.start();
         System.setProperty("moh.mobileservices.url", mobileServices.url().replaceAll("/$", ""));
+        // No managed configuration: the activation screen's e-mail is looked up at the stand-in's discovery service,
+        // which answers with the stand-in as the service URL.
+        System.setProperty(DiscoveryServiceConfigurationProvider.DISCOVERY_SERVICE_URL_PROPERTY, mobileServices.url().replaceAll("/$", ""));
+        mobileServices.holdApplicationConfiguration("YOUR_APPLICATION_ID", new JSONObject().put("ServiceUrl", mobileServices.url()));
         try {
             Context app = RuntimeEnvironment.getApplication();
-            // The sign-in's configuration, as an administrator hands it over (app restrictions): the stand-in.
-            Bundle managed = new Bundle();
-            managed.putString("ServiceUrl", mobileServices.url());
-            Shadows.shadowOf((RestrictionsManager) app.getSystemService(Context.RESTRICTIONS_SERVICE))
-                    .setApplicationRestrictions(managed);
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Class<? extends Activity> launcher =
                     Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -79,6 +78,7 @@ public class Start {
             mobileServices.close();
             System.clearProperty(Constants.BACKEND_URL_PROPERTY);
             System.clearProperty("moh.mobileservices.url");
+            System.clearProperty(DiscoveryServiceConfigurationProvider.DISCOVERY_SERVICE_URL_PROPERTY);
         }
     }
 

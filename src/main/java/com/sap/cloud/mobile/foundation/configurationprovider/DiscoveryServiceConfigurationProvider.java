@@ -29,6 +29,9 @@ public class DiscoveryServiceConfigurationProvider implements ConfigurationProvi
     @NonNull
     public static final String EMAIL_ADDRESS = "email_address";
 
+    /** System property: root URL of a discovery service (a stand-in) to ask instead of the hosts named below. */
+    public static final String DISCOVERY_SERVICE_URL_PROPERTY = "moh.discovery.url";
+
     /** Defines a version suffix appended to the application identifier in requests. */
     private static final String NEO_VERSION_SUFFIX = ":1.0";
 
@@ -255,6 +258,6 @@ public class DiscoveryServiceConfigurationProvider implements ConfigurationProvi
                 discoveryServiceHostname = "https://discovery.pilot.sapmobilesecure.com";
             }
         }
-        return discoveryServiceHostname;
+        return System.getProperty(DISCOVERY_SERVICE_URL_PROPERTY, discoveryServiceHostname);
     }
 }

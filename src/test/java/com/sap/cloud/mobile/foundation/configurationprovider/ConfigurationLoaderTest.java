@@ -92,28 +92,17 @@ public class ConfigurationLoaderTest {
 
     @Test
     public void takesTheFirstProviderThatAnswers() throws Exception {
-        // No app restrictions: the managed provider has nothing, the configuration file answers.
-        Recorder recorder = new Recorder();
-        new ConfigurationLoader(recorder, new ConfigurationProvider[]{
-                new ManagedConfigurationProvider(context), new FileConfigurationProvider(context), discovery()},
-                new DefaultPersistenceMethod(context)).loadConfiguration();
-        recorder.await();
-        assertTrue(recorder.success);
-        assertSame(ProviderIdentifier.FILE_CONFIGURATION_PROVIDER, recorder.completedWith.get());
-        assertEquals("https://mobile-services.example/",
-                DefaultPersistenceMethod.getPersistedConfiguration(context).getString("ServiceUrl"));
-        assertEquals(0, recorder.inputRequests);
-
-        // Managed configuration (app restrictions) comes before the file.
+        // Managed configuration (app restrictions) comes before the file (the app has none) and the discovery service.
         Bundle restrictions = new Bundle();
         restrictions.putString("ServiceUrl", "https://managed.example/");
         shadowOf((RestrictionsManager) context.getSystemService(Context.RESTRICTIONS_SERVICE))
                 .setApplicationRestrictions(restrictions);
         Recorder second = new Recorder();
         new ConfigurationLoader(second, new ConfigurationProvider[]{
-                new ManagedConfigurationProvider(context), new FileConfigurationProvider(context)},
+                new ManagedConfigurationProvider(context), new FileConfigurationProvider(context), discovery()},
                 new DefaultPersistenceMethod(context)).loadConfiguration();
         second.await();
+        assertEquals(0, second.inputRequests);
         assertSame(ProviderIdentifier.MANAGED_CONFIGURATION_PROVIDER, second.completedWith.get());
         assertEquals("https://managed.example/",
                 DefaultPersistenceMethod.getPersistedConfiguration(context).getString("ServiceUrl"));

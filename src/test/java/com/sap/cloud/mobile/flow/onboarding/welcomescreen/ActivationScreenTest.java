@@ -11,9 +11,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.company.mysapcpsdkproject.logon.LogonActivity;
 import com.sap.cloud.mobile.flow.FlowManagerImpl;
 import com.sap.cloud.mobile.flow.FlowManagerService;
 import com.sap.cloud.mobile.flow.Step;
+import com.sap.cloud.mobile.flow.onboarding.presenter.FlowPresentationActivity;
+import com.sap.cloud.mobile.foundation.authentication.WebViewActivity;
 import com.sap.cloud.mobile.foundation.configurationprovider.ConfigurationLoader;
 import com.sap.cloud.mobile.foundation.configurationprovider.ConfigurationLoaderCallback;
 import com.sap.cloud.mobile.foundation.configurationprovider.ConfigurationProvider;
@@ -26,13 +29,11 @@ import com.sap.cloud.mobile.foundation.standin.MobileServicesStandIn;
 import com.sap.cloud.mobile.onboarding.R;
 import com.sap.cloud.mobile.onboarding.activation.ActivationActivity;
 import com.sap.cloud.mobile.onboarding.activation.ActivationSettings;
+import com.sap.cloud.mobile.onboarding.launchscreen.LaunchScreenActivity;
 import com.sap.cloud.mobile.onboarding.utility.OnboardingType;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
-
-import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -45,28 +46,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 1, activation: the activation screen the welcome step opens when no configuration answers. An e-mail typed
- * there goes back to the step, which hands it to the configuration loader; the discovery service answers with the
- * configuration. A QR code's content, handed to the step as the reader's action handler does, is taken as the
- * configuration, and the activation screen closes with the reader's success.
+ * Job 1, activation: the activation screen the welcome step opens when no configuration answers (the launcher with
+ * no managed configuration). An e-mail typed there goes back to the step, which hands it to the app's configuration
+ * loader; its discovery lookup, pointed at the stand-in, answers with the configuration, or finds none and the
+ * activation screen comes back. A QR code's content, handed to the step as the reader's action handler does, is
+ * taken as the configuration, and the activation screen closes with the reader's success.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivationScreenTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private MobileServicesStandIn standIn;
+    private FlowManagerService service;
     private final WelcomeScreenStep step = new WelcomeScreenStep();
 
     @Before
     public void setUp() throws Exception {
         standIn = MobileServicesStandIn.start();
-        // The flow manager service the screen's action handler binds to, with the welcome step as its current step.
-        FlowManagerService service = Robolectric.buildService(FlowManagerService.class).create().get();
+        // The flow manager service that the launcher and the screens' action handlers bind to.
+        service = Robolectric.buildService(FlowManagerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FlowManagerService.class),
                 service.onBind(new Intent(app, FlowManagerService.class)));
-        Field steps = FlowManagerImpl.class.getDeclaredField("steps");
-        steps.setAccessible(true);
-        steps.set(service.getFlowManager(), new Step[]{step});
     }
 
     @After
@@ -110,6 +110,10 @@ public class ActivationScreenTest {
 
     /** Starts the loader as the welcome step's, and waits until it asks for input. */
     private Recorder load(ConfigurationProvider provider) throws Exception {
+        // The welcome step as the flow manager's current step.
+        Field steps = FlowManagerImpl.class.getDeclaredField("steps");
+        steps.setAccessible(true);
+        steps.set(service.getFlowManager(), new Step[]{step});
         Recorder recorder = new Recorder();
         ConfigurationLoader loader = new ConfigurationLoader(recorder, new ConfigurationProvider[]{provider},
                 new WelcomeScreenConfigurationPersister(step));
@@ -137,32 +141,60 @@ public class ActivationScreenTest {
         return ((WelcomeScreenStep.ConfigurationState) state.get(step)).getResult();
     }
 
-    @Test
-    public void emailTypedOnTheActivationScreenFetchesTheConfigurationFromTheDiscoveryService() throws Exception {
-        standIn.holdApplicationConfiguration("YOUR_APPLICATION_ID", new JSONObject().put("ServiceUrl", standIn.url()));
-        // The app's discovery provider, its client routed to the stand-in.
-        Constructor<DiscoveryServiceConfigurationProvider> discovery =
-                DiscoveryServiceConfigurationProvider.class.getDeclaredConstructor(String.class, OkHttpClient.class);
-        discovery.setAccessible(true);
-        Recorder recorder = load(discovery.newInstance("YOUR_APPLICATION_ID",
-                new OkHttpClient.Builder().addInterceptor(standIn.route()).build()));
+    /** The next screen of the given type started; others started before it are passed over. */
+    private Intent next(Class<?> screen) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent intent; found[0] == null && (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (screen.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
 
-        ActivationActivity screen = openActivation(OnboardingType.DISCOVERY_SERVICE_ONBOARDING);
-        ((EditText) screen.findViewById(R.id.activation_email_address)).setText("organiser@moh.example");
+    /** Types the e-mail on the activation screen the welcome screen opened, and hands its result back. */
+    private void activate(Activity welcome, Intent intent, String email) throws Exception {
+        ActivationActivity screen = Robolectric.buildActivity(ActivationActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.activation_email_address)).setText(email);
         screen.findViewById(R.id.activationscreen_button_discovery).performClick();
         waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        Intent result = shadowOf(screen).getResultIntent();
-        assertEquals("organiser@moh.example", result.getStringExtra(WelcomeScreenStep.DISCOVERY_SVC_EMAIL));
+        assertEquals(email, shadowOf(screen).getResultIntent().getStringExtra(WelcomeScreenStep.DISCOVERY_SVC_EMAIL));
+        shadowOf(welcome).receiveResult(intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+    }
 
-        // The step hands the e-mail on; the discovery service's configuration is taken and kept.
-        step.onActivityResult(WelcomeScreenStep.INPUT_REQUEST, Activity.RESULT_OK, result);
-        waitFor(() -> recorder.done);
-        assertTrue(recorder.success);
-        assertEquals(ProviderIdentifier.DISCOVERY_SERVICE_CONFIGURATION_PROVIDER, recorder.completedWith);
-        assertEquals(standIn.url(), stepResult().getString("ServiceUrl"));
-        MobileServicesStandIn.Received last = standIn.received().get(standIn.received().size() - 1);
-        assertTrue(last.path, last.path.contains("AppConfigID='YOUR_APPLICATION_ID"));
+    @Test
+    public void emailTypedOnTheActivationScreenFetchesTheConfigurationFromTheDiscoveryService() throws Exception {
+        // No managed configuration; the app's discovery lookup goes to the stand-in.
+        System.setProperty(DiscoveryServiceConfigurationProvider.DISCOVERY_SERVICE_URL_PROPERTY, standIn.url().replaceAll("/$", ""));
+        try {
+            Robolectric.buildActivity(LogonActivity.class).setup();
+            Intent presentationIntent = next(FlowPresentationActivity.class);
+            FlowPresentationActivity presentation = Robolectric.buildActivity(FlowPresentationActivity.class, presentationIntent).setup().get();
+            Intent welcomeIntent = next(LaunchScreenActivity.class);
+            LaunchScreenActivity welcome = Robolectric.buildActivity(LaunchScreenActivity.class, welcomeIntent).setup().get();
+            welcome.findViewById(R.id.launchscreen_button_primary).performClick();
+
+            // No configuration: the activation screen. The discovery service knows no address for the app yet, so
+            // the activation screen comes back; once it holds the app's configuration, the address leads on.
+            activate(welcome, next(ActivationActivity.class), "organiser@moh.example");
+            Intent again = next(ActivationActivity.class);
+            standIn.holdApplicationConfiguration("YOUR_APPLICATION_ID", new JSONObject().put("ServiceUrl", standIn.url()));
+            activate(welcome, again, "organiser@moh.example");
+
+            // The discovery service's configuration is taken: the welcome screen closes and the OAuth2 sign-in follows.
+            waitFor(welcome::isFinishing);
+            MobileServicesStandIn.Received last = standIn.received().get(standIn.received().size() - 1);
+            assertTrue(last.path, last.path.contains("AppConfigID='YOUR_APPLICATION_ID',EmailAddress='organiser@moh.example'"));
+            assertEquals(Activity.RESULT_OK, shadowOf(welcome).getResultCode());
+            shadowOf(presentation).receiveResult(welcomeIntent, Activity.RESULT_OK, shadowOf(welcome).getResultIntent());
+            next(WebViewActivity.class);
+        } finally {
+            System.clearProperty(DiscoveryServiceConfigurationProvider.DISCOVERY_SERVICE_URL_PROPERTY);
+        }
     }
 
     @Test
