@@ -21,10 +21,12 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.company.mysapcpsdkproject.app.SAPWizardApplication;
+import com.sap.cloud.android.odata.espmcontainer.Product;
 import com.sap.cloud.mobile.flow.onboarding.presenter.FlowPresentationActivity;
 import com.sap.cloud.mobile.flow.onboarding.storemanager.StoreManagerStep;
 import com.sap.cloud.mobile.foundation.authentication.WebViewActivity;
 import com.sap.cloud.mobile.foundation.standin.MobileServicesStandIn;
+import com.sap.cloud.mobile.odata.DataQuery;
 import com.sap.cloud.mobile.onboarding.R;
 import com.sap.cloud.mobile.onboarding.fingerprint.FingerprintActivity;
 import com.sap.cloud.mobile.onboarding.launchscreen.LaunchScreenActivity;
@@ -53,8 +55,8 @@ import okhttp3.Response;
 /**
  * The sign-in's jobs against the Mobile Services stand-in. First start: welcome screen, the configuration
  * (managed, pointing at the stand-in), OAuth2 sign-in, settings download, a passcode set (one breaking the policy
- * refused) and confirmed, then the app's entry screen. Next start: the passcode unlocks (a wrong one is refused),
- * then the entry screen.
+ * refused) and confirmed, then the app's entry screen, whose ESPM service reads from the stand-in. Next start:
+ * the passcode unlocks (a wrong one is refused), then the entry screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
@@ -147,8 +149,9 @@ public class SignInJobsTest {
         Intent entry = shadowOf(app).getNextStartedActivity();
         assertEquals(LogonActivity.ENTRY_ACTIVITY, entry.getComponent().getClassName());
         assertTrue(app.getDatabasePath(StoreManagerStep.DATABASE).exists());
-        // the OData store was opened under the service root the sign-in gave (the getters throw otherwise)
-        ((SAPWizardApplication) app).getSAPServiceManager().getESPMContainer();
+        // the OData services opened under the service root the sign-in gave read their data there
+        assertEquals("Travel Bag", ((SAPWizardApplication) app).getSAPServiceManager().getESPMContainer()
+                .getProduct(new DataQuery().withKey(Product.key("P003"))).getName());
     }
 
     /** A next start: the passcode screen; a wrong passcode first when given; ends on the entry screen. */

@@ -22,10 +22,13 @@
 //  - Client resources: GET .../bundles/v1/runtime/bundle/application/{app}[/list|/bundle/{n}/version/{v}].
 //  - Push: PUT/POST/DELETE /mobileservices/push/v1/runtime/applications/{app}/os/{os}/devices/{id}
 //    (PUT answers 404 for an unregistered device), PUT .../notifications/{id}/status/{status}.
-// Hosts the code names stay in the code: a run points its backend URL (settings parameters, the
-// configuration file) at url(), and route() sends a client's requests for other hosts here.
+//  - OData: the two sample services (SampleODataServer, seed.json) under their connection ids,
+//    /com.sap.edm.sampleservice.v2/ and /sampleOdata/, the connections of the service URL url().
+// Hosts the code names stay in the code: a run points its backend URL (settings parameters, managed
+// configuration) at url(), and route() sends a client's requests for other hosts here.
 package com.sap.cloud.mobile.foundation.standin;
 
+import com.company.mysapcpsdkproject.sampleservice.SampleODataServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -131,6 +134,7 @@ public final class MobileServicesStandIn implements AutoCloseable {
     private MobileServicesStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
+        SampleODataServer.sampleServices(SampleODataServer.DEFAULT_SEED).mount(server);
         server.start();
     }
 
