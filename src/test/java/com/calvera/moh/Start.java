@@ -50,7 +50,7 @@ public class Start {
         // No managed configuration: the activation screen's e-mail is looked up at the stand-in's discovery service,
         // which answers with the stand-in as the service URL.
         System.setProperty(DiscoveryServiceConfigurationProvider.DISCOVERY_SERVICE_URL_PROPERTY, mobileServices.url().replaceAll("/$", ""));
-        mobileServices.holdApplicationConfiguration("YOUR_APPLICATION_ID", new JSONObject().put("ServiceUrl", mobileServices.url()));
+        mobileServices.holdApplicationConfiguration("YOUR_APPLICATION_ID", "moh.example", new JSONObject().put("ServiceUrl", mobileServices.url()));
         try {
             Context app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

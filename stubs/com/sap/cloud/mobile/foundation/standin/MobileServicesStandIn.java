@@ -12,7 +12,7 @@
 //    X-CSRF-Token: Fetch gets a token; a change (not GET/HEAD) signed in by the session cookie alone,
 //    or sent with a token it did not issue, gets 403 and X-CSRF-Token: Required.
 //  - Discovery: /config-api.svc/ApplicationConfigurations/getApplicationConfiguration(AppConfigID=..,
-//    EmailAddress=..) answers the configuration held for that application id.
+//    EmailAddress=..) answers the configuration held for that application id and the address's domain.
 //  - Settings: .../Storage/v1/runtime/application/{app}/global|currentuser|device/{id}[/key/path]:
 //    GET reads, PUT replaces an existing key (204, else 404), POST creates (201), DELETE removes;
 //    GET .../currentuser/mobileservices/settingsExchange answers the application's client policy
@@ -114,7 +114,7 @@ public final class MobileServicesStandIn implements AutoCloseable {
     /** session cookie value -> user */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, Boolean> csrfTokens = new ConcurrentHashMap<>();
-    /** application id -> configuration the discovery service answers */
+    /** application id @ e-mail domain -> configuration the discovery service answers */
     private final Map<String, JSONObject> applicationConfigurations = new ConcurrentHashMap<>();
     /** settings document per application and target ("global", "currentuser:user", "device/id") */
     private final Map<String, JSONObject> settings = new ConcurrentHashMap<>();
@@ -159,9 +159,9 @@ public final class MobileServicesStandIn implements AutoCloseable {
         };
     }
 
-    /** The configuration the discovery service answers for an application id. */
-    public void holdApplicationConfiguration(String applicationId, JSONObject configuration) {
-        applicationConfigurations.put(applicationId, configuration);
+    /** The configuration the discovery service answers for an application id and the e-mail addresses of a domain. */
+    public void holdApplicationConfiguration(String applicationId, String emailDomain, JSONObject configuration) {
+        applicationConfigurations.put(applicationId + "@" + emailDomain, configuration);
     }
 
     /** The client policy (e.g. "passwordPolicy", "logSettings") the settings exchange answers for an application. */
@@ -259,7 +259,7 @@ public final class MobileServicesStandIn implements AutoCloseable {
         }
         Matcher m = DISCOVERY.matcher(URLDecoder.decode(path, "UTF-8"));
         if (m.matches()) {
-            JSONObject configuration = applicationConfigurations.get(m.group(1));
+            JSONObject configuration = applicationConfigurations.get(m.group(1) + m.group(2).replaceAll("^[^@]*", ""));
             if (configuration == null || !m.group(2).contains("@")) {
                 send(exchange, 404, "text/plain", new byte[0]);
             } else {

@@ -110,7 +110,7 @@ public class ConfigurationLoaderTest {
 
     @Test
     public void asksForTheEmailAndTakesTheDiscoveryServiceAnswer() throws Exception {
-        standIn.holdApplicationConfiguration("com.calvera.moh",
+        standIn.holdApplicationConfiguration("com.calvera.moh", "moh.example",
                 new JSONObject().put("ServiceUrl", standIn.url()));
         Recorder recorder = new Recorder();
         recorder.email = "organiser@moh.example";

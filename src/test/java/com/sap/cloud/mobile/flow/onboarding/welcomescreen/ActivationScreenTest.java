@@ -178,12 +178,11 @@ public class ActivationScreenTest {
             LaunchScreenActivity welcome = Robolectric.buildActivity(LaunchScreenActivity.class, welcomeIntent).setup().get();
             welcome.findViewById(R.id.launchscreen_button_primary).performClick();
 
-            // No configuration: the activation screen. The discovery service knows no address for the app yet, so
-            // the activation screen comes back; once it holds the app's configuration, the address leads on.
+            // No configuration: the activation screen. The discovery service knows the app's addresses at moh.example
+            // only: another address brings the activation screen back, one it knows leads on.
+            standIn.holdApplicationConfiguration("YOUR_APPLICATION_ID", "moh.example", new JSONObject().put("ServiceUrl", standIn.url()));
+            activate(welcome, next(ActivationActivity.class), "organiser@unknown.example");
             activate(welcome, next(ActivationActivity.class), "organiser@moh.example");
-            Intent again = next(ActivationActivity.class);
-            standIn.holdApplicationConfiguration("YOUR_APPLICATION_ID", new JSONObject().put("ServiceUrl", standIn.url()));
-            activate(welcome, again, "organiser@moh.example");
 
             // The discovery service's configuration is taken: the welcome screen closes and the OAuth2 sign-in follows.
             waitFor(welcome::isFinishing);
