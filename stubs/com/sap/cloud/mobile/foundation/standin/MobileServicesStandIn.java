@@ -12,7 +12,7 @@
 //    X-CSRF-Token: Fetch gets a token; a change (not GET/HEAD) signed in by the session cookie alone,
 //    or sent with a token it did not issue, gets 403 and X-CSRF-Token: Required.
 //  - Discovery: /config-api.svc/ApplicationConfigurations/getApplicationConfiguration(AppConfigID=..,
-//    EmailAddress=..) answers the configuration held for that application id.
+//    EmailAddress=..) answers the configuration held for that application id and the address's domain.
 //  - Settings: .../Storage/v1/runtime/application/{app}/global|currentuser|device/{id}[/key/path]:
 //    GET reads, PUT replaces an existing key (204, else 404), POST creates (201), DELETE removes;
 //    GET .../currentuser/mobileservices/settingsExchange answers the application's client policy
@@ -22,10 +22,13 @@
 //  - Client resources: GET .../bundles/v1/runtime/bundle/application/{app}[/list|/bundle/{n}/version/{v}].
 //  - Push: PUT/POST/DELETE /mobileservices/push/v1/runtime/applications/{app}/os/{os}/devices/{id}
 //    (PUT answers 404 for an unregistered device), PUT .../notifications/{id}/status/{status}.
-// Hosts the code names stay in the code: a run points its backend URL (settings parameters, the
-// configuration file) at url(), and route() sends a client's requests for other hosts here.
+//  - OData: the two sample services (SampleODataServer, seed.json) under their connection ids,
+//    /com.sap.edm.sampleservice.v2/ and /sampleOdata/, the connections of the service URL url().
+// Hosts the code names stay in the code: a run points its backend URL (settings parameters, managed
+// configuration) at url(), and route() sends a client's requests for other hosts here.
 package com.sap.cloud.mobile.foundation.standin;
 
+import com.company.mysapcpsdkproject.sampleservice.SampleODataServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -111,7 +114,7 @@ public final class MobileServicesStandIn implements AutoCloseable {
     /** session cookie value -> user */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, Boolean> csrfTokens = new ConcurrentHashMap<>();
-    /** application id -> configuration the discovery service answers */
+    /** application id @ e-mail domain -> configuration the discovery service answers */
     private final Map<String, JSONObject> applicationConfigurations = new ConcurrentHashMap<>();
     /** settings document per application and target ("global", "currentuser:user", "device/id") */
     private final Map<String, JSONObject> settings = new ConcurrentHashMap<>();
@@ -131,6 +134,7 @@ public final class MobileServicesStandIn implements AutoCloseable {
     private MobileServicesStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
+        SampleODataServer.sampleServices(SampleODataServer.DEFAULT_SEED).mount(server);
         server.start();
     }
 
@@ -155,9 +159,9 @@ public final class MobileServicesStandIn implements AutoCloseable {
         };
     }
 
-    /** The configuration the discovery service answers for an application id. */
-    public void holdApplicationConfiguration(String applicationId, JSONObject configuration) {
-        applicationConfigurations.put(applicationId, configuration);
+    /** The configuration the discovery service answers for an application id and the e-mail addresses of a domain. */
+    public void holdApplicationConfiguration(String applicationId, String emailDomain, JSONObject configuration) {
+        applicationConfigurations.put(applicationId + "@" + emailDomain, configuration);
     }
 
     /** The client policy (e.g. "passwordPolicy", "logSettings") the settings exchange answers for an application. */
@@ -255,7 +259,7 @@ public final class MobileServicesStandIn implements AutoCloseable {
         }
         Matcher m = DISCOVERY.matcher(URLDecoder.decode(path, "UTF-8"));
         if (m.matches()) {
-            JSONObject configuration = applicationConfigurations.get(m.group(1));
+            JSONObject configuration = applicationConfigurations.get(m.group(1) + m.group(2).replaceAll("^[^@]*", ""));
             if (configuration == null || !m.group(2).contains("@")) {
                 send(exchange, 404, "text/plain", new byte[0]);
             } else {
