@@ -14,7 +14,7 @@ import com.sap.cloud.mobile.foundation.authentication.AppLifecycleCallbackHandle
 import java.util.Locale;
 
 /**
- * The application: keeps the app's language and resets the app to its start.
+ * The application: keeps the app's language, applying the stored one at start, and resets the app to its start.
  */
 public class SAPWizardApplication extends Application {
 
@@ -38,6 +38,7 @@ public class SAPWizardApplication extends Application {
     public void onCreate() {
         super.onCreate();
         app = this;
+        setLocale(this, new LocalSharedStorage(this).getLanguage());
         // The sign-in's OAuth2 processor shows its page over the activity in front.
         registerActivityLifecycleCallbacks(AppLifecycleCallbackHandler.getInstance());
         sapServiceManager = new SAPServiceManager(new ConfigurationData(this));
