@@ -220,11 +220,16 @@ public class AppJobsTest {
                 .getStringExtra("onLoadPage"));
 
         dashboard.findViewById(R.id.changeLanguage).performClick();
-        assertStarted(DashboardActivity.class, shadowOf(dashboard).getNextStartedActivity());
+        DashboardActivity arabic = Robolectric.buildActivity(DashboardActivity.class,
+                assertStarted(DashboardActivity.class, shadowOf(dashboard).getNextStartedActivity())).setup().get();
         assertEquals("ar", prefs().getString("LANGUAGE", null));
-        assertEquals("ar", app.getResources().getConfiguration().getLocales().get(0).getLanguage());
-        dashboard.findViewById(R.id.changeLanguageEnglish).performClick();
+        assertEquals("الحجاج", ((TextView) arabic.findViewById(R.id.txtPiligrimisHeading)).getText().toString());
+        assertEquals(android.view.View.LAYOUT_DIRECTION_RTL, arabic.getWindow().getDecorView().getLayoutDirection());
+        arabic.findViewById(R.id.changeLanguageEnglish).performClick();
+        DashboardActivity english = Robolectric.buildActivity(DashboardActivity.class,
+                assertStarted(DashboardActivity.class, shadowOf(arabic).getNextStartedActivity())).setup().get();
         assertEquals("en", prefs().getString("LANGUAGE", null));
+        assertEquals("Pilgrims", ((TextView) english.findViewById(R.id.txtPiligrimisHeading)).getText().toString());
     }
 
     @Test
