@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Checkable;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -62,6 +63,18 @@ public class FioriExampleTest {
         assertEquals(Integer.valueOf(30), activity.groupSizeCell.getValue());
         assertEquals("group size: 30", last(activity.events));
         assertFalse(shown(activity.groupSizeCell.getErrorView()));
+    }
+
+    @Test
+    public void choiceCellTakesTheTappedChipAlone() {
+        ArrayList<View> bread = new ArrayList<>();
+        activity.mealCell.findViewsWithText(bread, "Bread", View.FIND_VIEWS_WITH_TEXT);
+        tap(bread.get(0));
+        assertEquals(Integer.valueOf(1), activity.mealCell.getValue());
+        assertEquals("meal: 1", last(activity.events));
+        ArrayList<View> rice = new ArrayList<>();
+        activity.mealCell.findViewsWithText(rice, "Rice", View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(((Checkable) rice.get(0)).isChecked());
     }
 
     @Test
