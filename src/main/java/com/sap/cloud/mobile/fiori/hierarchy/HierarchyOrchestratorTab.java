@@ -260,7 +260,7 @@ class HierarchyOrchestratorTab<T extends Serializable, K extends HierarchyView.C
         int oldFullColumns = mTotalColumns - mPlaceHolderColCount;
 
         // Remove data source columns beyond the tapped column
-        int modifiedColumn = denormalizeColumn(col);
+        int modifiedColumn = col;
         int removeStart = modifiedColumn + 1;
         if (removeStart < oldFullColumns) {
             // This keeps cache columns 0 to removeStart. With four old full columns and
@@ -270,7 +270,7 @@ class HierarchyOrchestratorTab<T extends Serializable, K extends HierarchyView.C
             int removeCount = oldFullColumns - removeStart;
             ++removeStart;
             if (removeStart < oldFullColumns) {
-                notifyItemRangeRemoved(removeStart, removeCount);
+                notifyItemRangeRemoved(denormalizeColumn(removeStart), removeCount);
             }
         }
 
@@ -284,9 +284,9 @@ class HierarchyOrchestratorTab<T extends Serializable, K extends HierarchyView.C
         // changed
         if (modifiedColumn + 1 < oldFullColumns) {
             // An existing column at this position is rebound in place rather than inserted.
-            notifyItemChanged(modifiedColumn + 1);
+            notifyItemChanged(denormalizeColumn(modifiedColumn + 1));
         } else {
-            notifyItemInserted(modifiedColumn + 1);
+            notifyItemInserted(denormalizeColumn(modifiedColumn + 1));
         }
     }
 

@@ -66,6 +66,7 @@ public class FioriExampleActivity extends AppCompatActivity {
         PARENTS.put("Arafat", "Makkah");
         PARENTS.put("Camp 12", "Mina");
         PARENTS.put("Camp 14", "Mina");
+        PARENTS.put("Camp 3", "Arafat");
     }
 
     /** The pilgrims the search view filters: name and Hajj number. */

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -135,6 +136,16 @@ public class FioriExampleTest {
         tap(header.getChildAt(0));
         assertEquals("Makkah", label.getText().toString());
         assertTrue(shownTexts(activity.hierarchyView).containsAll(List.of("Mina", "Arafat")));
+    }
+
+    @Test
+    @Config(qualifiers = "w1024dp-h768dp")
+    public void hierarchyViewOnTabletShowsTheChosenPlacesCampsInTheNextColumn() {
+        tap(accessoryOf("Arafat"));
+        tap(accessoryOf("Mina"));
+        List<String> shown = shownTexts(activity.hierarchyView);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Camp 12", "Camp 14")));
+        assertFalse(shown.toString(), shown.contains("Camp 3"));
     }
 
     @Test
