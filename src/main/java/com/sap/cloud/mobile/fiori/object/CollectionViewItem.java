@@ -89,7 +89,7 @@ public class CollectionViewItem extends AbstractEntityCell {
         setAttribute(a.getString(R.styleable.CollectionViewItem_attribute));
 
         // 1 is the circle shape
-        setImageOutlineShape(a.getInt(R.styleable.AbstractEntityCell_detailImageShape, 1));
+        setImageOutlineShape(a.getInt(R.styleable.CollectionViewItem_detailImageShape, 1));
 
         a.recycle();
         // Applied after the attributes are read, so the row stays single-line whatever XML
