@@ -82,7 +82,7 @@ public class ListPickerFormCell<V extends View>
 	private CellValueChangeListener<List<Integer>> mListCellValueChangeListener;
 	private ListFormCellFilterActivity<V, ?> mListFormCellFilterActivity;
 	private TextView mSelectedText;
-	private List<Integer> mSelectedPosOrIds;
+	private List<Integer> mSelectedPosOrIds = new ArrayList<>();
 	private boolean isSingleSelectOn;
 	static final String SELECTOR_ON_START = "isSelectorOnStart";
 	private boolean mSelectorOnStart = true;
