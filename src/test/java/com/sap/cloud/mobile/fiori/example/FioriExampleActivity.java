@@ -182,6 +182,7 @@ public class FioriExampleActivity extends AppCompatActivity {
         objectHeader.setSubheadline("Mina, zone 3");
         objectHeader.setBody("Tents for 120 pilgrims");
         objectHeader.setTag("Open", 0);
+        objectHeader.setStatus("92 checked in", 0);
         column.addView(objectHeader, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 

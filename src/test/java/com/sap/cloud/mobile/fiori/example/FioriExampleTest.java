@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -84,6 +87,17 @@ public class FioriExampleTest {
         assertTrue(cell.toString(), cell.containsAll(List.of("Bus 7", "Mina to Arafat", "Leaves 06:00", "On time")));
         List<String> header = shownTexts(activity.objectHeader);
         assertTrue(header.toString(), header.containsAll(List.of("Camp 12", "Mina, zone 3", "Tents for 120 pilgrims", "Open")));
+    }
+
+    /** Measured with real fonts: the status shows in full, in a colour that reads on the header. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void objectHeaderStatusReadsInFull() {
+        TextView status = (TextView) activity.objectHeader.getStatusView(0);
+        assertEquals("92 checked in", status.getText().toString());
+        assertEquals(0, status.getLayout().getEllipsisCount(0));
+        int background = ((ColorDrawable) activity.objectHeader.getBackground()).getColor();
+        assertTrue(Math.abs(Color.luminance(status.getCurrentTextColor()) - Color.luminance(background)) > 0.5f);
     }
 
     @Test
