@@ -90,6 +90,7 @@ public class ProfileHeader extends ContactCell {
         // Runs after the parent constructor, so these dimens replace any image size and headline
         // bounds it set. The setters do not check that min is at most max.
         mImageSize = (int) getResources().getDimension(R.dimen.profile_header_image_size);
+        mImageWidthWithMargin = mImageSize + mSmallMargin;
         setHeadlineMaxWidth((int) getResources().getDimension(R.dimen.profile_header_headline_max_width));
         setHeadlineMinWidth((int) getResources().getDimension(R.dimen.profile_header_headline_min_width));
     }
