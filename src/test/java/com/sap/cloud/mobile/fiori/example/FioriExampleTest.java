@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -96,8 +98,7 @@ public class FioriExampleTest {
         TextView status = (TextView) activity.objectHeader.getStatusView(0);
         assertEquals("92 checked in", status.getText().toString());
         assertEquals(0, status.getLayout().getEllipsisCount(0));
-        int background = ((ColorDrawable) activity.objectHeader.getBackground()).getColor();
-        assertTrue(Math.abs(Color.luminance(status.getCurrentTextColor()) - Color.luminance(background)) > 0.5f);
+        assertReads(status.getCurrentTextColor(), ((ColorDrawable) activity.objectHeader.getBackground()).getColor());
     }
 
     @Test
@@ -107,6 +108,21 @@ public class FioriExampleTest {
         assertEquals("Call Aisha Rahman", last(activity.events));
         tap(actionButton("E-mail"));
         assertEquals("E-mail Aisha Rahman", last(activity.events));
+    }
+
+    /** Drawn with real graphics: the profile header's actions, initials and text, and the Add button. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void profileHeaderAndAddButtonShowApartAndRead() {
+        View call = actionButton("Call");
+        assertEquals(Color.rgb(16, 126, 62), pixelAt(call, call.getWidth() / 2, call.getHeight() / 2));
+        View message = actionButton("Message");
+        assertEquals(Color.rgb(10, 110, 209), pixelAt(message, message.getWidth() / 2, message.getHeight() / 2));
+        TextView initials = (TextView) activity.profileHeader.getDetailImageTextView();
+        assertReads(initials.getCurrentTextColor(), pixelAt(initials, 2, 2));
+        assertTrue(activity.profileHeader.getHeadlineView().getLeft() >= initials.getRight());
+        TextView add = activity.attachmentCell.findViewById(R.id.attachment_add_btn);
+        assertReads(add.getCurrentTextColor(), pixelAt(add, 2, add.getHeight() / 2));
     }
 
     @Test
@@ -216,6 +232,23 @@ public class FioriExampleTest {
         field.setText(text);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         idle();
+    }
+
+    private static void assertReads(int textColour, int backgroundColour) {
+        assertTrue(Integer.toHexString(textColour) + " on " + Integer.toHexString(backgroundColour),
+                Math.abs(Color.luminance(textColour) - Color.luminance(backgroundColour)) > 0.5f);
+    }
+
+    /** The colour drawn at x, y of a view brought on screen, with its whole window drawn. */
+    private static int pixelAt(View view, int x, int y) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
+        View window = view.getRootView();
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return bitmap.getPixel(at[0] + x, at[1] + y);
     }
 
     private static boolean shown(View view) {
