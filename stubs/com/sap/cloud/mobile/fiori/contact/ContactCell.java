@@ -25,8 +25,7 @@ import java.util.List;
  * them on tablets) and a row of contact action buttons at the end side.
  */
 public class ContactCell extends AbstractEntityCell {
-    /** Tint list a subclass offers for action icons; loaded on first use. The buttons show each
-     *  action's icon in its own colours. */
+    /** Tint of the action icons; loaded on first use. */
     @Nullable protected ColorStateList mImageTintList;
     /** Height of a one-line cell. */
     protected int mCellHeight;
@@ -50,7 +49,9 @@ public class ContactCell extends AbstractEntityCell {
         mContactActionViews.clear();
         for (ContactAction action : contactActions) {
             AppCompatImageButton button = new AppCompatImageButton(getContext());
-            button.setImageDrawable(action.getIcon());
+            Drawable icon = action.getIcon().mutate();
+            icon.setTintList(getContactActionImageTintList());
+            button.setImageDrawable(icon);
             button.setScaleType(ImageView.ScaleType.CENTER);
             button.setBackground(null);
             button.setContentDescription(action.getDescription());

@@ -1,8 +1,11 @@
 package com.sap.cloud.mobile.fiori.example;
 
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.ArcShape;
+import android.graphics.drawable.shapes.OvalShape;
+import android.graphics.drawable.shapes.RectShape;
+import android.graphics.drawable.shapes.Shape;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -191,9 +194,9 @@ public class FioriExampleActivity extends AppCompatActivity {
         profileHeader.setSubheadline("Group organiser");
         profileHeader.setDetailImageCharacter("AR");
         profileHeader.setContactActions(
-                contactAction("Call", Color.rgb(16, 126, 62)),
-                contactAction("Message", Color.rgb(10, 110, 209)),
-                contactAction("E-mail", Color.rgb(187, 0, 0)));
+                contactAction("Call", new OvalShape()),
+                contactAction("Message", new RectShape()),
+                contactAction("E-mail", new ArcShape(180, 180)));
         column.addView(profileHeader, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -262,8 +265,12 @@ public class FioriExampleActivity extends AppCompatActivity {
         };
     }
 
-    private ContactAction contactAction(final String name, int colour) {
-        return new ContactAction(new ColorDrawable(colour), name, new View.OnClickListener() {
+    /** An action whose icon is a plain shape of its own; the header tints every action's icon alike. */
+    private ContactAction contactAction(final String name, Shape shape) {
+        ShapeDrawable icon = new ShapeDrawable(shape);
+        icon.setIntrinsicWidth((int) (24 * getResources().getDisplayMetrics().density));
+        icon.setIntrinsicHeight(icon.getIntrinsicWidth());
+        return new ContactAction(icon, name, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 events.add(name + " " + profileHeader.getHeadline());

@@ -1,6 +1,7 @@
 package com.sap.cloud.mobile.fiori.example;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -114,10 +115,12 @@ public class FioriExampleTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void profileHeaderAndAddButtonShowApartAndRead() {
+        // Near its corner, the round Call icon leaves the background and the square Message icon is drawn.
         View call = actionButton("Call");
-        assertEquals(Color.rgb(16, 126, 62), pixelAt(call, call.getWidth() / 2, call.getHeight() / 2));
         View message = actionButton("Message");
-        assertEquals(Color.rgb(10, 110, 209), pixelAt(message, message.getWidth() / 2, message.getHeight() / 2));
+        int corner = (int) (10 * call.getResources().getDisplayMetrics().density);
+        assertNotEquals(pixelAt(call, call.getWidth() / 2 - corner, call.getHeight() / 2 - corner),
+                pixelAt(message, message.getWidth() / 2 - corner, message.getHeight() / 2 - corner));
         TextView initials = (TextView) activity.profileHeader.getDetailImageTextView();
         assertReads(initials.getCurrentTextColor(), pixelAt(initials, 2, 2));
         assertTrue(activity.profileHeader.getHeadlineView().getLeft() >= initials.getRight());
