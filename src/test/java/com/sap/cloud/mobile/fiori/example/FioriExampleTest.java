@@ -1,6 +1,7 @@
 package com.sap.cloud.mobile.fiori.example;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,6 +27,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Checkable;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,6 +43,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -65,11 +73,33 @@ public class FioriExampleTest {
     }
 
     @Test
+    public void choiceCellTakesTheTappedChipAlone() {
+        ArrayList<View> bread = new ArrayList<>();
+        activity.mealCell.findViewsWithText(bread, "Bread", View.FIND_VIEWS_WITH_TEXT);
+        tap(bread.get(0));
+        assertEquals(Integer.valueOf(1), activity.mealCell.getValue());
+        assertEquals("meal: 1", last(activity.events));
+        ArrayList<View> rice = new ArrayList<>();
+        activity.mealCell.findViewsWithText(rice, "Rice", View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(((Checkable) rice.get(0)).isChecked());
+    }
+
+    @Test
     public void objectCellAndHeaderShowTheirFields() {
         List<String> cell = shownTexts(activity.objectCell);
         assertTrue(cell.toString(), cell.containsAll(List.of("Bus 7", "Mina to Arafat", "Leaves 06:00", "On time")));
         List<String> header = shownTexts(activity.objectHeader);
         assertTrue(header.toString(), header.containsAll(List.of("Camp 12", "Mina, zone 3", "Tents for 120 pilgrims", "Open")));
+    }
+
+    /** Measured with real fonts: the status shows in full, in a colour that reads on the header. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void objectHeaderStatusReadsInFull() {
+        TextView status = (TextView) activity.objectHeader.getStatusView(0);
+        assertEquals("92 checked in", status.getText().toString());
+        assertEquals(0, status.getLayout().getEllipsisCount(0));
+        assertReads(status.getCurrentTextColor(), ((ColorDrawable) activity.objectHeader.getBackground()).getColor());
     }
 
     @Test
@@ -79,6 +109,23 @@ public class FioriExampleTest {
         assertEquals("Call Aisha Rahman", last(activity.events));
         tap(actionButton("E-mail"));
         assertEquals("E-mail Aisha Rahman", last(activity.events));
+    }
+
+    /** Drawn with real graphics: the profile header's actions, initials and text, and the Add button. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void profileHeaderAndAddButtonShowApartAndRead() {
+        // Near its corner, the round Call icon leaves the background and the square Message icon is drawn.
+        View call = actionButton("Call");
+        View message = actionButton("Message");
+        int corner = (int) (10 * call.getResources().getDisplayMetrics().density);
+        assertNotEquals(pixelAt(call, call.getWidth() / 2 - corner, call.getHeight() / 2 - corner),
+                pixelAt(message, message.getWidth() / 2 - corner, message.getHeight() / 2 - corner));
+        TextView initials = (TextView) activity.profileHeader.getDetailImageTextView();
+        assertReads(initials.getCurrentTextColor(), pixelAt(initials, 2, 2));
+        assertTrue(activity.profileHeader.getHeadlineView().getLeft() >= initials.getRight());
+        TextView add = activity.attachmentCell.findViewById(R.id.attachment_add_btn);
+        assertReads(add.getCurrentTextColor(), pixelAt(add, 2, add.getHeight() / 2));
     }
 
     @Test
@@ -122,6 +169,16 @@ public class FioriExampleTest {
         tap(header.getChildAt(0));
         assertEquals("Makkah", label.getText().toString());
         assertTrue(shownTexts(activity.hierarchyView).containsAll(List.of("Mina", "Arafat")));
+    }
+
+    @Test
+    @Config(qualifiers = "w1024dp-h768dp")
+    public void hierarchyViewOnTabletShowsTheChosenPlacesCampsInTheNextColumn() {
+        tap(accessoryOf("Arafat"));
+        tap(accessoryOf("Mina"));
+        List<String> shown = shownTexts(activity.hierarchyView);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Camp 12", "Camp 14")));
+        assertFalse(shown.toString(), shown.contains("Camp 3"));
     }
 
     @Test
@@ -178,6 +235,23 @@ public class FioriExampleTest {
         field.setText(text);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         idle();
+    }
+
+    private static void assertReads(int textColour, int backgroundColour) {
+        assertTrue(Integer.toHexString(textColour) + " on " + Integer.toHexString(backgroundColour),
+                Math.abs(Color.luminance(textColour) - Color.luminance(backgroundColour)) > 0.5f);
+    }
+
+    /** The colour drawn at x, y of a view brought on screen, with its whole window drawn. */
+    private static int pixelAt(View view, int x, int y) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
+        View window = view.getRootView();
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return bitmap.getPixel(at[0] + x, at[1] + y);
     }
 
     private static boolean shown(View view) {
