@@ -20,7 +20,7 @@ import java.util.function.BooleanSupplier;
  * Test helper: plays Android's part for the sign-in. It creates the FlowManagerService that bindService finds,
  * starts each screen the flow asks for, and hands a screen's result back to the screen that started it.
  */
-final class SignInDriver {
+public final class SignInDriver {
 
     static FlowManagerService bindableFlowManagerService() {
         Application app = RuntimeEnvironment.getApplication();
@@ -30,7 +30,7 @@ final class SignInDriver {
         return service;
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -42,6 +42,21 @@ final class SignInDriver {
     static Intent nextStarted(Activity activity) throws InterruptedException {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The next screen of the given type started; others started before it (the sign-in page's close) are passed over. */
+    public static Intent next(Class<?> screen) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent intent; found[0] == null && (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (screen.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Starts the screen the intent names. */

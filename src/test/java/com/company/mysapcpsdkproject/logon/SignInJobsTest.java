@@ -1,5 +1,6 @@
 package com.company.mysapcpsdkproject.logon;
 
+import static com.company.mysapcpsdkproject.logon.SignInDriver.next;
 import static com.company.mysapcpsdkproject.logon.SignInDriver.returnResult;
 import static com.company.mysapcpsdkproject.logon.SignInDriver.start;
 import static com.company.mysapcpsdkproject.logon.SignInDriver.waitFor;
@@ -83,20 +84,6 @@ public class SignInJobsTest {
     public void tearDown() {
         System.clearProperty(OnboardingFlows.MOBILE_SERVICES_URL_PROPERTY);
         standIn.close();
-    }
-
-    /** The next screen of the given type started; others started before it (the sign-in page's close) are passed over. */
-    private Intent next(Class<?> screen) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (Intent intent; found[0] == null && (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (screen.getName().equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     private static void enter(android.app.Activity screen, String passcode) {

@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.flow.onboarding.welcomescreen;
 
+import static com.company.mysapcpsdkproject.logon.SignInDriver.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,20 +140,6 @@ public class ActivationScreenTest {
         Field state = WelcomeScreenStep.class.getDeclaredField("CONFIG_STATE");
         state.setAccessible(true);
         return ((WelcomeScreenStep.ConfigurationState) state.get(step)).getResult();
-    }
-
-    /** The next screen of the given type started; others started before it are passed over. */
-    private Intent next(Class<?> screen) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (Intent intent; found[0] == null && (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (screen.getName().equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     /** Types the e-mail on the activation screen the welcome screen opened, and hands its result back. */
