@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.calvera.moh.R;
+import com.calvera.moh.utils.LocalSharedStorage;
 import com.company.mysapcpsdkproject.app.SAPWizardApplication;
 import com.sap.cloud.mobile.flow.FlowManagerService;
 import com.sap.cloud.mobile.flow.onboarding.OnboardingContext;
@@ -35,6 +36,8 @@ public class LogonActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The language chosen last (the preference screen relaunches this activity) shows from the sign-in on.
+        SAPWizardApplication.setLocale(this, new LocalSharedStorage(this).getLanguage());
         setContentView(R.layout.activity_logon);
         onboardingFlows = new OnboardingFlows(this);
         connection = new OnboardingFlows.FlowsServiceConnection(service -> {

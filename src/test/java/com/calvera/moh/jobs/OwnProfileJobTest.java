@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import com.company.mysapcpsdkproject.logon.LogonActivity;
+import com.sap.cloud.mobile.flow.FlowManagerService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -70,11 +73,15 @@ public class OwnProfileJobTest {
         assertTrue(texts(open(launchPad, R.id.rlHealthInfo, HealthProfileActivity.class).findViewById(android.R.id.content)).containsAll(
                 Arrays.asList("A+", "Normal", "Lina Haddad")));
 
-        // The language choice relaunches the app from its launcher, the sign-in.
+        // The language choice relaunches the app from its launcher, the sign-in, and the app shows in it.
         Activity preference = open(launchPad, R.id.rlPreference, NewPreferenceActivity.class);
         preference.findViewById(R.id.tvArabic).performClick();
         assertEquals("ar", new LocalSharedStorage(app).getLanguage());
-        assertEquals(LogonActivity.class.getName(), shadowOf(preference).getNextStartedActivity().getComponent().getClassName());
+        LaunchPadActivity arabic = relaunched(preference, View.LAYOUT_DIRECTION_RTL);
+        assertEquals("الملف الشخصي", ((TabLayout) arabic.findViewById(R.id.launchTabs)).getTabAt(3).getText().toString());
+        preference.findViewById(R.id.tvEnglish).performClick();
+        LaunchPadActivity english = relaunched(preference, View.LAYOUT_DIRECTION_LTR);
+        assertEquals("Profile", ((TabLayout) english.findViewById(R.id.launchTabs)).getTabAt(3).getText().toString());
 
         launchPad.findViewById(R.id.tvLogout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -91,6 +98,21 @@ public class OwnProfileJobTest {
         Intent next = shadowOf(launchPad).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /**
+     * Starts the sign-in that the preference screen relaunches (its flow service left unbound: the sign-in itself
+     * is SignInJobsTest's), sees it laid out in the language's direction, then opens the app's tabs anew.
+     */
+    private static LaunchPadActivity relaunched(Activity preference, int direction) {
+        Intent launcher = shadowOf(preference).getNextStartedActivity();
+        assertEquals(LogonActivity.class.getName(), launcher.getComponent().getClassName());
+        shadowOf(preference.getApplication()).declareComponentUnbindable(new ComponentName(preference, FlowManagerService.class));
+        LogonActivity logon = Robolectric.buildActivity(LogonActivity.class, launcher).setup().get();
+        assertEquals(direction, logon.getWindow().getDecorView().getLayoutDirection());
+        LaunchPadActivity launchPad = Robolectric.buildActivity(LaunchPadActivity.class).setup().get();
+        assertEquals(direction, launchPad.getWindow().getDecorView().getLayoutDirection());
+        return launchPad;
     }
 
     /** The text of the QR code shown in the image. */
