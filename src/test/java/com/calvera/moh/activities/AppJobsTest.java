@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
@@ -22,6 +23,7 @@ import android.location.LocationManager;
 import android.support.design.widget.TabLayout;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -89,8 +92,14 @@ public class AppJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void entryTakesAUserNameAndOpensTheDashboard() {
         SelectorActivity selector = Robolectric.setupActivity(SelectorActivity.class);
+        // Its bar is drawn in the app's own teal.
+        View bar = selector.findViewById(R.id.action_bar_container);
+        Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(drawn));
+        assertEquals(0xFF00695C, drawn.getPixel(bar.getWidth() - 2, 2));
         selector.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Please enter user name", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(selector).getNextStartedActivity());

@@ -99,7 +99,10 @@ public class FioriExampleTest {
         TextView status = (TextView) activity.objectHeader.getStatusView(0);
         assertEquals("92 checked in", status.getText().toString());
         assertEquals(0, status.getLayout().getEllipsisCount(0));
-        assertReads(status.getCurrentTextColor(), ((ColorDrawable) activity.objectHeader.getBackground()).getColor());
+        int background = ((ColorDrawable) activity.objectHeader.getBackground()).getColor();
+        assertReads(status.getCurrentTextColor(), background);
+        // The header is in the app's own teal.
+        assertEquals(0xFF00695C, background);
     }
 
     @Test
