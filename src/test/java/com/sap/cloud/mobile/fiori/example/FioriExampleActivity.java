@@ -184,6 +184,8 @@ public class FioriExampleActivity extends AppCompatActivity {
         objectHeader.setHeadline("Camp 12");
         objectHeader.setSubheadline("Mina, zone 3");
         objectHeader.setBody("Tents for 120 pilgrims");
+        // On the header's second page.
+        objectHeader.setDescription("Water and first aid at the gate");
         objectHeader.setTag("Open", 0);
         objectHeader.setStatus("92 checked in", 0);
         column.addView(objectHeader, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -105,6 +105,18 @@ public class FioriExampleTest {
         assertEquals(0xFF00695C, background);
     }
 
+    /** Drawn with real graphics: the two pages' indicator sits on the header's background and shows there. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void objectHeaderPageIndicatorSitsOnTheHeader() {
+        View tabs = activity.objectHeader.findViewById(R.id.header_tab_layout);
+        assertTrue(shown(tabs));
+        int background = ((ColorDrawable) activity.objectHeader.getBackground()).getColor();
+        assertEquals(background, pixelAt(tabs, tabs.getWidth() - 2, 1));
+        // The first page's indicator, at the bottom of its tab.
+        assertNotEquals(background, pixelAt(tabs, tabs.getWidth() / 4, tabs.getHeight() - 1));
+    }
+
     @Test
     public void profileHeaderShowsContactAndFiresItsActions() {
         assertTrue(shownTexts(activity.profileHeader).containsAll(List.of("Aisha Rahman", "Group organiser")));
