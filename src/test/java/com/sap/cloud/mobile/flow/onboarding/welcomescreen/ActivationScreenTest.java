@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.company.mysapcpsdkproject.logon.LogonActivity;
 import com.sap.cloud.mobile.flow.FlowManagerImpl;
@@ -187,6 +188,9 @@ public class ActivationScreenTest {
     public void qrCodeContentFromTheReaderIsTakenAsTheConfiguration() throws Exception {
         Recorder recorder = load(new JsonConfigurationProvider());
         ActivationActivity screen = openActivation(OnboardingType.BARCODE_ONBOARDING);
+        // The title is a headline, not the instruction's body text.
+        assertTrue(((TextView) screen.findViewById(R.id.activationscreen_title)).getTextSize()
+                > ((TextView) screen.findViewById(R.id.activationscreen_instruction)).getTextSize());
         screen.findViewById(R.id.activationscreen_button_qrcode_scan).performClick();
         ShadowActivity.IntentForResult reader = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals("com.sap.cloud.mobile.onboarding.qrcodereader.google.QRCodeReaderActivity", reader.intent.getComponent().getClassName());
