@@ -99,7 +99,22 @@ public class FioriExampleTest {
         TextView status = (TextView) activity.objectHeader.getStatusView(0);
         assertEquals("92 checked in", status.getText().toString());
         assertEquals(0, status.getLayout().getEllipsisCount(0));
-        assertReads(status.getCurrentTextColor(), ((ColorDrawable) activity.objectHeader.getBackground()).getColor());
+        int background = ((ColorDrawable) activity.objectHeader.getBackground()).getColor();
+        assertReads(status.getCurrentTextColor(), background);
+        // The header is in the app's own teal.
+        assertEquals(0xFF00695C, background);
+    }
+
+    /** Drawn with real graphics: the two pages' indicator sits on the header's background and shows there. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void objectHeaderPageIndicatorSitsOnTheHeader() {
+        View tabs = activity.objectHeader.findViewById(R.id.header_tab_layout);
+        assertTrue(shown(tabs));
+        int background = ((ColorDrawable) activity.objectHeader.getBackground()).getColor();
+        assertEquals(background, pixelAt(tabs, tabs.getWidth() - 2, 1));
+        // The first page's indicator, at the bottom of its tab.
+        assertNotEquals(background, pixelAt(tabs, tabs.getWidth() / 4, tabs.getHeight() - 1));
     }
 
     @Test
