@@ -105,6 +105,19 @@ public class ESPMContainerTest {
         unset.setDateOfBirth(LocalDateTime.of(1990, 1, 1, 0, 0, 0));
         espm.getProvider().createEntity(unset, HttpHeaders.empty, RequestOptions.none);
         assertEquals("Saleh", espm.getCustomer(new DataQuery().withKey(Customer.key("C101"))).getLastName());
+
+        Customer copyA = espm.getCustomer(new DataQuery().withKey(Customer.key("C101")));
+        Customer copyB = espm.getCustomer(new DataQuery().withKey(Customer.key("C101")));
+        copyA.setHouseNumber("9");
+        espm.getProvider().updateEntity(copyA, HttpHeaders.empty, RequestOptions.none);
+        copyB.setEmailAddress("saleh@example.com");
+        espm.getProvider().updateEntity(copyB, HttpHeaders.empty, RequestOptions.none);
+        unset.setCity("Taif");
+        espm.getProvider().updateEntity(unset, HttpHeaders.empty, RequestOptions.none);
+        Customer both = espm.getCustomer(new DataQuery().withKey(Customer.key("C101")));
+        assertEquals("9", both.getHouseNumber());
+        assertEquals("saleh@example.com", both.getEmailAddress());
+        assertEquals("Taif", both.getCity());
     }
 
     @Test

@@ -12,6 +12,7 @@ import java.math.BigInteger;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.util.Base64;
+import java.util.Objects;
 
 /**
  * Converts between data values and JSON as OData services send and accept it: an entity or
@@ -68,14 +69,21 @@ public abstract class JsonValue {
         return array;
     }
 
-    /** An object of the property values that are set (structural, complex, expanded navigation). */
+    /**
+     * An object of the property values that are set (structural, complex, expanded navigation);
+     * with bind option 2 (a partial update), of an entity only those changed since its old values.
+     */
     @NonNull
     private static JsonObject fromStructure(@NonNull StructureBase value, @NonNull DataContext context) {
         JsonObject object = new JsonObject();
+        StructureBase old = value instanceof EntityValue && (context.getBindOptions() & 2) != 0 ? ((EntityValue) value).getOldEntity() : value;
         PropertyList properties = value.getStructureType().getPropertyList();
         for (int i = 0; i < properties.length(); i++) {
             Property property = properties.get(i);
             if (property.isRemoved() || property.isStream() || !value.hasDataValue(property)) {
+                continue;
+            }
+            if (old != value && Objects.equals(value.getDataValue(property), old.hasDataValue(property) ? old.getDataValue(property) : null)) {
                 continue;
             }
             object.set(property.getName(), fromDataValue(value.getDataValue(property), context));
@@ -196,7 +204,7 @@ public abstract class JsonValue {
         return value;
     }
 
-    /** An entity of {@code type} from a JSON object (its set is the one the context expects). */
+    /** An entity of {@code type} from a JSON object (its set is the one the context expects, its values remembered as old). */
     @NonNull
     public static EntityValue toEntityValue(@NonNull JsonObject json, @NonNull EntityType type, @NonNull DataContext context) {
         EntityValue entity = EntityValue.ofType(type);
@@ -228,6 +236,7 @@ public abstract class JsonValue {
                 entity.setEntityTag(metadata.getString("etag"));
             }
         }
+        entity.rememberOld();
         return entity;
     }
 
