@@ -198,14 +198,21 @@ public class EntityValue extends StructureBase {
         }
         PropertyList properties = entityType_.getStructuralProperties();
         for (int i = 0; i < properties.length(); i++) {
-            Property property = properties.get(i);
-            DataValue now = hasDataValue(property) ? getOptionalValue(property) : null;
-            DataValue then = oldEntity_.hasDataValue(property) ? oldEntity_.getOptionalValue(property) : null;
-            if (now == null ? then != null : !now.equals(then)) {
+            if (hasChangedProperty(properties.get(i))) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** Whether the property's value differs from the remembered old one (true if none were remembered). */
+    public boolean hasChangedProperty(@NonNull Property property) {
+        if (oldEntity_ == null) {
+            return true;
+        }
+        DataValue now = hasDataValue(property) ? getOptionalValue(property) : null;
+        DataValue then = oldEntity_.hasDataValue(property) ? oldEntity_.getOptionalValue(property) : null;
+        return now == null ? then != null : !now.equals(then);
     }
 
     @Nullable public String getEditLink() { return editLink_; }

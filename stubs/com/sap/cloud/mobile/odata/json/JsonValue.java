@@ -12,7 +12,6 @@ import java.math.BigInteger;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.util.Base64;
-import java.util.Objects;
 
 /**
  * Converts between data values and JSON as OData services send and accept it: an entity or
@@ -76,14 +75,14 @@ public abstract class JsonValue {
     @NonNull
     private static JsonObject fromStructure(@NonNull StructureBase value, @NonNull DataContext context) {
         JsonObject object = new JsonObject();
-        StructureBase old = value instanceof EntityValue && (context.getBindOptions() & 2) != 0 ? ((EntityValue) value).getOldEntity() : value;
+        boolean partial = value instanceof EntityValue && (context.getBindOptions() & 2) != 0;
         PropertyList properties = value.getStructureType().getPropertyList();
         for (int i = 0; i < properties.length(); i++) {
             Property property = properties.get(i);
             if (property.isRemoved() || property.isStream() || !value.hasDataValue(property)) {
                 continue;
             }
-            if (old != value && Objects.equals(value.getDataValue(property), old.hasDataValue(property) ? old.getDataValue(property) : null)) {
+            if (partial && !((EntityValue) value).hasChangedProperty(property)) {
                 continue;
             }
             object.set(property.getName(), fromDataValue(value.getDataValue(property), context));
