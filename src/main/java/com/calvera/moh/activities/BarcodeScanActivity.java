@@ -143,7 +143,7 @@ public class BarcodeScanActivity extends BaseActivity implements BareCodeContrac
 
     @Override
     public void showAlertMessage(String message) {
-        String msg = getString(R.string.please_try_again);
+        String msg = message.equalsIgnoreCase("Please try again") ? getString(R.string.please_try_again) : message;
         new AlertDialog.Builder(this)
                 .setMessage(msg)
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
@@ -223,6 +223,8 @@ public class BarcodeScanActivity extends BaseActivity implements BareCodeContrac
             if (result.getContents() == null) {
                 Toast.makeText(this, getString(R.string.result_not_found), Toast.LENGTH_SHORT).show();
                 finish();
+            } else if (Constants.userName.equalsIgnoreCase(result.getContents())) {
+                showAlertMessage(getResources().getString(R.string.already_hajj));
             } else {
                 presenter.getScanPilgrims(result.getContents());
             }
