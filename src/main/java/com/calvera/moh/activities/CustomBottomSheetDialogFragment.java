@@ -67,7 +67,7 @@ public class CustomBottomSheetDialogFragment extends BottomSheetDialogFragment i
         // The key here is "LoadPage", not the "onLoadPage" key that ChatHistoryActivity reads.
         bundle.putString("LoadPage", "Incidents");
         // The list passed on is whatever the adapter returns at the moment of the click.
-        ArrayList<String> arrayList = bottomSheetAdapter.getArrayList();
+        ArrayList<String> arrayList = bottomSheetAdapter != null ? bottomSheetAdapter.getArrayList() : new ArrayList<String>();
         bundle.putStringArrayList("reasonList", arrayList);
         intent.putExtras(bundle);
         startActivity(intent);
