@@ -520,6 +520,9 @@ public class DashboardActivity extends BaseActivity implements DashboardContract
     public void onClickMessagego(View view) {
 
         // sendNumber is set by ShowInfo and stays null until personal info has been shown.
+        if (sendNumber == null) {
+            return;
+        }
         Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", sendNumber, null));
         startActivity(sendIntent);
 
@@ -545,7 +548,7 @@ public class DashboardActivity extends BaseActivity implements DashboardContract
         sendNumber = res.getEmergencyContactNumber();
         binding.tvNameP.setText(res.getEmergencyContactName());
         Log.e("Tag", "EmergencyConatctName" + res.getEmergencyContactName());
-        if (res != null && res.getEmergencyContactName() != null) {
+        if (res != null && res.getEmergencyContactName() != null && !res.getEmergencyContactName().isEmpty()) {
             // Shows the first character of the contact name as an initial.
             binding.tvImageText.setText(res.getEmergencyContactName().substring(0, 1) + "");
         }
