@@ -42,7 +42,7 @@ public class LaunchPadActivity extends BaseActivity implements TabLayout.OnTabSe
         }
 
         Bundle extras = getIntent().getExtras();
-        if (extras != null && extras.getString("onLoadPage") != null) {
+        if (savedInstanceState == null && extras != null && extras.getString("onLoadPage") != null) {
             moveToActivity(ChatHistoryActivity.class, extras);
         }
     }
