@@ -64,6 +64,9 @@ public class NotificationActivity extends BaseActivity implements NotificationCo
             allNotification.setFirstName(list.get(i).getFirstName());
             allNotifications.add(allNotification);
         }
+        if (allClickCheck && allnotificationAdapter != null) {
+            allnotificationAdapter.notifyDataSetChanged();
+        }
         // On the Request tab the combined list is cleared and the pending contacts are shown in
         // activityRvNotification instead.
         if (requestCheck) {
@@ -101,12 +104,14 @@ public class NotificationActivity extends BaseActivity implements NotificationCo
 
         Log.e("Tag", "ArraylistDatalist" + allNotifications.size());
 
-        // Only the Alerts tab redraws here; on the other tabs the rows wait in allNotifications.
+        // The Alerts tab redraws here; on the All tab an already drawn combined list is refreshed.
         if (alertsCheck) {
             binding.activityNotificationRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             alertsAdapter = new AlertsAdapter(arrayList, notificationPresenter);
             binding.activityNotificationRecyclerView.setAdapter(alertsAdapter);
             alertsAdapter.notifyDataSetChanged();
+        } else if (allClickCheck && allnotificationAdapter != null) {
+            allnotificationAdapter.notifyDataSetChanged();
         }
     }
 
@@ -138,6 +143,7 @@ public class NotificationActivity extends BaseActivity implements NotificationCo
     ArrayList<PendingContact> pendingList;
     ArrayList<Alerts> alertsList;
     ArrayList<AllNotification> allNotifications = new ArrayList<>();
+    private final Handler handler = new Handler();
     /**
      * Only allClickCheck starts true; alertsCheck and requestCheck default to false, so the first
      * load behaves like the All tab.
@@ -272,7 +278,7 @@ public class NotificationActivity extends BaseActivity implements NotificationCo
     // Shows the combined list after the presenter calls have had time to fill it
     private void startSplashTimer() {
 
-        Handler handler = new Handler();
+        handler.removeCallbacksAndMessages(null);
         // The task runs once, 4000 ms after being posted on the handler's thread.
         handler.postDelayed(new Runnable() {
 
