@@ -128,10 +128,13 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
                 dob.setTime(d1);
 
 
-                // The year gap drops by one while today's day of year is before the birth day's.
-                // For example, a gap of 34 with today at day 61 and the birth at day 140 gives 33.
+                // The year gap drops by one while today's month and day come before the birth
+                // month and day. For example, a gap of 34 with today on 2 March and the birth on
+                // 20 May gives 33.
                 int year = now.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-                if (now.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+                if (now.get(Calendar.MONTH) < dob.get(Calendar.MONTH)
+                        || (now.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                        && now.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
                     year--;
                 }
 
