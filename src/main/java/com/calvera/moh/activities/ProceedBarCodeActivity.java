@@ -51,7 +51,6 @@ public class ProceedBarCodeActivity extends BaseActivity implements ZXingScanner
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_proceed_bar_code);
         binding.scanner.setResultHandler(this);
-        binding.scanner.startCamera(camId);
         userProceedPresenter = new UserProceedPresenter(this);
         sharedStorage=new LocalSharedStorage(this);
 
@@ -144,6 +143,12 @@ public class ProceedBarCodeActivity extends BaseActivity implements ZXingScanner
         // Restarts the camera each time the activity returns to the foreground.
         binding.scanner.startCamera(camId);
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        binding.scanner.stopCamera();
     }
 
     @Override
