@@ -57,8 +57,20 @@ public class ScanPilgrimsActivity extends BaseActivity
         sharedStorage = new LocalSharedStorage(this);
         Constants.userName = sharedStorage.getUserID();
         binding.scanner.setResultHandler(this);
-        binding.scanner.startCamera(camId);
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        binding.scanner.setResultHandler(this);
+        binding.scanner.startCamera(camId);
+    }
+
+    @Override
+    protected void onPause() {
+        binding.scanner.stopCamera();
+        super.onPause();
     }
 
     @Override
