@@ -48,8 +48,8 @@ public class UserDetailConfirmActivity extends BaseActivity implements UserProce
     ArrayList<Office> mOfficeList = new ArrayList<>();
     int sp_establishmentSelection;
     int sp_officeIdSelection;
-    boolean establishmentCheck;
-    boolean officeidCheck;
+    boolean establishmentCheck = true;
+    boolean officeidCheck = true;
     String HajjNumber = "";
     Validations list;
     String PassPortNumber, FullName, MobileNumber, BloodGroup, Gender, BP, Hrt, Sugar, DOB, LastName, EmergencyName, EmergencyMobile, EmergencyEmail, EmailID;
@@ -67,7 +67,7 @@ public class UserDetailConfirmActivity extends BaseActivity implements UserProce
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sharedpref = new LocalSharedStorage(this);
-        Log.e("Tag", "EmailIdData" + sharedpref.getUserEmail());
+        Log.e("Tag", "EmailIdData");
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_user_detail_confirm);
         proceedPresenter = new UserProceedPresenter(this);
@@ -128,8 +128,8 @@ public class UserDetailConfirmActivity extends BaseActivity implements UserProce
                 PassPortNumber = getIntent().getExtras().getString("PassPortNumber");
                 et_passportNumber.setText(PassPortNumber);
 
-                Log.e("HajjNumber", "hajjaNumberrr" + list.getHajjNumber());
-                Log.e("HajjNumber", "hajjaNumberrr" + list.getPassportNumber());
+                Log.e("HajjNumber", "hajjaNumberrr");
+                Log.e("HajjNumber", "hajjaNumberrr");
             } else {
 
                 FullName = getIntent().getExtras().getString("FullName");
@@ -163,8 +163,8 @@ public class UserDetailConfirmActivity extends BaseActivity implements UserProce
         binding.btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The flags become true only when a spinner reports its placeholder at position 0.
-                // Until a spinner fires, its flag stays false and confirming goes ahead.
+                // The flags are true while a spinner reports its placeholder at position 0.
+                // Until a spinner fires, its flag stays true and confirming is blocked.
                 if (establishmentCheck) {
                     Toast.makeText(UserDetailConfirmActivity.this, "Please Select Establishment", Toast.LENGTH_SHORT).show();
                 } else if (officeidCheck) {
