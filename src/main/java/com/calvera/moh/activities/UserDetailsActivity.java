@@ -149,13 +149,11 @@ public class UserDetailsActivity extends BaseActivity implements UserProceedCont
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().length() > 0) {
-                    // Only letters and digits are kept. setText re-enters this watcher, so each
-                    // pass drops the last character until the whole text matches. A pasted "12-34"
-                    // therefore loses "4", then "3", then "-", ending as "12". setSelection keeps
+                    // Only letters and digits are kept. Any other character is removed wherever
+                    // it appears, so a pasted "12-34" becomes "1234". setSelection keeps
                     // the cursor at the end after each rewrite.
                     if (!s.toString().matches("[a-zA-Z0-9]*")) {
-                        StringBuilder amount = new StringBuilder(s.toString());
-                        amount.deleteCharAt(amount.length() - 1);
+                        StringBuilder amount = new StringBuilder(s.toString().replaceAll("[^a-zA-Z0-9]", ""));
                         et_mobileNumber.setText(amount.toString());
                         et_mobileNumber.setSelection(amount.length());
                     }
@@ -334,7 +332,7 @@ public class UserDetailsActivity extends BaseActivity implements UserProceedCont
                             validations.setEmailId(binding.etEmailAddress.getText().toString());
 
                             validations.setDateOfBirth(sendDate);
-                            Log.e("Tag", "dateOfbirthhh" + validations.getDateOfBirth());
+                            Log.e("Tag", "dateOfbirthhh");
 
                             validations.setSugar(binding.spSuger.getSelectedItem().toString());
                             validations.setBloodType(binding.spBloodGroup.getSelectedItem().toString());
