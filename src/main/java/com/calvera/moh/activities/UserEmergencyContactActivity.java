@@ -79,7 +79,7 @@ public class UserEmergencyContactActivity extends BaseActivity implements UserPr
                 HajjNumber = list.getHajjNumber();
                 PassPortNumber = list.getPassportNumber();
                 list.setDateOfBirth(list.getDateOfBirth());
-                Log.e("Tag", "dateOfbirthhh" + list.getDateOfBirth());
+                Log.e("Tag", "dateOfbirthhh");
             } else {
 
                 FullName = getIntent().getExtras().getString("FullName");
@@ -99,7 +99,7 @@ public class UserEmergencyContactActivity extends BaseActivity implements UserPr
             binding.etGuestname.setText(sharedpref.getsaveedprofile("PREF_EMNAME"));
             binding.etEmailAddress.setText(sharedpref.getsaveedprofile("PREF_EMNUM"));
             binding.etMobileNumber.setText(sharedpref.getsaveedprofile("PREF_EMMOBILE"));
-             Log.e("Tag", "GuestNameData" + FullName);
+             Log.e("Tag", "GuestNameData");
 
         }
         binding.btnConfirm.setOnClickListener(new View.OnClickListener() {
@@ -117,8 +117,8 @@ public class UserEmergencyContactActivity extends BaseActivity implements UserPr
                     bundle3.putBoolean("checkHajjNumber", checkHajjNumber);
                     bundle3.putString("HajjNumber", HajjNumber);
                     bundle3.putString("PassPortNumber", PassPortNumber);
-                    Log.e("HajjNumber", "hajjaNumberrr" + list.getHajjNumber());
-                    Log.e("HajjNumber", "hajjaNumberrr" + list.getPassportNumber());
+                    Log.e("HajjNumber", "hajjaNumberrr");
+                    Log.e("HajjNumber", "hajjaNumberrr");
 
                     moveToActivity(UserDetailConfirmActivity.class, bundle3);
                 } else {
@@ -167,14 +167,13 @@ public class UserEmergencyContactActivity extends BaseActivity implements UserPr
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Drop the last typed character when the text is no longer alphanumeric
+                // Drop the characters that are not alphanumeric when the text is no longer alphanumeric
                 if (s.toString().length() > 0) {
-                    // setText runs this watcher again. Characters keep coming off the end until
-                    // the whole text matches the pattern. The pattern has no '+' or spaces, so
+                    // setText runs this watcher again, but the cleaned text already matches
+                    // the pattern. The pattern has no '+' or spaces, so
                     // those are removed too.
                     if (!s.toString().matches("[a-zA-Z0-9]*")) {
-                        StringBuilder str = new StringBuilder(s.toString());
-                        str.deleteCharAt(str.length() - 1);
+                        StringBuilder str = new StringBuilder(s.toString().replaceAll("[^a-zA-Z0-9]", ""));
                         binding.etMobileNumber.setText(str.toString());
                         // setText leaves the cursor at the start; moving it to the end keeps
                         // typing appending.
