@@ -270,9 +270,10 @@ public class LaunchScheduleFragment extends BaseFragment implements ScheduleCont
         try {
             // A null or empty list leaves mapSelected and prefslot unchanged.
             if (slotTime != null && slotTime.size() > 0) {
+                mapSelected.clear();
                 for (int i = 0; i < slotTime.size(); i++) {
-                    // Skips entries with a null day or id. Because existing days are never
-                    // replaced, repeat calls from onResume keep the first value stored for each
+                    // Skips entries with a null day or id. The map is rebuilt on each call, so
+                    // repeat calls from onResume keep the first value in the latest list for each
                     // day.
                     if (!mapSelected.containsKey(slotTime.get(i).getStoningDay()) && slotTime.get(i).getStoningDay() != null && slotTime.get(i).getScheduleId() != null) {
                         mapSelected.put(slotTime.get(i).getStoningDay(), slotTime.get(i).getScheduleId());
