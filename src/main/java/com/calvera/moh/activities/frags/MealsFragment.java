@@ -517,6 +517,8 @@ public class MealsFragment extends BaseFragment implements MealsContract {
                 // check because, within this class, meals only gets a list through saveday. If
                 // that list is still null, the user sees the can't-order message and nothing is
                 // posted.
+                day.clear();
+                meals.setDays(null);
                 if (post8) {
                     saveday8();
                 }
@@ -1085,6 +1087,7 @@ public class MealsFragment extends BaseFragment implements MealsContract {
 
         deselect(1);
         deselectAll();
+        post8 = post9 = post10 = post11 = post12 = false;
         presenter.getMeals(sharedStorage.getPrefNatilonalId());
     }
 
@@ -1298,22 +1301,22 @@ public class MealsFragment extends BaseFragment implements MealsContract {
             }
         }
         if (click == 9) {
-            if (ml9_edt.equalsIgnoreCase("false")) {
+            if (ml9_edt != null && ml9_edt.equalsIgnoreCase("false")) {
                 return false;
             }
         }
         if (click == 10) {
-            if (ml10_edt.equalsIgnoreCase("false")) {
+            if (ml10_edt != null && ml10_edt.equalsIgnoreCase("false")) {
                 return false;
             }
         }
         if (click == 11) {
-            if (ml11_edt.equalsIgnoreCase("false")) {
+            if (ml11_edt != null && ml11_edt.equalsIgnoreCase("false")) {
                 return false;
             }
         }
         if (click == 12) {
-            if (ml12_edt.equalsIgnoreCase("false")) {
+            if (ml12_edt != null && ml12_edt.equalsIgnoreCase("false")) {
                 return false;
             }
         }
