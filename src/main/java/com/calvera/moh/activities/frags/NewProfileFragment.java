@@ -381,6 +381,12 @@ public class NewProfileFragment extends Fragment implements SelfProfileContract 
     }
 
     @Override
+    public void onDestroyView() {
+        hideLoading();
+        super.onDestroyView();
+    }
+
+    @Override
     public void hideLoading() {
         // Setting dialog to null after dismissing it makes the next showLoading build a fresh
         // dialog with new text.
