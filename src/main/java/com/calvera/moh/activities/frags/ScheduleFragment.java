@@ -51,6 +51,7 @@ public class ScheduleFragment extends BaseFragment implements ScheduleContract{
     String scheduleId="";
     ArrayList<ScheduleModel> scheduleModelList=new ArrayList<>();
     String bus,program,group;
+    DividerItemDecoration itemDivider;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -272,7 +273,11 @@ group=scheduleModelList.get(i).getGroupNumber();
             scheduleNewAdapter = new ScheduleNewAdapter(context, dayList, day);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             binding.scheduleRecycle.setLayoutManager(layoutManager);
-            binding.scheduleRecycle.addItemDecoration(new DividerItemDecoration(binding.scheduleRecycle.getContext(), DividerItemDecoration.VERTICAL));
+            if (itemDivider != null) {
+                binding.scheduleRecycle.removeItemDecoration(itemDivider);
+            }
+            itemDivider = new DividerItemDecoration(binding.scheduleRecycle.getContext(), DividerItemDecoration.VERTICAL);
+            binding.scheduleRecycle.addItemDecoration(itemDivider);
             binding.scheduleRecycle.setAdapter(scheduleNewAdapter);
 
     }
