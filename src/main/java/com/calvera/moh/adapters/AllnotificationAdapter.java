@@ -57,10 +57,14 @@ public class AllnotificationAdapter extends RecyclerView.Adapter<Allnotification
         if (pendingContacts.get(position).getAlertMessage()==null)
         {
             holder.ll_alerts.setVisibility(View.GONE);
+        } else {
+            holder.ll_alerts.setVisibility(View.VISIBLE);
         }
         if (pendingContacts.get(position).getFirstName() == null){
             holder.ll_request.setVisibility(View.GONE);
 
+        } else {
+            holder.ll_request.setVisibility(View.VISIBLE);
         }
         holder.tv_data.setText(pendingContacts.get(position).getAlertMessage());
         Log.e("Tag", "NameData"+pendingContacts.get(position).getTargetHajjNumber());
