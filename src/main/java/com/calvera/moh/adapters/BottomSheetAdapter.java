@@ -72,6 +72,12 @@ public class BottomSheetAdapter  extends RecyclerView.Adapter<BottomSheetAdapter
     public void onBindViewHolder(final TextTypeViewHolder holder, final int listPosition) {
 
         holder.reasonCheck.setText(list.get(listPosition));
+        holder.reasonCheck.setChecked(previouslySelectedtext != null && previouslySelectedtext.equals(list.get(listPosition)));
+        if (holder.reasonCheck.isChecked()) {
+            previouslySelected = holder.reasonCheck;
+        } else if (previouslySelected == holder.reasonCheck) {
+            previouslySelected = null;
+        }
         holder.reasonCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
