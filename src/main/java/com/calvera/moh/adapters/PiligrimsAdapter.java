@@ -82,8 +82,7 @@ public class PiligrimsAdapter extends RecyclerView.Adapter<PiligrimsAdapter.View
                 public void onClick(View v) {
 
                     // Builds a one-entry chat record from this row. Receiver is the target Hajj
-                    // number and sender is the source one. The same Bundle is passed both as
-                    // extras and as start options.
+                    // number and sender is the source one. The Bundle is passed as extras.
                     Intent i = new Intent(activity, ChatDetailsActivity.class);
                     Bundle options = new Bundle();
                     ArrayList<ChatMessageListRes> chatListSelected = new ArrayList<>();
@@ -99,7 +98,7 @@ public class PiligrimsAdapter extends RecyclerView.Adapter<PiligrimsAdapter.View
                     Log.d("SOCKET", chatListSelected.get(0).getSenderHajjNumber() + "**" + chatListSelected.get(0).getReceiverHajjNumber());
                     options.putString("LoadPage", "chat_history");
                     i.putExtras(options);
-                    activity.startActivity(i, options);
+                    activity.startActivity(i);
                 }
             });
             // Name and phone taps are wired only when a target class was supplied.
