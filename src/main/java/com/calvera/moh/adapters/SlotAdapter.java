@@ -57,12 +57,15 @@ public class SlotAdapter extends RecyclerView.Adapter<SlotAdapter.ViewHolder> {
     public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int position) {
         viewHolder.bind(list.get(position));
         viewHolder.mBinding.text.setText(list.get(position).getStoningTime());
+        viewHolder.mBinding.text.setBackground(individualScheduleActivity.getDrawable(R.drawable.rect_primary_light_background));
+        viewHolder.mBinding.text.setTextColor(individualScheduleActivity.getResources().getColor(R.color.colorPrimary));
         viewHolder.mBinding.text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The activity is told first, then the tapped view is given the primary background
                 // and white text.
                 individualScheduleActivity.onClick(list.get(position));
+                selectedId = list.get(position).getStoningTime();
                 viewHolder.mBinding.text.setBackground(individualScheduleActivity.getDrawable(R.drawable.rect_primary_background));
                 viewHolder.mBinding.text.setTextColor(individualScheduleActivity.getResources().getColor(R.color.colorWhite));
                 // Skipping the same view keeps a repeated tap from undoing its own highlight.
