@@ -262,9 +262,13 @@ public class AppNetworkHelper {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
 
-                // Any HTTP response, whatever its status, is reported as success here. The body is
-                // not read, and baseData comes back with the PrefRes that was sent still in it.
-                listener.onSuccess(baseData);
+                // Only a 2xx response is reported as success here. The body is not read, and
+                // baseData comes back with the PrefRes that was sent still in it.
+                if (response.isSuccessful()) {
+                    listener.onSuccess(baseData);
+                } else {
+                    listener.onFailure(baseData);
+                }
 
             }
 
@@ -431,7 +435,7 @@ public class AppNetworkHelper {
             @Override
             public void onResponse(Call<com.calvera.moh.models.Response<List<ChatDetailsRes>>> call, Response<com.calvera.moh.models.Response<List<ChatDetailsRes>>> response3) {
 
-                if (response3 != null && response3.body() != null) {
+                if (response3 != null && response3.body() != null && response3.body().getOutput() != null) {
                     List<ChatDetailsRes>data = response3.body().getOutput();
                     // The list is reversed in place, so the listener sees messages in the opposite
                     // order from the one the server sent.
@@ -551,9 +555,12 @@ public class AppNetworkHelper {
                     @Override
                     public void onResponse(@NonNull Call<com.calvera.moh.models.Response<Object>> call, @NonNull Response<com.calvera.moh.models.Response<Object>> response) {
 
-                        // The success message is set for any HTTP response, error statuses
-                        // included. The body is never read, and the object in baseData is left as
-                        // it was.
+                        // The success message is set only for a 2xx response. The body is never
+                        // read, and the object in baseData is left as it was.
+                        if (!response.isSuccessful()) {
+                            listener.onFailure(baseData);
+                            return;
+                        }
                         baseData.setSuccessMsg("Request has been accepted");
                         listener.onSuccess(baseData);
                     }
@@ -594,9 +601,13 @@ public class AppNetworkHelper {
 
                     @Override
                     public void onResponse(@NonNull Call<com.calvera.moh.models.Response<Object>> call, @NonNull Response<com.calvera.moh.models.Response<Object>> response) {
-                        // The message is set before the body is checked, so it is present even
-                        // when the body is null. In that case the object in baseData stays
-                        // unchanged.
+                        // The message is set only for a 2xx response, before the body is checked,
+                        // so it is present even when the body is null. In that case the object in
+                        // baseData stays unchanged.
+                        if (!response.isSuccessful()) {
+                            listener.onFailure(baseData);
+                            return;
+                        }
                         baseData.setSuccessMsg("Request has been declined");
 
                         if (response.body() != null) {
@@ -625,7 +636,7 @@ public class AppNetworkHelper {
 
             @Override
             public void onResponse(Call<com.calvera.moh.models.Response<Double>> call, Response<com.calvera.moh.models.Response<Double>> response2) {
-                if (response2 != null && response2.body() != null) {
+                if (response2 != null && response2.body() != null && response2.body().getOutput() != null) {
                     // This string is overwritten three lines below. The listener only ever sees
                     // the wrapper that holds the returned number.
                     baseData.setObject(response2.body().toString());
