@@ -125,6 +125,9 @@ public class ChatDetailsPresenter extends BasePresenter {
         baseData.setApi("attachment");
         if (contract.isNetworkConnected()) {
             helper.getData(baseData);
+        } else {
+            contract.moveOtherActivity(1);
+            contract.hideLoading();
         }
     }
 
