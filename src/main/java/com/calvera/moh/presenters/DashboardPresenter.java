@@ -73,9 +73,11 @@ public class DashboardPresenter extends BasePresenter {
         baseData.setBody(body);
 
         baseData.setApi("attachment");
-        // The loader is shown either way, but the request is sent only when connected.
+        // The request is sent only when connected; otherwise the loader is hidden again.
         if (contract.isNetworkConnected()) {
             helper.getData(baseData);
+        } else {
+            contract.hideLoading();
         }
     }
 
