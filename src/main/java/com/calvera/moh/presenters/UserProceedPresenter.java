@@ -11,7 +11,6 @@ import com.calvera.moh.models.Response;
 import com.calvera.moh.models.ValidationPost;
 import com.calvera.moh.models.Validations;
 import com.calvera.moh.network.AppNetworkHelper;
-import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -35,8 +34,8 @@ public class UserProceedPresenter extends BasePresenter {
         BaseData baseData = new BaseData();
         baseData.setApi("user/register");
         ValidationPost validations = new ValidationPost();
-        Log.i("emailId", "" + emailId);
-        Log.i("emerency", "" + emergencyEmail);
+        Log.i("emailId", "");
+        Log.i("emerency", "");
         validations.setHajjNumber(hajjNumber);
         // Fields the form does not collect are sent as empty strings. The tag id is a single
         // space, not empty.
@@ -93,8 +92,8 @@ public class UserProceedPresenter extends BasePresenter {
 
         // The whole ValidationPost is sent as the request object.
         baseData.setObject(validations);
-        Log.e("Tag", "PostRegistrationObjext" + new Gson().toJson(validations));
-        Log.e("Tag", "PostRegistrationObjt" + validations.toString());
+        Log.e("Tag", "PostRegistrationObjext");
+        Log.e("Tag", "PostRegistrationObjt");
         helper.getData(baseData);
     }
 
