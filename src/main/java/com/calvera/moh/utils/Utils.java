@@ -85,9 +85,10 @@ public class Utils {
 		    
 		    Calendar cal = Calendar.getInstance();
 		    cal.setTime(date);
-			// HOUR is 12-hour (0–11) and minutes are not padded, so 12:05 in the afternoon becomes
-			// "0:5 PM".
+			// HOUR is 12-hour (0–11), so 0 is shown as 12; minutes are padded to two digits, as in
+			// "12:05 PM".
 			int hour = cal.get(Calendar.HOUR);
+			if (hour == 0) hour = 12;
 			int am_pm = cal.get(Calendar.AM_PM);
 			int minute = cal.get(Calendar.MINUTE);
 			String tt = "";
@@ -97,7 +98,7 @@ public class Utils {
 				tt="PM";
 			}
 			
-			time = hour + ":" + minute + " " + tt;
+			time = hour + ":" + (minute < 10 ? "0" : "") + minute + " " + tt;
 
 		} catch (ParseException e) {
 			// On a parse failure the result is an empty string.
