@@ -134,11 +134,15 @@ class OnboardingFlows {
                 break;
             case RESTORE:
                 // RESTORE reads saved welcome and settings data before OAuth runs, downloads
-                // settings again after OAuth, and ends with changePasscodeStep, the only list that
-                // includes it.
+                // settings again after OAuth, and ends with changePasscodeStep, which CHANGE also
+                // runs.
                 steps = new Step[]{passcodePolicyStoreStep, storeManagerStep, welcomeScreenStoreStep,
                         settingsStoreStep, oAuthStep,
                         oAuthStoreStep, settingsDownloadStep, changePasscodeStep};
+                break;
+            case CHANGE:
+                // CHANGE runs changePasscodeStep alone, the only step with a "change" method.
+                steps = new Step[]{changePasscodeStep};
                 break;
             case RESET:
                 // RESET uses just three steps and has none of the welcome, settings or
@@ -148,8 +152,8 @@ class OnboardingFlows {
             default:
                 break;
         }
-        // CHANGE leaves steps null, so setSteps is skipped and the flow runs with whatever steps a
-        // new Flow holds by default.
+        // A flow type without a case leaves steps null, so setSteps is skipped and the flow runs
+        // with whatever steps a new Flow holds by default.
         if (steps != null) {
             flow.setSteps(steps);
         }
