@@ -83,7 +83,7 @@ public class Attachment implements Parcelable {
 
     /**
      * Reads fields in exactly the order writeToParcel writes them: thumbnail, uri, thumbnailRes,
-     * mimeType, displayName, detail. Reordering either side breaks the round trip.
+     * mimeType, displayName, detail, useIcon. Reordering either side breaks the round trip.
      */
     protected Attachment(@NonNull Parcel in) {
         mThumbnail = in.readParcelable(Uri.class.getClassLoader());
@@ -94,6 +94,7 @@ public class Attachment implements Parcelable {
         // null when null was written.
         mDisplayName = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(in);
         mDetail = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(in);
+        mUseIcon = in.readInt() != 0;
     }
 
     @Nullable
@@ -169,6 +170,7 @@ public class Attachment implements Parcelable {
         TextUtils.writeToParcel(mDisplayName, dest, 0);
         //noinspection ResultOfMethodCallIgnored
         TextUtils.writeToParcel(mDetail, dest, 0);
+        dest.writeInt(mUseIcon ? 1 : 0);
     }
 
     @Nullable
