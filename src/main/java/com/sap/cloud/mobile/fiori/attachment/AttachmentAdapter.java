@@ -145,13 +145,16 @@ class AttachmentAdapter extends RecyclerView.Adapter<AttachmentHolder> {
         if (thumbnail != null) {
             Glide.with(mContext).load(mElements.get(position).getThumbnail()).into(holder.thumbNail);
         } else {
+            Glide.with(mContext).clear(holder.thumbNail);
             holder.thumbNail.setImageResource(mElements.get(position).getThumbnailRes());
         }
 
-        // A null or empty name leaves whatever text the view already shows.
+        // A null or empty name clears the text, so a recycled row shows no earlier name.
         CharSequence displayName = mElements.get(position).getDisplayName();
         if (displayName != null && displayName.length() > 0) {
             holder.detail.setText(displayName);
+        } else {
+            holder.detail.setText(null);
         }
         CharSequence subDetailText = mElements.get(position).getDetail();
         // An empty sub-detail is set to GONE so it takes no space.
@@ -236,7 +239,9 @@ class AttachmentAdapter extends RecyclerView.Adapter<AttachmentHolder> {
         // The index is taken before removal because the removal notice needs the old position.
         int position = mElements.indexOf(attachment);
         mElements.remove(attachment);
-        notifyItemRemoved(position);
+        if (position >= 0) {
+            notifyItemRemoved(position);
+        }
     }
 
     void clear() {
