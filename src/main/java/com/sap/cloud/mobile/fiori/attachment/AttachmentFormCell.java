@@ -228,11 +228,11 @@ public class AttachmentFormCell extends LinearLayout implements FormCell<List<At
         // before any value is set.
         formKeyName = String.format(formKeyName, 0);
         setKey(formKeyName);
-        // This runs before the icon attributes below are read, so the layout switch it triggers
-        // uses the default icons.
-        setEditable(typedArray.getBoolean(R.styleable.AttachmentFormCell_isEditable, false));
+        // The icon attributes are read first, so the layout switch triggered by setEditable
+        // uses the declared icons.
         mShowGridIcon = typedArray.getResourceId(R.styleable.AttachmentFormCell_showGridIcon, R.drawable.ic_view_module_black_24dp);
         mShowListIcon = typedArray.getResourceId(R.styleable.AttachmentFormCell_showListIcon, R.drawable.ic_list_24dp);
+        setEditable(typedArray.getBoolean(R.styleable.AttachmentFormCell_isEditable, false));
         setKeyTextAppearance(typedArray.getResourceId(R.styleable.AttachmentFormCell_keyTextAppearance, R.style.TextAppearance_Fiori_Formcell_FormCellKey));
 
         mAttachmentAdapter.setDetailEditAppearance(typedArray.getResourceId(R.styleable.AttachmentFormCell_attachmentDetailEditAppearance,R.style.TextAppearance_Fiori_Formcell_SubHeading1));
@@ -419,7 +419,7 @@ public class AttachmentFormCell extends LinearLayout implements FormCell<List<At
      */
     public void setShowGridIcon(@DrawableRes int resourceId) {
         mShowGridIcon = resourceId;
-        mViewSwitcher.setImageResource(mShowGridIcon);
+        mViewSwitcher.setImageResource(mAttachmentRecycler.getLayoutManager() == mGridLayoutManager ? mShowListIcon : mShowGridIcon);
     }
 
     /**
@@ -434,7 +434,7 @@ public class AttachmentFormCell extends LinearLayout implements FormCell<List<At
      */
     public void setShowListIcon(@DrawableRes int resourceId) {
         mShowListIcon = resourceId;
-        mViewSwitcher.setImageResource(mShowGridIcon);
+        mViewSwitcher.setImageResource(mAttachmentRecycler.getLayoutManager() == mGridLayoutManager ? mShowListIcon : mShowGridIcon);
     }
 
     /**
@@ -1186,6 +1186,7 @@ public class AttachmentFormCell extends LinearLayout implements FormCell<List<At
          */
         private int calculateSpanCount() {
             float paddingMax = getResources().getDimension(R.dimen.attachment_ne_span_padding_max);
+            mVerticalPadding = getResources().getDimension(R.dimen.attachment_ne_span_padding);
             mItemSize = getResources().getDimension(R.dimen.attachment_ne_layout_width) + mVerticalPadding;
             float width = mAttachmentRecycler.getMeasuredWidth();
             // When the width is narrower than one item this is 0, so the float division below
@@ -1194,8 +1195,8 @@ public class AttachmentFormCell extends LinearLayout implements FormCell<List<At
             int columnCount = (int) (width / mItemSize);
             float extra = (width - (float)columnCount * mItemSize) / (float) columnCount;
             if (extra < paddingMax) {
-                // The padding is a field, so this growth carries into later calls and into the
-                // item size of the next calculation.
+                // The padding is reset at the start of each calculation, so this growth does not
+                // carry into later calls.
                 mVerticalPadding += extra;
             }
             else {
