@@ -36,10 +36,10 @@ public class AttachmentActionSelectFile extends AttachmentAction {
         getContentIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         getContentIntent.addCategory(Intent.CATEGORY_OPENABLE);
         //To allow pick multiples file
-        getContentIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+        getContentIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, isSelectMultiple);
         getContentIntent.setType("*/*");
 
-        // Multiple selection is already requested above whatever isSelectMultiple holds.
+        // Multiple selection is requested above only when isSelectMultiple holds.
         if (isSelectMultiple) {
             getContentIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         }
