@@ -34,10 +34,9 @@ public class AttachmentActionSelectPicture extends AttachmentActionSelectMedia {
         getPicIntent.addCategory(Intent.CATEGORY_OPENABLE);
         getPicIntent.setType("image/*");
         //To allow pick multiples file
-        getPicIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+        getPicIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, isSelectMultiple);
 
-        // Multiple selection is requested unconditionally above, so this flag changes nothing in
-        // the intent.
+        // Multiple selection follows the isSelectMultiple flag.
         if (isSelectMultiple) {
             getPicIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         }
