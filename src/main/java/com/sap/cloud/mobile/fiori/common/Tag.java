@@ -52,7 +52,7 @@ public class Tag extends AppCompatTextView {
     public void setTint(@ColorInt int colorInt) {
         // Without a background there is nothing to tint, and the call does nothing.
         if (getBackground() != null) {
-            getBackground().setTint(colorInt);
+            getBackground().mutate().setTint(colorInt);
 
             // Below API 23 the tint is also applied as a color filter.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
