@@ -112,7 +112,11 @@ public class Utility {
             String id = DocumentsContract.getDocumentId(uri);
             String[] split = id.split(":");
             // Download document ids are used as numeric row ids of the public downloads table.
-            uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(split[0]));
+            try {
+                uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(split[0]));
+            } catch (NumberFormatException e) {
+                return null;
+            }
             return getDataColumn(context, uri, null, null);
         } else if (isMediaDocument(uri)) {
             String docId = DocumentsContract.getDocumentId(uri);
