@@ -370,21 +370,25 @@ public class ProfileHeader extends ContactCell {
 
         int textViewWidth;
         int textViewHeight = 0;
+        int textColumnWidth = 0;
         if (shouldLayout(mHeadlineTextView)) {
             textViewWidth = getTitleWidth();
             measureTextLayout(mHeadlineTextView, textViewWidth);
+            textColumnWidth = Math.max(textColumnWidth, textViewWidth);
             childState = combineMeasuredStates(childState, mHeadlineTextView.getMeasuredState());
             textViewHeight += mHeadlineTextView.getMeasuredHeight() + getVerticalMargins(mHeadlineTextView);
         }
         if (shouldLayout(mSubheadlineTextView)) {
             textViewWidth = getTitleWidth();
             measureTextLayout(mSubheadlineTextView, textViewWidth);
+            textColumnWidth = Math.max(textColumnWidth, textViewWidth);
             childState = combineMeasuredStates(childState, mSubheadlineTextView.getMeasuredState());
             textViewHeight += mSubheadlineTextView.getMeasuredHeight() + getVerticalMargins(mSubheadlineTextView);
         }
         if (shouldLayout(mDescriptionTextView)) {
             textViewWidth = getDescriptionWidth();
             measureTextLayout(mDescriptionTextView, textViewWidth);
+            textColumnWidth = Math.max(textColumnWidth, textViewWidth);
             // The small plus tiny margin added here must match the gap onLayout() puts above the
             // description, or the measured height and the laid-out content drift apart.
             textViewHeight += mDescriptionTextView.getMeasuredHeight() + getVerticalMargins(mDescriptionTextView)
@@ -394,6 +398,8 @@ public class ProfileHeader extends ContactCell {
         }
         if (shouldLayout(mProfileActionView)) {
             measureChildWrap(mProfileActionView, remainedTextWidth, mCellHeight);
+            textColumnWidth = Math.max(textColumnWidth,
+                    mProfileActionView.getMeasuredWidth() + getHorizontalMargins(mProfileActionView));
             // The small plus smaller margin must match the gap onLayout() leaves above the profile
             // action view or the contact actions.
             textViewHeight += mProfileActionView.getMeasuredHeight() + getVerticalMargins(mProfileActionView)
@@ -406,10 +412,13 @@ public class ProfileHeader extends ContactCell {
             int contactActionViewHeight = getContactActionView(0).getMeasuredHeight()
                     + getVerticalMargins(getContactActionView(0));
             textViewHeight += contactActionViewHeight + mSmallMargin + mSmallerMargin;
+            int contactActionCount = Math.min(getContactActionCounts(), getContactActionLimit());
+            textColumnWidth = Math.max(textColumnWidth, getContactActionView(0).getMeasuredWidth()
+                    * contactActionCount + mSmallMargin * (contactActionCount - 1));
             childState = detailsMeasurement.getChildState();
         }
 
-        int width = childWidth + paddingHorizontal;
+        int width = childWidth + textColumnWidth + paddingHorizontal;
         // The height is the taller of the image and the text stack, so a short text column still
         // fits the image.
         int height = Math.max(childHeight, textViewHeight) + paddingVertical;
