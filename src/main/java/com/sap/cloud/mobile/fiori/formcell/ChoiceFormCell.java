@@ -331,6 +331,10 @@ public class ChoiceFormCell extends FormCellMetadataLayout implements FormCell<I
             // we set the correct setting for isEditable on the chip
             chip.setCheckable(mIsEditable);
         }
+        // A selection beyond the new options no longer exists, so no chip is selected.
+        if (mValue >= valueOptions.length) {
+            mValue = -1;
+        }
         // This reapplies the enabled state to the newly created chips.
         setEditable(mIsEditable);
         // we reassign the listener after reconstruction of chips is done
@@ -387,8 +391,8 @@ public class ChoiceFormCell extends FormCellMetadataLayout implements FormCell<I
      */
     @Override
     public void setEditable(boolean editable) {
-        // Only enabled is toggled here. Whether chips can be checked is fixed when they are built
-        // in setValueOptions.
+        // Both enabled and checkable are toggled here, matching how chips are built in
+        // setValueOptions.
         mIsEditable = editable;
         int count = mChipGroup.getChildCount();
         for(int i=0; i < count; i++) {
@@ -397,6 +401,7 @@ public class ChoiceFormCell extends FormCellMetadataLayout implements FormCell<I
             if (chip instanceof Chip) {
                 // only change the state of the chip
                 chip.setEnabled(mIsEditable);
+                ((Chip) chip).setCheckable(mIsEditable);
             }
         }
     }
