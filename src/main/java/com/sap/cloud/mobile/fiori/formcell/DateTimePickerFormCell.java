@@ -160,7 +160,7 @@ public class DateTimePickerFormCell extends FormCellMetadataLayout implements Fo
         setDatePickerTitle(a.getString(R.styleable.DateTimePickerFormCell_datePickerTitle));
         setTimePickerTitle(a.getString(R.styleable.DateTimePickerFormCell_timePickerTitle));
 
-        setEnabled(a.getBoolean(R.styleable.DateTimePickerFormCell_android_enabled, true));
+        setEnabled(a.getBoolean(R.styleable.DateTimePickerFormCell_android_enabled, isEnabled()));
         a.recycle();
 
         // Margins depend on which label, value and status views are laid out, so they are computed
@@ -287,6 +287,10 @@ public class DateTimePickerFormCell extends FormCellMetadataLayout implements Fo
      *      date time value to display
      */
     public void setDisplayValue(@NonNull Date value){
+        if (value == null) {
+            setDisplayValue((CharSequence) null);
+            return;
+        }
         // If format is not set by {@link DateTimePickerFormCell#setDateTimeFormatter(DateFormat)},
         // display date or/and time value base on current mode.
         String displayedText = (mDateTimeFormatter != null) ? mDateTimeFormatter.format(value):
