@@ -95,6 +95,11 @@ public class Duration implements Parcelable, Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * mHour + mMinute;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
