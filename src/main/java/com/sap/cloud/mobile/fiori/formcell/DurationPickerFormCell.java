@@ -95,7 +95,7 @@ public class DurationPickerFormCell extends FormCellMetadataLayout implements Fo
                 // label text with the newly formatted duration.
                 setDurationTextFormat(a.getString(R.styleable.DurationPickerFormCell_durationTextFormat));
             }
-            setEnabled(a.getBoolean(R.styleable.DurationPickerFormCell_android_enabled, true));
+            setEnabled(a.getBoolean(R.styleable.DurationPickerFormCell_android_enabled, isEnabled()));
         } finally {
             a.recycle();
         }
