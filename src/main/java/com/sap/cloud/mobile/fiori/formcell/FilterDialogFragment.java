@@ -265,6 +265,7 @@ public abstract class FilterDialogFragment extends DialogFragment implements Too
                         @Override
                         public void onClick(@NonNull DialogInterface dialogInterface, int which) {
                             dialogInterface.cancel();
+                            resetChangeHandler();
                             FilterDialogFragment.super.dismiss();
                         }
                     })
