@@ -109,7 +109,7 @@ public class FilterFormCell extends FormCellMetadataLayout implements FormCell<L
         // setEditable also sets enabled, so android:enabled is applied afterwards and wins for the
         // enabled state. mIsEditable keeps the editable flag.
         setEditable(a.getBoolean(R.styleable.FilterFormCell_isEditable, true));
-        setEnabled(a.getBoolean(R.styleable.FilterFormCell_android_enabled, true));
+        setEnabled(a.getBoolean(R.styleable.FilterFormCell_android_enabled, isEnabled()));
 
         a.recycle();
         // Runs once more after every visibility-changing attribute has been applied.
@@ -331,7 +331,7 @@ public class FilterFormCell extends FormCellMetadataLayout implements FormCell<L
         } else {
             int childCount = mCheckboxLayout.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                CheckBox filterCheck = (CheckBox) mCheckboxLayout.getChildAt(i);
+                CheckBox filterCheck = mCheckboxLayout.getChildAt(i).findViewById(R.id.filter_check);
                 filterCheck.setOnCheckedChangeListener(null);
             }
         }
@@ -486,8 +486,8 @@ public class FilterFormCell extends FormCellMetadataLayout implements FormCell<L
             count = mCheckboxLayout.getChildCount();
             for (int i = 0; i < count; i++) {
                 CheckBox filterCheck = mCheckboxLayout.getChildAt(i).findViewById(R.id.filter_check);
-                mCheckboxLayout.getChildAt(i).setBackgroundResource(isCBChecked ? R.drawable.fiori_ripple_unselected : R.drawable.fiori_ripple_selected);
                 if (filterCheck == buttonView) {
+                    mCheckboxLayout.getChildAt(i).setBackgroundResource(isCBChecked ? R.drawable.fiori_ripple_selected : R.drawable.fiori_ripple_unselected);
                     if (isCBChecked) {
                         mValue.add(i);
                     } else {
