@@ -320,7 +320,7 @@ class FormCellMetadataLayout extends LinearLayout {
             if (Build.VERSION.SDK_INT >= 28) {
                 mLabelTextView.setLineHeight((int) getResources().getDimension(R.dimen.overline_line_height));
             } else {
-                mLabelTextView.setLineSpacing(Utility.getSpacingAdd(mLabelTextView.getPaint(), (int) getResources().getDimension(R.dimen.caption_line_height)), 1);
+                mLabelTextView.setLineSpacing(Utility.getSpacingAdd(mLabelTextView.getPaint(), (int) getResources().getDimension(R.dimen.overline_line_height)), 1);
             }
             mLabelTextView.setLetterSpacing(Utility.getFloat(getResources(), R.string.body2_letter_spacing));
             mLabelTextView.setTextAppearance(mLabelTextAppearance);
@@ -510,6 +510,7 @@ class FormCellMetadataLayout extends LinearLayout {
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
+        setEnabled(enabled, this);
         // A disabled cell is drawn at half opacity.
         setAlpha(enabled ? 1f : 0.5f);
     }
