@@ -185,6 +185,9 @@ public class GenericListPickerFormCell<V extends View, T extends Serializable> e
                 // A new receiver is registered on every click, just before the picker starts. It
                 // unregisters itself after the first broadcast that carries extras, so each
                 // opening delivers one result. The field keeps only the most recent receiver.
+                if (mReceiver != null) {
+                    LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
+                }
                 LocalBroadcastManager.getInstance(getContext()).registerReceiver(mReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
@@ -195,7 +198,7 @@ public class GenericListPickerFormCell<V extends View, T extends Serializable> e
                             // calls the change listener and rebuilds the display text.
                             List<T> returnedSelections = (List<T>) intent.getSerializableExtra(SELECTED_POS_OR_IDS);
                             setValue(returnedSelections);
-                            LocalBroadcastManager.getInstance(context).unregisterReceiver(mReceiver);
+                            LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
                             sLogger.info("Broadcast receiver unregistered");
                         }
                     }
