@@ -316,7 +316,7 @@ public abstract class GenericListPickerFormCellActivity<V extends View, T extend
     }
 
     public boolean allowMultipleSelection() {
-        return mGenericListPickerFormCellAdapter.isSingleSelectOnly();
+        return !mGenericListPickerFormCellAdapter.isSingleSelectOnly();
     }
 
     @Override
