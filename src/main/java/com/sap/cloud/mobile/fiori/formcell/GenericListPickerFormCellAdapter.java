@@ -287,7 +287,7 @@ class GenericListPickerFormCellAdapter<V extends View, T extends Serializable> e
                 // selection list.
                 boolean checked = !mCheckBox.isChecked();
                 mCheckBox.setChecked(checked);
-                itemView.setBackgroundResource(checked ? R.drawable.fiori_ripple_unselected : R.drawable.fiori_ripple_selected);
+                itemView.setBackgroundResource(checked ? R.drawable.fiori_ripple_selected : R.drawable.fiori_ripple_unselected);
             }
         };
 
