@@ -237,6 +237,9 @@ public class ListPickerFormCell<V extends View>
 				}
 
 				// Register a broadcast receiver to receive filter info from list picker
+				if (mReceiver != null) {
+					LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
+				}
 				LocalBroadcastManager.getInstance(getContext()).registerReceiver(mReceiver = new BroadcastReceiver() {
 					@Override
 					public void onReceive(Context context, Intent intent) {
@@ -682,5 +685,14 @@ public class ListPickerFormCell<V extends View>
 	public void setDisplayValueTextAppearance(@StyleRes int textAppearance) {
 		// This TextView.setTextAppearance(int) overload needs API level 23 or higher.
 		mSelectedText.setTextAppearance(textAppearance);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (mReceiver != null) {
+			LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
+			mReceiver = null;
+		}
+		super.onDetachedFromWindow();
 	}
 }
