@@ -121,7 +121,7 @@ public class SeparatorFormCell extends LinearLayout implements FormCell<CharSequ
             setBackground(mCaptionedBackground);
 
             // The caption view is created once and kept after a caption is cleared, so it can be
-            // re-added later. The size and margin below are set only on this first creation.
+            // re-added later. The size and margin are set on creation and again on re-adding.
             if (mCaptionTextView == null) {
                 // Create caption text view
                 mCaptionTextView = new TextView(getContext());
@@ -149,6 +149,19 @@ public class SeparatorFormCell extends LinearLayout implements FormCell<CharSequ
             } else if (!(getChildCount() > 0 && getChildAt(0) == mCaptionTextView)) {
                 // Add caption text view to the view hierarchy
                 addView(mCaptionTextView);
+                int height = Math.round(
+                    TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP,
+                        48,
+                        getResources().getDisplayMetrics()));
+                int leftPadding = Math.round(
+                    TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP,
+                        16,
+                        getResources().getDisplayMetrics()));
+                LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
+                layoutParams.setMargins(leftPadding, 0, 0, 0);
+                setLayoutParams(layoutParams);
             }
             mCaptionTextView.setText(mCaption);
         }
