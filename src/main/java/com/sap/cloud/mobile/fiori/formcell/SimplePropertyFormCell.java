@@ -172,10 +172,10 @@ public class SimplePropertyFormCell extends FormCellMetadataLayout implements Fo
 		setSingleLine(attributes.getBoolean(R.styleable.SimplePropertyFormCell_android_singleLine, true));
 		setMaxLines(attributes.getInt(R.styleable.SimplePropertyFormCell_android_maxLines, 1));
 
+		setEditable(attributes.getBoolean(R.styleable.SimplePropertyFormCell_isEditable, true));
+
 		setInputType(attributes.getInt(R.styleable.SimplePropertyFormCell_android_inputType,
 				mValue.getInputType()));
-
-		setEditable(attributes.getBoolean(R.styleable.SimplePropertyFormCell_isEditable, true));
 
 		int secondaryActionType = attributes.getInt(R.styleable.SimplePropertyFormCell_secondaryActionType, 0);
 
@@ -189,10 +189,10 @@ public class SimplePropertyFormCell extends FormCellMetadataLayout implements Fo
 		}
 
 		if (attributes.hasValue(R.styleable.SimplePropertyFormCell_android_ellipsize)) {
-			int ellipsize = attributes.getInt(R.styleable.SimplePropertyFormCell_android_ellipsize, 2);
-			// The attribute integer indexes TruncateAt.values(): 0 is START, 1 is MIDDLE, 2 is END
-			// and 3 is MARQUEE.
-			setEllipsize(TextUtils.TruncateAt.values()[ellipsize]);
+			int ellipsize = attributes.getInt(R.styleable.SimplePropertyFormCell_android_ellipsize, 3);
+			// The attribute integer 0 is none; otherwise, minus one, it indexes TruncateAt.values():
+			// 1 is START, 2 is MIDDLE, 3 is END and 4 is MARQUEE.
+			setEllipsize(ellipsize == 0 ? null : TextUtils.TruncateAt.values()[ellipsize - 1]);
 		}
 
 		if (attributes.hasValue(R.styleable.SimplePropertyFormCell_android_imeOptions)) {
