@@ -157,12 +157,12 @@ public class SliderFormCell extends FormCellMetadataLayout implements FormCell<I
         setStartLabelIcon(a.getResourceId(R.styleable.SliderFormCell_startLabelIcon, 0));
         setStartLabelSingleLine(a.getBoolean(R.styleable.SliderFormCell_startLabelSingleLine, true));
 
-        setValue(a.getInteger(R.styleable.SliderFormCell_value, 0));
         setMaximumValue(a.getInteger(R.styleable.SliderFormCell_maximumValue, 100));
+        setValue(a.getInteger(R.styleable.SliderFormCell_value, 0));
         setMinimumValue(a.getInteger(R.styleable.SliderFormCell_minimumValue, 0));
 
         //This is for reading enabled attribute String
-        setEnabled(a.getBoolean(R.styleable.SliderFormCell_android_enabled, true));
+        setEnabled(a.getBoolean(R.styleable.SliderFormCell_android_enabled, isEnabled()));
 
         // Apply the attributes that were explicitly set
         int indexCount = a.getIndexCount();
@@ -211,6 +211,7 @@ public class SliderFormCell extends FormCellMetadataLayout implements FormCell<I
                 // track still spans 0..100 and releasing at 12 moves the thumb to 20.
                 if (progress < mMinValue) {
                     mSlider.setProgress(mMinValue); // set to the minimum value, so progress reflects true value;
+                    return;
                 }
 
                 if (mCellValueChangeListener != null) {
@@ -558,9 +559,9 @@ public class SliderFormCell extends FormCellMetadataLayout implements FormCell<I
 
     private void updateEndLabelView(int value) {
         // Only an editable (focusable) end label gets its text rewritten, and only when it has no
-        // left compound drawable.
+        // end (right) compound drawable.
         if(mEndLabelView != null && mEndLabelView.isFocusable()) {
-            if (mEndLabelView.getCompoundDrawables()[0] == null) {
+            if (mEndLabelView.getCompoundDrawables()[2] == null) {
                 mEndLabelView.setText(Integer.toString(value));
             }
         }
@@ -801,8 +802,8 @@ public class SliderFormCell extends FormCellMetadataLayout implements FormCell<I
     }
 
     public void setStartLabelSingleLine(boolean singleLine) {
-        if (mEndLabelView != null) {
-            mEndLabelView.setSingleLine(singleLine);
+        if (mStartLabelView != null) {
+            mStartLabelView.setSingleLine(singleLine);
         }
     }
 
