@@ -48,9 +48,9 @@ public class TextViewFormCellFilterActivity extends ListFormCellFilterActivity<T
     @Override
     public TextView onCreateView(int viewType, @NonNull Context context) {
         Objects.requireNonNull(context, "Context was null in TextViewFormCellFilterActivity.onCreateView");
-        // The view is built with the application context; the text colour is resolved against the
+        // The view is built with the passed context; the text colour is resolved against the
         // theme of the passed context.
-        TextView textView = new TextView(getApplicationContext());
+        TextView textView = new TextView(context);
         textView.setTextAppearance(R.style.TextAppearance_Fiori_Body1);
         textView.setTextColor(getResources().getColor(R.color.sap_ui_base_text, context.getTheme()));
         return textView;
@@ -82,8 +82,8 @@ public class TextViewFormCellFilterActivity extends ListFormCellFilterActivity<T
     @Override
     protected void saveItems(@NonNull Intent resultIntent) {
         Objects.requireNonNull(resultIntent,"Intent was null in TextViewFormCellFilterActivity.saveData");
-        // The list must be an ArrayList; one set through setItemList of another List type throws
-        // ClassCastException here.
-        resultIntent.putStringArrayListExtra(String.valueOf(R.string.item_list), (ArrayList<String>) mItemList);
+        // The list is copied into an ArrayList, so one set through setItemList of another List type
+        // can be saved as well.
+        resultIntent.putStringArrayListExtra(String.valueOf(R.string.item_list), new ArrayList<String>(mItemList));
     }
 }
