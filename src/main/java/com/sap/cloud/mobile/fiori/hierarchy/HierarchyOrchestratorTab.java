@@ -68,7 +68,7 @@ class HierarchyOrchestratorTab<T extends Serializable, K extends HierarchyView.C
         if (mRecordCache.size() >= MAX_PLACEHOLDER_COLUMNS + 1) {
             // At least one placeholder column and more than one full columns
             mPlaceHolderColCount = state.getInt("mPlaceHolderColCount", 1);
-            mTotalColumns = state.getInt("mTotalColumns") + mPlaceHolderColCount;
+            mTotalColumns = state.getInt("mTotalColumns");
         } else {
             // Start fresh.
             mRecordCache.clear();
@@ -267,7 +267,7 @@ class HierarchyOrchestratorTab<T extends Serializable, K extends HierarchyView.C
             // modifiedColumn 1, columns 0 to 2 stay, and addColumn below reuses column 2 for the
             // new parent.
             mRecordCache.removeAdaptersBeyond(removeStart);
-            int removeCount = oldFullColumns - removeStart;
+            int removeCount = oldFullColumns - removeStart - 1;
             ++removeStart;
             if (removeStart < oldFullColumns) {
                 notifyItemRangeRemoved(denormalizeColumn(removeStart), removeCount);
@@ -574,6 +574,7 @@ class HierarchyOrchestratorTab<T extends Serializable, K extends HierarchyView.C
                             mRecordCache.getAdapter(0);
                     if (internalAdapter != null && internalAdapter.getParentId() != null) {
                         mPlaceHolderColCount = 1;
+                        updateNumberOfColumns(mRecordCache.size());
                     }
                 }
                 notifyItemRangeRemoved(0, currentCol);
