@@ -189,6 +189,7 @@ public class HierarchyView extends LinearLayout {
 
     public <T extends Serializable, K extends CellHolder> void setHierarchyAdapter(@NonNull HierarchyViewItemAdapter<T, K> dataSource) {
         mDataSource = Objects.requireNonNull(dataSource);
+        mHierarchyOrchestrator = null;
 
         // If there is no width to this Hierarchy View then onSizeChanged will be called and that will cause us to
         // initialize.
@@ -298,8 +299,8 @@ public class HierarchyView extends LinearLayout {
                 };
             }
             if (mPhoneModeLayoutChangeListener == null) {
-                // Relabels the header after each layout of the list. It uses the parent id's
-                // toString() and leaves the label untouched when that id is null.
+                // Relabels the header after each layout of the list. It uses the data source title
+                // of the parent id and leaves the label untouched when that id is null.
                 mPhoneModeLayoutChangeListener = new OnLayoutChangeListener() {
                     @Override
                     public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft,
@@ -315,7 +316,7 @@ public class HierarchyView extends LinearLayout {
                                     mHeader.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            mHeader.mLabelTextView.setText(id.toString());
+                                            mHeader.mLabelTextView.setText(mDataSource.getTitle(id));
                                         }
                                     });
                                 }
@@ -324,6 +325,7 @@ public class HierarchyView extends LinearLayout {
                     }
                 };
             }
+            mRecyclerView.removeOnScrollListener(mPhoneModeScrollListener);
             mRecyclerView.addOnScrollListener(mPhoneModeScrollListener);
             mRecyclerView.addOnLayoutChangeListener(mPhoneModeLayoutChangeListener);
         }
