@@ -455,11 +455,13 @@ public abstract class AbstractEntityCell extends ViewGroup implements KeylinePro
         if (mHeadlineTextView != null) {
             removeView(mHeadlineTextView);
             mHeadlineTextView = null;
+            mHeadline = null;
         }
 
         if (mDescriptionTextView != null) {
             removeView(mDescriptionTextView);
             mDescriptionTextView = null;
+            mDescription = null;
         }
 
         if (mDetailImageView != null) {
@@ -475,6 +477,7 @@ public abstract class AbstractEntityCell extends ViewGroup implements KeylinePro
         if (mSubheadlineTextView != null) {
             removeView(mSubheadlineTextView);
             mSubheadlineTextView = null;
+            mSubheadline = null;
         }
 
         sTextPaints.clear();
