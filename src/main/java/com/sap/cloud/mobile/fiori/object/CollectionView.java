@@ -282,6 +282,8 @@ public class CollectionView extends ConstraintLayout {
             drawable.setAlpha(222);
 
             int drawableSize = (int)context.getResources().getDimension(R.dimen.collection_view_place_holder_icon);
+            if (mRecyclerView == null)
+                return null;
             CollectionViewItemLayoutManager layoutManager = (CollectionViewItemLayoutManager) mRecyclerView.getLayoutManager();
             if( layoutManager == null )
                 return null;
