@@ -554,9 +554,8 @@ public class ObjectCell extends AbstractEntityCell {
             if (existView instanceof TextView) {
                 view = (TextView) existView;
             } else {
-                if (isReusingGroupItems())
-                    remove.add(existView);
                 list.set(index, null);
+                removeView(existView);
             }
         } else {
             for (int i = list.size(); i <= index; i++) {
@@ -614,9 +613,8 @@ public class ObjectCell extends AbstractEntityCell {
             if (existView instanceof ImageView) {
                 view = (ImageView) existView;
             } else {
-                if (isReusingGroupItems())
-                    remove.add(existView);
                 list.set(index, null);
+                removeView(existView);
             }
         } else {
             for (int i = list.size(); i <= index; i++) {
@@ -1334,6 +1332,7 @@ public class ObjectCell extends AbstractEntityCell {
         } else {
             // Clears the delegate so a removed action leaves no enlarged touch area behind.
             setTouchDelegate(null);
+            mSecondaryActionRect = null;
             statusTop = paddingTop;
         }
         int statusBaseline = headlineBaseline;
