@@ -313,11 +313,11 @@ public class ObjectHeader extends ObjectCell {
     @Override
     public void setLines(int lines) {
         int old = getLines();
-        // A request for one line is replaced by 0 with a warning; any other value is passed
+        // A request for one line is replaced by 2 with a warning; any other value is passed
         // through.
         if (lines == 1) {
             logger.warn("Minimum line number is 2");
-            super.setLines(0);
+            super.setLines(2);
         } else {
             super.setLines(lines);
         }
@@ -1488,10 +1488,9 @@ public class ObjectHeader extends ObjectCell {
         }
 
         private boolean hasContentBelowTags() { //phone only
-            // Evaluates as (tags and description) or body or footnote, because && binds tighter
-            // than ||.
-            return shouldLayout(mTagViews) && shouldLayout(mDescriptionTextView)
-                    || shouldLayout(mBodyTextView) || shouldLayout(mFootnoteTextView);
+            // True when tags are followed by description, body or footnote on this page.
+            return shouldLayout(mTagViews) && (shouldLayout(mDescriptionTextView)
+                    || shouldLayout(mBodyTextView) || shouldLayout(mFootnoteTextView));
         }
 
         @Override
