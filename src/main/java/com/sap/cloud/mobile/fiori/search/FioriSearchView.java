@@ -95,6 +95,7 @@ public class FioriSearchView extends SearchView {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FioriSearchView, defStyleAttr, 0);
         mIsScanEnabled = typedArray.getBoolean(R.styleable.FioriSearchView_scanEnabled, false);
+        updateScanButton(TextUtils.isEmpty(mSearchSrcTextView.getText()));
 
         Drawable scanIconDrawable = typedArray.getDrawable(R.styleable.FioriSearchView_scanIcon);
         // Without a scanIcon attribute, the bundled ic_scan drawable is used.
