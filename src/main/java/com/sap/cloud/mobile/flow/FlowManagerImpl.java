@@ -137,10 +137,13 @@ public final class FlowManagerImpl implements FlowManager {
 
         if (methods.size() > 0) {
             runMethod(methods, step, flowContext, new StepActionHandler() {
+                private int index = 0;
+
                 @Override
                 public void onSuccess(FlowContext context) {
-                    methodIndex++;
-                    if (methodIndex < methods.size()) {
+                    index++;
+                    if (index < methods.size()) {
+                        methodIndex = index;
                         runMethod(methods, step, flowContext, this);
                     } else {
                         stepActionHandler.onSuccess(flowContext);
