@@ -8,8 +8,10 @@ import com.sap.cloud.mobile.flow.onboarding.SecureStore;
 import com.sap.cloud.mobile.flow.onboarding.SecureStoreException;
 import com.sap.cloud.mobile.foundation.authentication.OAuth2Token;
 
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Tokens are keyed by URL host. They are kept in memory and written through to the SecureStore
@@ -18,6 +20,7 @@ import java.util.Map;
 public class OAuthStepStoreImpl implements OAuthStepStore {
 
     private Hashtable<String, OAuth2Token> store = new Hashtable();
+    private final Set<String> failedRemovals = new HashSet<>();
     private SecureStore secureStore;
     private OAuthHelper helper = new OAuthHelper();
     private final Object SYNC = new Object();
@@ -58,6 +61,7 @@ public class OAuthStepStoreImpl implements OAuthStepStore {
             // The in-memory copy is written first, so a failed secure write still leaves the token
             // readable.
             store.put(key, token);
+            failedRemovals.remove(key);
             if (secureStore != null) {
                 try {
                     secureStore.put(key, token);
@@ -80,16 +84,15 @@ public class OAuthStepStoreImpl implements OAuthStepStore {
         String key = key(url);
         OAuth2Token token;
         synchronized (SYNC) {
-            // The secure store is read first. On a miss or a read failure, the in-memory copy is
-            // used instead.
-            if (secureStore == null) token = store.get(key);
-            else {
+            // The in-memory copy is read first. On a miss, the secure store is used unless a
+            // secure removal of the key failed.
+            token = store.get(key);
+            if (token == null && secureStore != null && !failedRemovals.contains(key)) {
                 try {
                     token = (OAuth2Token) secureStore.get(key);
                 } catch (SecureStoreException se) {
                     token = null;
                 }
-                if (token == null) token = store.get(key);
             }
         }
         return token;
@@ -108,7 +111,7 @@ public class OAuthStepStoreImpl implements OAuthStepStore {
                 try {
                     secureStore.remove(key);
                 } catch (SecureStoreException ignore) {
-                    // ignore exception
+                    failedRemovals.add(key);
                 }
             }
             // The token is removed from memory even when the secure removal throws.
