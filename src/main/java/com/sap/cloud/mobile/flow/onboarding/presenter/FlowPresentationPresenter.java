@@ -79,7 +79,7 @@ class FlowPresentationPresenter {
             // here.
             step.getResultActionHandler().onResult(new FlowPresentationContext(startedActivityCode, Activity.RESULT_CANCELED, null));
 
-        } else {
+        } else if (status != FlowPresentationStatus.RESULT_RECEIVED) {
             status = FlowPresentationStatus.BACK_RECEIVED;
             applyConfiguration();
         }
@@ -107,11 +107,9 @@ class FlowPresentationPresenter {
      */
     void doUnbindService() {
 
-        // In ERROR nothing is unbound.
-        if (status != FlowPresentationStatus.ERROR) {
-            view.doUnBindService();
-            applyConfiguration();
-        }
+        // The connection is unbound in every state, ERROR included.
+        view.doUnBindService();
+        applyConfiguration();
     }
 
     void onServiceDisconnected() {
@@ -129,6 +127,8 @@ class FlowPresentationPresenter {
             applyConfiguration();
             onActivityResultInternal(requestCode, resultCode, data);
         } else if (status == FlowPresentationStatus.BACK_RECEIVED) {
+            status = FlowPresentationStatus.ENABLED;
+            applyConfiguration();
             AsyncResultStep step = (AsyncResultStep)view.activity.flowManagerService.getFlowManager().getCurrentStep();
             step.getResultActionHandler().onResult(new FlowPresentationContext(startedActivityCode, Activity.RESULT_CANCELED, null));
         }
