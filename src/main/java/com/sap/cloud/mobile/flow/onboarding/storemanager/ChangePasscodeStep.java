@@ -232,6 +232,7 @@ public class ChangePasscodeStep extends AbstractStoreManagerStep implements Asyn
                         savePolicy();
                     } catch (SecureStoreException e) {
                         stepActionHandler.onFailure(e);
+                        return;
                     }
                     stepActionHandler.onSuccess(context);
                 }
