@@ -21,9 +21,10 @@ public class OnboardFingerprintActionHandlerImpl extends AbstractFingerprintActi
         Intent intent = new Intent();
         Activity activity = fragment.getActivity();
         // Waits up to 10000 ms; the current step must be a StoreManagerStep.
-        StoreManagerStep step = (StoreManagerStep) flowManagerServiceHelper.getFlowManagerService(fragment.getActivity(),
-                intent, 10000L).getFlowManager().getCurrentStep();
+        StoreManagerStep step = null;
         try {
+            step = (StoreManagerStep) flowManagerServiceHelper.getFlowManagerService(fragment.getActivity(),
+                    intent, 10000L).getFlowManager().getCurrentStep();
             step.enableBiometric(step.getContext().getPasscode(), cipher);
             step.storeFingerprintUsage(true);
             activity.setResult(Activity.RESULT_OK);
