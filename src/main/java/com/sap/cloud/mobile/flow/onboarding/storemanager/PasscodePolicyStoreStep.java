@@ -97,13 +97,13 @@ public class PasscodePolicyStoreStep implements Step {
     }
 
     /**
-     * Rebuilt after the reset so a fresh instance is set as the context's application store.
+     * Rebuilt after the reset so a fresh instance is set as the context's passcode policy store.
      */
     void resetPasscodePolicyStore(OnboardingContext context) throws EncryptionError {
         secureStoreManager.buildApplicationStore(context.getContext());
         secureStoreManager.resetStore(context.getContext());
         secureStoreManager.buildApplicationStore(context.getContext());
-        context.setApplicationStore(secureStoreManager.getSecureStore());
+        context.setPasscodePolicyStore(secureStoreManager.getSecureStore());
     }
 
 }
