@@ -192,6 +192,9 @@ class PolicyCallbackListener implements Settings.CallbackListener {
     private boolean comparePassPolicies(PasscodePolicy oldPolicy, PasscodePolicy newPolicy) {
         // Every attribute is checked, and any single difference marks the policy as changed. Lock
         // timeout and expiry are not part of the comparison.
+        if (oldPolicy == null || newPolicy == null) {
+            return oldPolicy != newPolicy;
+        }
         boolean changed = false;
         if (oldPolicy.allowsFingerprint() != newPolicy.allowsFingerprint()) {
             changed = true;
