@@ -438,7 +438,7 @@ public class StoreManagerStep extends AbstractStoreManagerStep implements AsyncR
         if (context.getContext().checkSelfPermission(Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED) {
             FingerprintManager fm = (FingerprintManager)
                     context.getContext().getSystemService(Context.FINGERPRINT_SERVICE);
-            flag = fm.hasEnrolledFingerprints();
+            flag = fm != null && fm.hasEnrolledFingerprints();
         }
         return flag;
     }
