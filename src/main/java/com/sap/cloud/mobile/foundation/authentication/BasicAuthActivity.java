@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -90,8 +91,12 @@ public class BasicAuthActivity extends Activity
         int minTouchTargetHeight = getResources().getDimensionPixelSize(R.dimen.touch_target_height);
 
         // get the Android theme colorPrimaryDark first and then the app theme colorPrimaryDark to set the okay and cancel button text color
-        int colorPrimaryDarkDefault = getTheme().obtainStyledAttributes(new int[]{android.R.attr.colorPrimaryDark}).getColor(0, 0);
-        int colorPrimaryDarkBeforeFiori = getTheme().obtainStyledAttributes(new int[]{R.attr.colorPrimaryDark}).getColor(0, 0);
+        TypedArray attributes = getTheme().obtainStyledAttributes(new int[]{android.R.attr.colorPrimaryDark});
+        int colorPrimaryDarkDefault = attributes.getColor(0, 0);
+        attributes.recycle();
+        attributes = getTheme().obtainStyledAttributes(new int[]{R.attr.colorPrimaryDark});
+        int colorPrimaryDarkBeforeFiori = attributes.getColor(0, 0);
+        attributes.recycle();
         // prefer the app theme color; when it's zero, use the default
         int colorPrimaryDark = (colorPrimaryDarkBeforeFiori != 0)? colorPrimaryDarkBeforeFiori : colorPrimaryDarkDefault;
 
