@@ -301,25 +301,30 @@ public class OAuth2Configuration implements Serializable  {
         @NonNull
         public OAuth2Configuration build() {
 
-            if (builderRedirectUrl.isEmpty()) {
-                // Only null triggers a read. An empty result is cached as well, so if the first
-                // builder has no context, later builders that do have one never read the manifest.
-                if (sDefaultCustomScheme == null) {
-                    sDefaultCustomScheme = getSchemeFromAndroidManifest();
-                    sLogger.debug("OAuth2Configuration builder got scheme from manifest: {}", sDefaultCustomScheme);
+            String redirect = builderRedirectUrl;
+            if (redirect.isEmpty()) {
+                // Only null triggers a read. A result read without a context is not cached, so
+                // later builders that do have one still read the manifest.
+                String scheme = sDefaultCustomScheme;
+                if (scheme == null) {
+                    scheme = getSchemeFromAndroidManifest();
+                    sLogger.debug("OAuth2Configuration builder got scheme from manifest: {}", scheme);
+                    if (builderContext != null) {
+                        sDefaultCustomScheme = scheme;
+                    }
                 }
-                if (!sDefaultCustomScheme.isEmpty()) {
+                if (!scheme.isEmpty()) {
                     HttpUrl url = HttpUrl.parse(builderAuthUrl);
                     // HttpUrl.parse returns null for anything other than a well-formed http or
                     // https URL. In that case the redirect stays empty, and a code-type build then
                     // fails on the redirect check.
                     if (url != null) {
-                        builderRedirectUrl = sDefaultCustomScheme + "://" + url.host();
+                        redirect = scheme + "://" + url.host();
                     }
                 }
             }
             // Always check valid response type.
-            if (!(builderResponseType.equalsIgnoreCase(CODE_RESPONSE_TYPE) || builderResponseType.equals(GRANT_RESPONSE_TYPE))) {
+            if (!(builderResponseType.equalsIgnoreCase(CODE_RESPONSE_TYPE) || builderResponseType.equalsIgnoreCase(GRANT_RESPONSE_TYPE))) {
                 throw new IllegalArgumentException("Invalid response type.");
             }
 
@@ -346,7 +351,7 @@ public class OAuth2Configuration implements Serializable  {
                 if (builderAuthUrl.isEmpty()) {
                     throw new IllegalArgumentException("Auth URL required for code response type.");
                 }
-                if (builderRedirectUrl.isEmpty()) {
+                if (redirect.isEmpty()) {
                     throw new IllegalArgumentException("Redirect URL required for code response type.");
                 }
             }
@@ -356,14 +361,14 @@ public class OAuth2Configuration implements Serializable  {
                 throw new IllegalArgumentException("Invalid auth URL.");
             }
 
-            if (!builderRedirectUrl.isEmpty() && Uri.parse(builderRedirectUrl).getScheme() == null) {
+            if (!redirect.isEmpty() && Uri.parse(redirect).getScheme() == null) {
                 throw new IllegalArgumentException("Invalid redirect URL.");
             }
-            sLogger.debug("OAuth2Configuration builder using redirect URI {}", builderRedirectUrl);
-            // build() writes a derived redirect back into the builder. A later build() on the same
-            // builder reuses it even if the auth URL has changed since.
+            sLogger.debug("OAuth2Configuration builder using redirect URI {}", redirect);
+            // A derived redirect is not written back into the builder, so a later build() on the
+            // same builder derives it again from the current auth URL.
             return new OAuth2Configuration(builderAuthUrl, builderTokenUrl, builderClientId, builderResponseType,
-                    builderState, builderScope, builderRedirectUrl, builderSecret);
+                    builderState, builderScope, redirect, builderSecret);
         }
 
         /**
@@ -373,7 +378,7 @@ public class OAuth2Configuration implements Serializable  {
          */
         @NonNull
         private String getSchemeFromAndroidManifest() {
-            // Without a context the result is "", and build() caches that for the whole process.
+            // Without a context the result is "", and build() does not cache that.
             if (builderContext == null) {
                 sLogger.warn("OAuth2Configuration builder returning empty scheme because builderContext is null.");
                 return "";
