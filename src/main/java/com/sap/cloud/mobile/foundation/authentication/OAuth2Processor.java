@@ -31,7 +31,7 @@ public abstract class OAuth2Processor {
     protected static Logger sLogger = LoggerFactory.getLogger(OAuth2Processor.class);
 
     /**
-     * Values are inserted as given, with no form encoding.
+     * The authorization code is form encoded before insertion; other values are inserted as given.
      */
     private static final String TOKEN_REQUEST_HTTP_BODY_PARAMETERIZED = "client_id=%s&code=%s&grant_type=%s";
 
@@ -109,7 +109,7 @@ public abstract class OAuth2Processor {
         // Create an http post request to the token manager with refresh token header
         RequestBody body = RequestBody.create(
                 MediaType.parse(TOKEN_REQUEST_CONTENT_TYPE),
-                "grant_type=" + "refresh_token" + "&refresh_token=" + token.getRefreshToken() + "&client_id=" + this.oauth2Configuration.getClientId());
+                "grant_type=" + "refresh_token" + "&refresh_token=" + Uri.encode(token.getRefreshToken()) + "&client_id=" + this.oauth2Configuration.getClientId());
 
         Request request = new Request.Builder()
                 .method("POST", body)
@@ -163,7 +163,7 @@ public abstract class OAuth2Processor {
                 MediaType.parse(TOKEN_REQUEST_CONTENT_TYPE),
                 String.format(TOKEN_REQUEST_HTTP_BODY_PARAMETERIZED,
                         oauth2Configuration.getClientId(),
-                        authorizationCode,
+                        Uri.encode(authorizationCode),
                         TOKEN_REQUEST_HTTP_BODY_GRANT_TYPE));
 
         Request request = new Request.Builder()
