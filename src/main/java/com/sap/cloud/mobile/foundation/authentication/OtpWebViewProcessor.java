@@ -24,11 +24,16 @@ public class OtpWebViewProcessor implements OtpProcessor, OtpResultListener {
     private static final String SAP_AUTHENTICATOR_CLASS_NAME = "com.sap.csi.authenticator.ui.CustomSchemeLauncherActivity";
 
     /**
-     * Static lock, so authenticate calls on all instances run one at a time. The wait in
-     * authenticate releases it, which lets onDismiss take it to notify.
+     * Static lock that authenticate waits on. The wait in authenticate releases it, which lets
+     * onDismiss take it to notify.
      */
     private static Logger sLogger = LoggerFactory.getLogger(OtpWebViewProcessor.class);
     private static Object sLock = new Object();
+    /**
+     * Static lock held for the whole flow, so authenticate calls on all instances run one at a
+     * time. The wait on sLock does not release it.
+     */
+    private static final Object sAuthenticateLock = new Object();
     OtpConfiguration otpConfiguration;
     /**
      * Makes closeWebView send the finish intent at most once for each WebView that showWebView
@@ -64,10 +69,6 @@ public class OtpWebViewProcessor implements OtpProcessor, OtpResultListener {
 
         sLogger.debug("OtpWebViewProcessor authenticate");
 
-        // Without this reset, the flag left true by an earlier run would end the wait loop at
-        // once.
-        webViewFlowFinishNotified = false;//reset for each authenticate.
-
         Activity currentActivity = AppLifecycleCallbackHandler.getInstance().getActivity();
 
         if (currentActivity == null || !AppLifecycleCallbackHandler.getInstance().isInForeground()) {
@@ -84,7 +85,11 @@ public class OtpWebViewProcessor implements OtpProcessor, OtpResultListener {
         OtpWebViewListener webViewListener = new OtpWebViewListener();
 
         //making sure all 3 operations will be in one atomic operation.
+        synchronized (sAuthenticateLock) {
         synchronized (sLock) {
+            // Without this reset, the flag left true by an earlier run would end the wait loop at
+            // once.
+            webViewFlowFinishNotified = false;//reset for each authenticate.
             OtpResponseActivity.registerOtpResultListener(this);
 
             showWebView(currentActivity, webViewListener);
@@ -108,6 +113,7 @@ public class OtpWebViewProcessor implements OtpProcessor, OtpResultListener {
                 closeWebView();
                 OtpResponseActivity.clearOtpResultListner();
             }
+        }
         }
 
         //Will be true as long as finish URL is detected.
