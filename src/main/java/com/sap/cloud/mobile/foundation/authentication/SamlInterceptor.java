@@ -25,7 +25,7 @@ import org.slf4j.LoggerFactory;
  */
 public class SamlInterceptor implements Interceptor {
 
-    private static Logger sLogger = LoggerFactory.getLogger(OAuth2Interceptor.class);
+    private static Logger sLogger = LoggerFactory.getLogger(SamlInterceptor.class);
 
     private SamlProcessor processor;
     private String challengeHeaderName = "com.sap.cloud.security.login";
