@@ -162,11 +162,15 @@ public class SslClientAuth {
         }
 
         public void clear() {
-            authCache.clear();
+            synchronized (authCache) {
+                authCache.clear();
+            }
         }
 
         public void clear(@NonNull String host, int port) {
-            authCache.remove(getCacheKey(host, port));
+            synchronized (authCache) {
+                authCache.remove(getCacheKey(host, port));
+            }
         }
 
         @NonNull
@@ -198,13 +202,14 @@ public class SslClientAuth {
                 return result[0];
             } catch (InterruptedException e) {
                 // Blocking certificate request should not be interrupted.
+                Thread.currentThread().interrupt();
                 return null;
             }
         }
 
         @Nullable
         @Override
-        public String chooseClientAlias(@NonNull String[] keyTypes, @Nullable Principal[] issuers, @Nullable Socket socket) {
+        public synchronized String chooseClientAlias(@NonNull String[] keyTypes, @Nullable Principal[] issuers, @Nullable Socket socket) {
             // Get hostname and port from the socket
 
             if (socket != null) {
@@ -214,12 +219,16 @@ public class SslClientAuth {
                 int port = socket.getPort();
                 String key = getCacheKey(host, port);
                 // A cached answer is reused without asking the provider again.
-                if (authCache.containsKey(key)) {
-                    return key;
+                synchronized (authCache) {
+                    if (authCache.containsKey(key)) {
+                        return key;
+                    }
                 }
                 Pair<PrivateKey, X509Certificate[]> result = requestCertificate(keyTypes, issuers, host, port);
                 if (result != null) {
-                    authCache.put(key, result);
+                    synchronized (authCache) {
+                        authCache.put(key, result);
+                    }
                     return key;
                 }
             }
@@ -231,7 +240,10 @@ public class SslClientAuth {
         @Nullable
         @Override
         public X509Certificate[] getCertificateChain(@NonNull String alias) {
-            Pair<PrivateKey, X509Certificate[]> result = authCache.get(alias);
+            Pair<PrivateKey, X509Certificate[]> result;
+            synchronized (authCache) {
+                result = authCache.get(alias);
+            }
             if (result != null) {
                 return result.second;
             }
@@ -241,7 +253,10 @@ public class SslClientAuth {
         @Nullable
         @Override
         public PrivateKey getPrivateKey(@NonNull String alias) {
-            Pair<PrivateKey, X509Certificate[]> result = authCache.get(alias);
+            Pair<PrivateKey, X509Certificate[]> result;
+            synchronized (authCache) {
+                result = authCache.get(alias);
+            }
             if (result != null) {
                 return result.first;
             }
