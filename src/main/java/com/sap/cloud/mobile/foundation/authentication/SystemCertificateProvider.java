@@ -76,6 +76,7 @@ public class SystemCertificateProvider implements CertificateProvider {
             sLogger.error("Unable to handle certificate request", e);
             Thread.currentThread().interrupt();
             request.ignore();
+            return;
         }
         // Stored aliases are keyed by host and port, so the same host on another port gets its own
         // choice.
