@@ -101,9 +101,10 @@ public class WebViewActivity extends Activity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When restored state is present, it is read in place of the launching intent's extras.
+        // When restored state holding the binder is present, it is read in place of the launching
+        // intent's extras.
         Bundle intentExtras = savedInstanceState;
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey(EXTRA_BUNDLE)) {
             intentExtras = getIntent().getExtras();
         }
 
@@ -148,8 +149,9 @@ public class WebViewActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         // This runs however the Activity finishes: script close, finish intent or back navigation.
-        // The launcher therefore always gets one dismiss event when a callback was set.
-        if (callback != null) {
+        // The launcher therefore always gets one dismiss event when a callback was set. A
+        // configuration change sends none, as the recreated Activity goes on with the flow.
+        if (callback != null && !isChangingConfigurations()) {
             IWebViewObserver observer = IWebViewObserver.Stub.asInterface(callback);
             try {
                 observer.onDismiss();
