@@ -108,7 +108,7 @@ public final class CompositeCache<K, V> extends CacheBase<K, V> implements Cache
     }
 
     @Override
-    public @Nullable V put(@NonNull K key, @NonNull V value) {
+    public synchronized @Nullable V put(@NonNull K key, @NonNull V value) {
         super.put(key, value);
         // This read may itself fill upper levels from a lower one. The write-through is skipped
         // when the found value equals the new one, and the found value is returned as previous.
