@@ -10,6 +10,8 @@ import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -336,10 +338,17 @@ public final class MemoryCache<K, V> extends CacheBase<K, V> implements CacheBui
     private @NonNull List<K> getKeysFromCostMap() {
         List<K> result = new ArrayList<>();
         Map<Integer, V> snapshot = lruCache.snapshot();
-        // TreeMap iteration yields keys by ascending cost, the order onExceedMaxCost expects. A
+        // Entries are sorted by ascending cost, the order onExceedMaxCost expects. A
         // hash missing from the lruCache snapshot throws.
-        for (Map.Entry<Double, Integer> entry : costMap.entrySet()) {
-            Integer keyInCostMap = entry.getValue();
+        List<Map.Entry<Integer, Double>> byCost = new ArrayList<>(keyToCostMap.entrySet());
+        Collections.sort(byCost, new Comparator<Map.Entry<Integer, Double>>() {
+            @Override
+            public int compare(Map.Entry<Integer, Double> a, Map.Entry<Integer, Double> b) {
+                return a.getValue().compareTo(b.getValue());
+            }
+        });
+        for (Map.Entry<Integer, Double> entry : byCost) {
+            Integer keyInCostMap = entry.getKey();
             if (!snapshot.containsKey(keyInCostMap)) {
                 throw new IllegalStateException("Cost map is not consistent with Key map");
             }
@@ -383,7 +392,7 @@ public final class MemoryCache<K, V> extends CacheBase<K, V> implements CacheBui
     }
 
     @Override
-    public @NonNull List<K> keys() {
+    public synchronized @NonNull List<K> keys() {
         checkConfiguration();
         List<K> res = new ArrayList<>();
         // Iterates a snapshot, so removing collected keys inside the loop does not disturb the
