@@ -166,32 +166,37 @@ public final class SecureStoreCache<V extends Serializable> extends CacheBase<St
 
         long timeStamp = System.currentTimeMillis();
         this.store.beginExclusiveTransaction();
-        // Runs inside the exclusive transaction so that the existence check and the following
-        // UPDATE or INSERT see the same row state. It passes false because the timestamp is
-        // rewritten a few lines below anyway.
-        V previousValue = get(key, false);
-        byte[] vBytes = serialize(value);
-        if (previousValue != null) {
-            this.store.executeUpdate("UPDATE " + TABLE_NAME +
-                    " SET " + COLUMN_VALUE + " = ?, " +
-                    COLUMN_TIMESTAMP + " = ?" +
-                    WHERE + COLUMN_KEY + " = ?", vBytes, timeStamp, key);
-            logDebug(key, "Updated entry[{}].");
+        try {
+            // Runs inside the exclusive transaction so that the existence check and the following
+            // UPDATE or INSERT see the same row state. It passes false because the timestamp is
+            // rewritten a few lines below anyway.
+            V previousValue = get(key, false);
+            byte[] vBytes = serialize(value);
+            if (previousValue != null) {
+                this.store.executeUpdate("UPDATE " + TABLE_NAME +
+                        " SET " + COLUMN_VALUE + " = ?, " +
+                        COLUMN_TIMESTAMP + " = ?" +
+                        WHERE + COLUMN_KEY + " = ?", vBytes, timeStamp, key);
+                logDebug(key, "Updated entry[{}].");
 
-        } else {
-            // Eviction runs only on the insert path. Replacing an existing key does not change the
-            // row count, so it never evicts.
-            evict();
+            } else {
+                // Eviction runs only on the insert path. Replacing an existing key does not change the
+                // row count, so it never evicts.
+                evict();
 
-            ContentValues values = new ContentValues();
-            values.put(COLUMN_KEY, key);
-            values.put(COLUMN_VALUE, vBytes);
-            values.put(COLUMN_TIMESTAMP, timeStamp);
-            this.store.executeInsert(TABLE_NAME, values);
-            logDebug(key, "Added new entry[{}].");
+                ContentValues values = new ContentValues();
+                values.put(COLUMN_KEY, key);
+                values.put(COLUMN_VALUE, vBytes);
+                values.put(COLUMN_TIMESTAMP, timeStamp);
+                this.store.executeInsert(TABLE_NAME, values);
+                logDebug(key, "Added new entry[{}].");
+            }
+            this.store.commit();
+            return previousValue;
+        } catch (RuntimeException | Error e) {
+            this.store.rollback();
+            throw e;
         }
-        this.store.commit();
-        return previousValue;
     }
 
     @Nullable
