@@ -246,6 +246,10 @@ public class ClientResources {
                 } else {
                     String message = response.message();
                     causedException = new Exception(message);
+                    ResponseBody errorBody = response.body();
+                    if (errorBody != null) {
+                        errorBody.close();
+                    }
                 }
             } catch (IOException exception) {
                 causedException = exception;
