@@ -151,10 +151,11 @@ public class DiscoveryServiceConfigurationProvider implements ConfigurationProvi
                     providerConfiguration = new ProviderConfiguration(ConfigurationProviderError.INVALID_EMAIL_ADDRESS);
                 } else {
                     String hostname = getServiceHostname(emailAddress);
+                    String encodedEmailAddress = encodeEmailAddress(emailAddress);
                     providerConfiguration = executeDiscoveryServiceRequest(String.format(
                             "%s/config-api.svc/ApplicationConfigurations/getApplicationConfiguration"
                                     + "(AppConfigID='%s',EmailAddress='%s')", hostname,
-                            (applicationId + NEO_VERSION_SUFFIX), emailAddress));
+                            (applicationId + NEO_VERSION_SUFFIX), encodedEmailAddress));
 
                     // Check to see if there was no data and retry without the version suffix.
                     if (!providerConfiguration.getProviderSuccess()) {
@@ -165,7 +166,7 @@ public class DiscoveryServiceConfigurationProvider implements ConfigurationProvi
                             providerConfiguration = executeDiscoveryServiceRequest(String.format(
                                     "%s/config-api.svc/ApplicationConfigurations/getApplicationConfiguration"
                                             + "(AppConfigID='%s',EmailAddress='%s')", hostname,
-                                    applicationId, emailAddress));
+                                    applicationId, encodedEmailAddress));
                         }
                     }
                 }
@@ -259,5 +260,15 @@ public class DiscoveryServiceConfigurationProvider implements ConfigurationProvi
             }
         }
         return System.getProperty(DISCOVERY_SERVICE_URL_PROPERTY, discoveryServiceHostname);
+    }
+
+    /**
+     * Returns the email address as a quoted key literal value, with the characters that would end
+     * or split the request path percent-encoded.
+     */
+    @NonNull
+    private static String encodeEmailAddress(@NonNull String emailAddress) {
+        return emailAddress.replace("%", "%25").replace("'", "''").replace("/", "%2F")
+                .replace("\\", "%5C").replace("?", "%3F").replace("#", "%23");
     }
 }
