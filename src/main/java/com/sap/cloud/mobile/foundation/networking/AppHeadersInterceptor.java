@@ -191,8 +191,11 @@ public class AppHeadersInterceptor implements Interceptor {
             // regional form first, then the bare language at a lower weight.
             String languageCode = locale.getLanguage();
             StringBuilder languages = new StringBuilder();
-            languages.append(languageCode).append("-").append(locale.getCountry());
-            languages.append(", ").append(languageCode).append(";q=0.9");
+            languages.append(languageCode);
+            if (!locale.getCountry().isEmpty()) {
+                languages.append("-").append(locale.getCountry());
+                languages.append(", ").append(languageCode).append(";q=0.9");
+            }
 
             headersBuilder.add(HTTP_HEADER_ACCEPT_LANGUAGE, languages.toString());
         }
