@@ -101,17 +101,27 @@ public class BlockedUserInterceptor implements Interceptor {
                 BlockedUserInterceptor.BlockType currentBlockType = getBlockedType(blockedHeader);
                 // The callback fires on the first block, or when the type differs from the last
                 // one reported. Repeats of the same type are suppressed.
-                if (!firedCallback || currentBlockType != lastBlockedType) {
+                boolean fire;
+                synchronized (this) {
+                    fire = !firedCallback || currentBlockType != lastBlockedType;
+                    if (fire) {
+                        firedCallback = true;
+                        lastBlockedType = currentBlockType;
+                    }
+                }
+                if (fire) {
                     blockedUserCallback.handleBlockedUser(currentBlockType);
-                    firedCallback = true;
-                    lastBlockedType = currentBlockType;
                 }
             }
-        } else if (firedCallback && response.code() == 200) {
-            // User has logged in successfully; reset status of blocked user callback
-            firedCallback = false;
-            // The next 403 with a block header fires the callback again, even for the same type.
-            lastBlockedType = BlockType.UNDEFINED_BLOCK;
+        } else if (response.code() == 200) {
+            synchronized (this) {
+                if (firedCallback) {
+                    // User has logged in successfully; reset status of blocked user callback
+                    firedCallback = false;
+                    // The next 403 with a block header fires the callback again, even for the same type.
+                    lastBlockedType = BlockType.UNDEFINED_BLOCK;
+                }
+            }
         }
         return response;
     }
