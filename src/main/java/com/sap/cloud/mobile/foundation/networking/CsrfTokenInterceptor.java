@@ -139,6 +139,7 @@ public class CsrfTokenInterceptor implements Interceptor {
                 if (tokenUrl != null) {
 
                     // Request a new token.
+                    response.close();
                     String secondToken = requestToken(tokenUrl, chain);
                     // Retried exactly once. The retry's response is returned even if it is another
                     // 403 challenge, so this never loops.
@@ -196,6 +197,7 @@ public class CsrfTokenInterceptor implements Interceptor {
 
         Response innerResponse = chain.proceed(newRequest);
         String token = innerResponse.header(X_CSRF_TOKEN);
+        innerResponse.close();
         // A missing header ends the retry with an IOException, and the original 403 response is
         // not returned.
         if (token == null) {
