@@ -51,7 +51,10 @@ public class WebkitCookieJar implements CookieJar {
             // attributes, so the parsed cookies have none.
             String[] cookieArray = cookieString.split(";");
             for (String cookie : cookieArray) {
-                cookies.add(Cookie.parse(url, cookie));
+                Cookie parsed = Cookie.parse(url, cookie);
+                if (parsed != null) {
+                    cookies.add(parsed);
+                }
             }
         }
         return cookies;
