@@ -270,6 +270,7 @@ public class RemoteNotificationClient {
                 // The first attempt is a PUT to the device URL. Only a 404 triggers the POST; any
                 // other non-2xx status is handed to the listener as an HttpException.
                 if (putResponse != null && putResponse.code() == 404) {
+                    putResponse.close();
                     response = urlHttpClient.newCall(request.newBuilder().post(requestBody).build()).execute();
                 } else {
                     response = putResponse;
