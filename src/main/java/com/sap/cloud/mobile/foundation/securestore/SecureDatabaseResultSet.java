@@ -365,7 +365,10 @@ public final class SecureDatabaseResultSet implements AutoCloseable {
      * @throws IllegalArgumentException if the passed column index is not valid.
      * @throws FileClosedException      if the ResultSet is not valid.
      */
-    public boolean getBoolean(int columnIndex) { return getInt(columnIndex) != 0; }
+    public boolean getBoolean(int columnIndex) {
+        Integer value = getInt(columnIndex);
+        return value != null && value != 0;
+    }
 
     /**
      * A null cursor means close() ran on this result set; a closed one means it was closed
