@@ -131,12 +131,16 @@ public final class SecureDatabaseStore {
                 return;
             }
             logger.debug("Opening database {}", databaseName);
+            boolean existed = storeExists();
             try {
                 // On first use this creates the file and runs the helper's onCreate or onUpgrade,
                 // which set sqLiteDatabase before calling back.
                 this.sqLiteDatabase = sqliteOpenHelper.getWritableDatabase(keyToChars(key));
             } catch (SQLiteException | EncryptionError e) {
-                deleteAutoEncryptionKey();
+                // The auto key is removed only when this call tried to create a new database
+                if (!existed) {
+                    deleteAutoEncryptionKey();
+                }
                 throw new OpenFailureException("Failed to open database: " + databaseName, e);
             }
         }
