@@ -142,9 +142,9 @@ public class Settings {
 
         String urlString = getTargetUrlString(target);
         // A leading slash on keyPath serves as the separator, so "x" and "/x" load the same URL.
-        if (keyPath != null && keyPath.startsWith("/")) {
+        if (urlString != null && keyPath != null && keyPath.startsWith("/")) {
             urlString = urlString + keyPath;
-        } else if (keyPath != null) {
+        } else if (urlString != null && keyPath != null) {
             urlString = urlString + "/" + keyPath;
         }
 
@@ -370,6 +370,7 @@ public class Settings {
                     if (response.code() == 204) {
                         executionResponse = response;
                     } else {
+                        response.close();
                         create(target, keyPath, keyValuePairs, new CallbackUpdateListener() {
                             @Override
                             public void onSuccess(@NonNull Response response) {
@@ -419,6 +420,7 @@ public class Settings {
                     LOGGER.error("Unexpected HTTP response " + response.code() + ".");
                     this.callbackListener.onError(new HttpException(response));
                 }
+                response.close();
             } else {
                 this.callbackListener.onError(executionSettingsException);
             }
@@ -443,6 +445,11 @@ public class Settings {
             OkHttpClient httpClient = (OkHttpClient) parameters[0];
             Request request = (Request) parameters[1];
             this.callbackListener = (CallbackListener) parameters[2];
+            if (request == null) {
+                LOGGER.error("Specified target is not specified check your constructor for settings");
+                executionSettingsException = new Exception("Specified target is not specified check your constructor for settings");
+                return null;
+            }
 
             try {
                 // AsyncTask makes fields assigned in doInBackground visible in onPostExecute,
@@ -482,6 +489,7 @@ public class Settings {
                     LOGGER.error(e.getMessage(), e);
                     this.callbackListener.onError(new IOException("Failed to construct settings response.", e));
                 }
+                response.close();
             } else {
                 // On transport failure the listener gets the IOException recorded in
                 // doInBackground, which carries the original as its cause.
