@@ -103,6 +103,7 @@ public final class AppUsage {
         if (isInitialized()) {
             logger.debug("Closing the previous usage store.");
             getStore().close();
+            appUsage = null;
         }
         appUsage = new AppUsage(context, storeName, cloonedSetParams, encryptionKey);
         // The logged values come from the converted parameters, so a null version shows as an
