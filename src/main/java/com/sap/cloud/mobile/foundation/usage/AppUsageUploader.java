@@ -230,6 +230,9 @@ public final class AppUsageUploader {
         private HttpUrl baseUrl;
         private String targetId;
         private List<AppUsageStore> uploadStores;
+        // Set by mergeJsonFiles when the merge file could not be read or the merged JSON could
+        // not be written.
+        private boolean mergeFailed;
 
         ProgressCollector<UploadTask> progressCollector;
 
@@ -345,10 +348,11 @@ public final class AppUsageUploader {
                     AppUsageSnapshot mergeSnapshot = null;
                     if (bothAppVersionList.contains(appVersionId) && (mergeStore != null)) {
                         isMerged = true;
-                        mergeSnapshot = mergeStore.getSnapshot(targetId, lastEndSessionDate, appVersionId);
+                        mergeSnapshot = mergeStore.getSnapshot(targetId, mergeStore.lastSessionEndDate(), appVersionId);
                         mergeSnapshot.setTask(this);
                         File mergingFile = mergeSnapshot.writeJson(true);
                         mergeJsonFiles(mergingFile, jsonFile);
+                        isMerged = !mergeFailed;
                         // Removing the version from the caller's merge list keeps the second pass
                         // in doInBackground from uploading it again.
                         bothAppVersionList.remove(appVersionId);
@@ -401,11 +405,13 @@ public final class AppUsageUploader {
         private void mergeJsonFiles(File mergingFile, File jsonFile) {
             // The early returns here and below (no merge file, unreadable JSON, no sessions) leave
             // both files as they are.
+            mergeFailed = false;
             if (mergingFile == null) return;
             JSONObject mergingJson = AppUsageSnapshot.readJson(mergingFile);
             JSONObject mainJson = AppUsageSnapshot.readJson(jsonFile);
             if ((mergingJson == null) || (mainJson == null)) {
                 sLogger.error("One or more usage json files failed to be read or parsed");
+                mergeFailed = true;
                 return;
             }
             try {
@@ -428,8 +434,10 @@ public final class AppUsageUploader {
                 writer.flush();
             } catch (FileNotFoundException fNotfoundEx) {
                 sLogger.error("Output file no longer exists", fNotfoundEx);     //NOSONAR
+                mergeFailed = true;
             } catch (IOException e) {
                 sLogger.error("Failed to write out merged usage JSON", e);  //NOSONAR
+                mergeFailed = true;
             }
             if (!mergingFile.delete()) sLogger.error("Failed to delete unattributed json file");
         }
@@ -499,23 +507,27 @@ public final class AppUsageUploader {
                             .post(requestBody)
                             .build();
 
-            final Response response = okHttpClient.newCall(request).execute();
-            int statusCode = response.code();
-            if ((statusCode == UPLOAD_OK) || (statusCode == UPLOAD_SUCCESS)) {
-                // Records are removed only on 200 or 201, so data from a failed request stays in
-                // the store for a later upload. Any other status, 403 included, becomes an
-                // HttpException.
-                uploadResult = new UploadResult();
-                // Remove on success.
-                snapshot.removeRecords();
+            try (final Response response = okHttpClient.newCall(request).execute()) {
+                int statusCode = response.code();
+                if ((statusCode == UPLOAD_OK) || (statusCode == UPLOAD_SUCCESS)) {
+                    // Records are removed only on 200 or 201, so data from a failed request stays in
+                    // the store for a later upload. Any other status, 403 included, becomes an
+                    // HttpException.
+                    uploadResult = new UploadResult();
+                    // Remove on success.
+                    snapshot.removeRecords();
+                    if (isMerged && mergeSnapshot != null) {
+                        mergeSnapshot.removeRecords();
+                    }
+                } else {
+                    uploadResult = new UploadResult(new HttpException(response));
+                }
+            } finally {
                 // The merge snapshot is opened outside the caller's try-with-resources, so it is
                 // closed here.
-                if (isMerged && mergeSnapshot != null) {
-                    mergeSnapshot.removeRecords();
+                if (mergeSnapshot != null) {
                     mergeSnapshot.close();
                 }
-            } else {
-                uploadResult = new UploadResult(new HttpException(response));
             }
             // Finally remove the temporary file, regardless.
             if (!file.delete()) {
