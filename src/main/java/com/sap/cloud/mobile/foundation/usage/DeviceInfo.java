@@ -71,10 +71,10 @@ class DeviceInfo {
         }
 
         Network activeNetwork = cm.getActiveNetwork();
-        NetworkCapabilities nc = cm.getNetworkCapabilities(activeNetwork);
+        NetworkCapabilities nc = activeNetwork != null ? cm.getNetworkCapabilities(activeNetwork) : null;
         // Other transports, such as ethernet, leave both flags false while isConnected stays true.
-        boolean isCellularConnected = nc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
-        boolean isWiFiConnected = nc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
+        boolean isCellularConnected = nc != null && nc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
+        boolean isWiFiConnected = nc != null && nc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
 
         String carrierName = null;
         // If there is no telephony manager, carrier stays null and radio type maps to
@@ -187,7 +187,7 @@ class DeviceInfo {
         }
 
         // getLocality() may itself be null, which the caller reports as "unknown".
-        if(!cities.isEmpty()){
+        if(cities != null && !cities.isEmpty()){
             // Use the locality of the first address.
             return new DeviceLocationInfo(true, location.getLatitude(), location.getLongitude(),
                     cities.get(0).getLocality());
