@@ -359,7 +359,19 @@ public class UsageBroker {
 				AppUsage.getStore().deletePreviousSession();
 			}
 
-			initUsage(context, storeName, settingsParameters, keys);
+			try {
+				initUsage(context, storeName, settingsParameters, keys);
+			} catch (OpenFailureException e) {
+				// The new store did not open and the previous one is already closed, so the
+				// unattributed store is opened again and the records go back to it.
+				if (unattributedSession != null) {
+					initUsage(context, AUTO_USAGE_STORE, settingsParameters, generateDefaultKeys(context));
+					for (AppUsageRecord record : unattributedSession) {
+						AppUsage.getDefaultReporter().report(record);
+					}
+				}
+				throw e;
+			}
 
 			if (shouldPersistSessions && unattributedSession != null) {
 				for (AppUsageRecord record : unattributedSession) {
@@ -422,8 +434,8 @@ public class UsageBroker {
 	 * @param context
 	 */
 	private static void uploadedSuccessfully(@NonNull Context context) {
-		// apply() writes asynchronously, and lastUploadDate is not updated here. The new date only
-		// affects the schedule after the next broker construction.
+		// apply() writes to disk asynchronously but to the in-memory preferences at once, so the
+		// stored date is read back here and affects the schedule in this process right away.
 		SharedPreferences appPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor prefsEditor = appPrefs.edit();
 		// Formatting and parsing use the default locale for month names. If the locale changes
@@ -433,6 +445,7 @@ public class UsageBroker {
 		String dateString = dateFormat.format(currentDate);
 		prefsEditor.putString(USAGE_UPLOAD_DATE, dateString);
 		prefsEditor.apply();
+		loadLastUpload(context);
 	}
 
 	/**
