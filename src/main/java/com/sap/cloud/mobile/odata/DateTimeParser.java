@@ -139,7 +139,7 @@ class DateTimeParser  {
         }
         // Padding also raises count to 9, so the maxDigits check of 9 still passes for short
         // input.
-        if (padNine) {
+        if (padNine && count >= minDigits) {
             while (count < 9) {
                 value = value*10;
                 count = count + 1;
