@@ -294,6 +294,8 @@ public class EntitySetList extends ListBase implements Iterable<EntitySet> {
                     continue;
                 topVisitWithForeignKeys(item, visited, active, result, foundCycle);
             }
+            // One pass visits every target path in the list.
+            break;
         }
         // Sets are appended after the sets they reference. Reversing puts each set ahead of the
         // sets its foreign keys point at; for example, A with a key to B gives [B, A], reversed to
