@@ -37,8 +37,8 @@ public class EnumValue extends DataValue {
     }
 
 	public static int compare(@NonNull EnumValue left, @NonNull EnumValue right) {
-		long rel = left.longValue() - right.longValue();
-		return rel < 0 ? -1 : (rel == 0  ? 0 : 1);
+		long l = left.longValue(), r = right.longValue();
+		return l < r ? -1 : (l == r ? 0 : 1);
 	}
 
 	/**
