@@ -225,7 +225,7 @@ public class LocalTime extends DataValue {
             // Java's % keeps the sign of the dividend. So the magnitude is reduced first and then
             // taken from a full day. For example, 00:00:00 minus 1 ns gives 23:59:59.999999999.
             if (total < 0) {
-                total = 86400000000000L - -total%86400000000000L;
+                total = (86400000000000L - -total%86400000000000L) % 86400000000000L;
             }
             else {
                 total %= 86400000000000L;
