@@ -35,7 +35,7 @@ abstract class SystemFlags {
     public static final int IS_REFERENCE = 0x00020;
     public static final int IS_PATCH = 0x00040;
     public static final int IS_PATCHED = 0x00080;
-    public static final int IS_BINDING = 0x00800;
+    public static final int IS_BINDING = 0x00100;
     public static final int HAS_CHANGED_BINDINGS = 0x00400;
     public static final int IN_UPLOAD = 0x00400;
     public static final int IN_DOWNLOAD = 0x00800;
