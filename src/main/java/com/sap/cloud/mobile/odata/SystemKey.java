@@ -28,7 +28,7 @@ abstract class SystemKey {
      * Upper part of a system key, for example 131077 / 65536 = 2.
      */
     public static int part1(long value) {
-        return (int)(value / 65536);
+        return (int)(value >> 16);
     }
 
     /**
@@ -43,6 +43,6 @@ abstract class SystemKey {
      * * 65536 from overflowing int.
      */
     public static long build(int part1, short part2) {
-        return part1 * 65536L + part2;
+        return part1 * 65536L + (part2 & 0xFFFF);
     }
 }
