@@ -53,9 +53,9 @@ abstract class SystemTables {
             "        <Property Name=\"targetKey\" Type=\"Edm.Int64\" Nullable=\"false\" />\r\n" +
             "      </EntityType>\r\n" +
             "      <EntityContainer Name=\"SystemTables\">\r\n" +
-            "        <EntitySet Name=\"DeltaLinks\" EntityType=\"xscript.sql.DeltaLink\" />\r\n" +
-            "        <EntitySet Name=\"ChangeRows\" EntityType=\"xscript.sql.ChangeRow\" />\r\n" +
-            "        <EntitySet Name=\"ChangeSets\" EntityType=\"xscript.sql.ChangeSet\" />\r\n" +
+            "        <EntitySet Name=\"DeltaLinks\" EntityType=\"xscript.sql.system.DeltaLink\" />\r\n" +
+            "        <EntitySet Name=\"ChangeRows\" EntityType=\"xscript.sql.system.ChangeRow\" />\r\n" +
+            "        <EntitySet Name=\"ChangeSets\" EntityType=\"xscript.sql.system.ChangeSet\" />\r\n" +
             "        <!-- OfflineLinks -->\r\n" +
             "      </EntityContainer>\r\n" +
             "    </Schema>\r\n" +
