@@ -439,6 +439,8 @@ public class YearMonthDuration extends DataValue
             else
             {
                 months = first;
+
+                parser.assertNext('M');
             }
 
             parser.assertDone();
