@@ -406,15 +406,16 @@ public abstract class NumberParser {
         // This is a syntax and length check only; it does not build the numeric value.
         final int len = string.length();
         boolean hasSign = false;
+        boolean hasPlus = false;
         int pointPosition = -1;
 
         for (int i = 0; i < len; ++i) {
             final char ch = string.charAt(i);
 
-            // A sign is accepted only at index 0. Only '-' sets hasSign, so a leading '+' is
-            // counted as a digit position below.
+            // A sign is accepted only at index 0. Only '-' sets hasSign; a leading '+' sets
+            // hasPlus and is not counted as a digit position below.
             if ((ch == '+') && (i == 0)) {
-                // Drop.
+                hasPlus = true;
             } else if ((ch == '-') && (i == 0)) {
                 hasSign = true;
             } else if ((ch == '.') && isBigDecimalOK && (pointPosition == -1)) {
@@ -424,7 +425,7 @@ public abstract class NumberParser {
             }
         }
 
-        final int digits = len - (hasSign ? 1 : 0) - (pointPosition != -1 ? 1 : 0);
+        final int digits = len - ((hasSign || hasPlus) ? 1 : 0) - (pointPosition != -1 ? 1 : 0);
 
         // Text that is empty, or only "-", or "-." has no digits and is rejected.
         if (digits == 0) {
@@ -437,9 +438,9 @@ public abstract class NumberParser {
             // The empty limits used by isDecimal and isInteger mean there is no length bound.
             if (maxDigits == 0) {
                 return true;
-            } else if (len == maxDigits) {
+            } else if ((len - (hasPlus ? 1 : 0)) == maxDigits) {
                 return hasSign ? StringOperator.lessEqual(string, sMinValue) :
-                               StringOperator.lessEqual(string, sMaxValue);
+                               StringOperator.lessEqual(hasPlus ? string.substring(1) : string, sMaxValue);
             } else if (digits < maxDigits) {
                 return true;
             } else {
