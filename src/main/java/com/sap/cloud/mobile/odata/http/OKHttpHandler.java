@@ -12,6 +12,7 @@ import com.sap.cloud.mobile.odata.core.RuntimeIOException;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,7 +69,7 @@ public class OKHttpHandler extends HttpHandler {
     public OKHttpHandler(@NonNull OkHttpClient client) {
         super();
         this.client = client;
-        this.activeCalls = new HashMap<HttpRequest, Call>();
+        this.activeCalls = Collections.synchronizedMap(new HashMap<HttpRequest, Call>());
 
         // One listener is shared by every request. It cancels the calls on this client whose tag
         // equals the token that fired.
