@@ -75,7 +75,7 @@ public class EULAScreenActivity extends AppCompatActivity {
 
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        layoutParams = new LinearLayout.LayoutParams(R.dimen.tablet_content_width, displayMetrics.heightPixels);
+        layoutParams = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.tablet_content_width), displayMetrics.heightPixels);
 
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
