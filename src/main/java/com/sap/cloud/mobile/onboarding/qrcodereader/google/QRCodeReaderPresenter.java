@@ -107,8 +107,8 @@ final class QRCodeReaderPresenter {
         // like invalid qr dialog or QRCodeConfirmActivity
         if (getState() == QRCodeReaderState.IN_BARCODE_BUILDER) {
             // The state must change before startCamera runs. startCamera ignores
-            // IN_BARCODE_BUILDER and re-enables the controls only for BARCODE_CREATED or
-            // CAMERA_STARTED.
+            // IN_BARCODE_BUILDER and re-enables the controls only for BARCODE_CREATED,
+            // PERMISSION_REQUIRED or CAMERA_STARTED.
             setState(QRCodeReaderState.BARCODE_CREATED);
             startCamera();
         }
@@ -153,6 +153,7 @@ final class QRCodeReaderPresenter {
                     // Controls are enabled only on a first start or a restart. Other states, such
                     // as IN_PHOTO_LIBRARY, keep their current controls.
                     if (getState() == QRCodeReaderState.BARCODE_CREATED
+                            || getState() == QRCodeReaderState.PERMISSION_REQUIRED
                             || getState() == QRCodeReaderState.CAMERA_STARTED) {
                         enable();
                     }
