@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.onboarding.utility;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -148,21 +149,28 @@ public class ActionHandlerTaskFragment extends Fragment {
                     // So After cannot notify before the worker is waiting.
                     Object synchronizer = new Object();
                     synchronized (synchronizer) {
-                        getActivity().runOnUiThread(new After(task, synchronizer, ActionHandlerTaskFragment.this));
-                        try {
-                            synchronizer.wait();
-                        } catch (InterruptedException ignored) {
+                        Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(new After(task, synchronizer, ActionHandlerTaskFragment.this));
+                            try {
+                                synchronizer.wait();
+                            } catch (InterruptedException ignored) {
+                            }
                         }
                     }
                 }
 
                 // Reset for the next task
-                if (!cancelAfterTask && (completedTask == task))
-                    task = null;
-                // With cancelAfterTask set, task is kept so a restarted restored task runs execute
-                // on the next pass.
-                pending = false;
-                cancelAfterTask = false;
+                interrupted = false;
+                synchronized (SYNC) {
+                    if (!cancelAfterTask && (completedTask == task)) {
+                        task = null;
+                        pending = false;
+                    }
+                    // With cancelAfterTask set, task is kept so a restarted restored task runs execute
+                    // on the next pass.
+                    cancelAfterTask = false;
+                }
             }
         }
     };
@@ -234,13 +242,13 @@ public class ActionHandlerTaskFragment extends Fragment {
         @Override
         public void run() {
             synchronized (sync) {
-                if (fragment.getActivity() != null)
-                    try {
-                        // finally releases the waiting worker even if after throws.
+                try {
+                    // finally releases the waiting worker even if after throws.
+                    if (fragment.getActivity() != null)
                         task.after();
-                    } finally {
-                        sync.notifyAll();
-                    }
+                } finally {
+                    sync.notifyAll();
+                }
             }
         }
     }
