@@ -176,6 +176,25 @@ public class AppJobsTest {
     }
 
     @Test
+    public void confirmingTheRegistrationBeforeTheListsArriveAsksForAnEstablishment() {
+        UserDetailConfirmActivity confirm = Robolectric.setupActivity(UserDetailConfirmActivity.class);
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("Please Select Establishment", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertNull(shadowOf(confirm).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDigitTypedAfterASavedEmergencyNumberWithAPlusIsKept() {
+        prefs().edit().putString("PREF_EMMOBILE", "+966500000012").commit();
+        UserEmergencyContactActivity emergency = Robolectric.buildActivity(UserEmergencyContactActivity.class,
+                new Intent(app, UserEmergencyContactActivity.class).putExtra("FullName", "Tariq")).setup().get();
+        EditText mobile = emergency.findViewById(R.id.et_mobileNumber);
+        mobile.append("3");
+        assertEquals("9665000000123", mobile.getText().toString());
+    }
+
+    @Test
     public void aUserWhoAlreadyHasALoginGoesStraightToTheLaunchPad() {
         prefs().edit().putString("USER_EMAIL", "karim@example.org").commit();
         UserProceedActivity proceed = Robolectric.setupActivity(UserProceedActivity.class);
@@ -239,6 +258,14 @@ public class AppJobsTest {
                 assertStarted(DashboardActivity.class, shadowOf(arabic).getNextStartedActivity())).setup().get();
         assertEquals("en", prefs().getString("LANGUAGE", null));
         assertEquals("Pilgrims", ((TextView) english.findViewById(R.id.txtPiligrimisHeading)).getText().toString());
+    }
+
+    @Test
+    public void aMessageTappedBeforeTheEmergencyContactIsShownOpensNothing() {
+        prefs().edit().putString("USERID", "H1001").putString("ROLE", "PILGRIM").commit();
+        DashboardActivity dashboard = Robolectric.setupActivity(DashboardActivity.class);
+        dashboard.onClickMessagego(null);
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
     }
 
     @Test
