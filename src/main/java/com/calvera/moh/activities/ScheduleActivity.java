@@ -236,9 +236,10 @@ public class ScheduleActivity extends BaseActivity implements ScheduleContract {
     public void getPref(List<SlotPrefModel> slotList) {
         try {
             if (slotList != null && slotList.size() > 0) {
+                mapSelected.clear();
                 for (int i = 0; i < slotList.size(); i++) {
                     // Entries with a null day or id are skipped, and the first preference per day
-                    // is kept.
+                    // in the latest list is kept.
                     if (!mapSelected.containsKey(slotList.get(i).getStoningDay())&&slotList.get(i).getStoningDay()!=null
                              &&slotList.get(i).getScheduleId()!=null) {
                         mapSelected.put(slotList.get(i).getStoningDay(), slotList.get(i).getScheduleId());
