@@ -82,7 +82,7 @@ public class BaseFragment extends Fragment implements BaseContract {
 
     @Override
     public void onDestroyView() {
-        loading.hideLoading();
+        hideLoading();
         super.onDestroyView();
     }
 }
