@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.calvera.moh.R;
 import com.calvera.moh.activities.BusScheduleActivity;
 import com.calvera.moh.activities.IndividualScheduleActivity;
+import com.calvera.moh.activities.LaunchPadActivity;
 import com.calvera.moh.activities.ScheduleActivity;
 import com.calvera.moh.activities.TrainScheduleActivity;
 
@@ -27,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collections;
 
 /** Job 8: the stoning days with the preferred slot, choosing a slot, the bus and train schedules. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +81,29 @@ public class SchedulesJobTest {
         await("the day's slots", () -> list.getChildCount() == 2);
         assertEquals("[06:00, 09:00]", texts(list).toString());
         assertTrue(texts(slots.findViewById(android.R.id.content)).containsAll(Arrays.asList("10", "Level 2")));
+    }
+
+    @Test
+    public void launchPadFollowsAPreferredSlotChangedElsewhere() {
+        prefer("4");
+        ActivityController<LaunchPadActivity> launchPad = Robolectric.buildActivity(LaunchPadActivity.class).setup();
+        ((TabLayout) launchPad.get().findViewById(R.id.launchTabs)).getTabAt(1).select();
+        await("the schedule tab", () -> launchPad.get().findViewById(R.id.prefslot) != null);
+        TextView prefslot = launchPad.get().findViewById(R.id.prefslot);
+        await("the preferred slot", () -> prefslot.getText().toString().equals("09:00"));
+
+        prefer("1");
+        launchPad.pause().resume();
+        await("the changed slot", () -> prefslot.getText().toString().equals("06:00"));
+        launchPad.get().findViewById(R.id.dayOne).performClick();
+        assertEquals("06:00", prefslot.getText().toString());
+    }
+
+    /** Stores the slot as the user's preference for day 10, as a save from the slots screen does. */
+    private void prefer(String scheduleId) {
+        assertEquals(200, backend.state().handle("POST", "schedule/preference", Collections.<String, String>emptyMap(), "application/json",
+                ("[{\"hajjNumber\":\"H1001\",\"scheduleId\":\"" + scheduleId + "\",\"stoningDay\":\"10\"}]")
+                        .getBytes(StandardCharsets.UTF_8)).status);
     }
 
     /** Clicks the schedule's entry, starts the screen it opens and returns its rows' start locations. */
