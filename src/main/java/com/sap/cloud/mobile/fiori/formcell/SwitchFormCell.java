@@ -66,7 +66,7 @@ public class SwitchFormCell extends FormCellMetadataLayout implements FormCell<B
         setValueTextAppearance(a.getResourceId(R.styleable.SwitchFormCell_displayValueTextAppearance, R.style.FioriTextStyle_Body1));
         setClickable(a.getBoolean(R.styleable.SwitchFormCell_android_clickable, true));
         setFocusable(a.getBoolean(R.styleable.SwitchFormCell_android_focusable, true));
-        setEnabled(a.getBoolean(R.styleable.SwitchFormCell_android_enabled, true));
+        setEnabled(a.getBoolean(R.styleable.SwitchFormCell_android_enabled, isEnabled()));
         a.recycle();
 
         // This fires on every checked change, whether it comes from setValue, performClick or a
