@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -82,6 +84,29 @@ public class FioriExampleTest {
         ArrayList<View> rice = new ArrayList<>();
         activity.mealCell.findViewsWithText(rice, "Rice", View.FIND_VIEWS_WITH_TEXT);
         assertFalse(((Checkable) rice.get(0)).isChecked());
+    }
+
+    @Test
+    public void filterCellAsCheckboxesTakesNewOptionsAndMarksOnlyTheTappedRow() {
+        activity.needsCell.setUseChip(false);
+        activity.needsCell.setValueOptions(new String[]{"Wheelchair", "Diet"});
+        ArrayList<View> diet = new ArrayList<>();
+        activity.needsCell.findViewsWithText(diet, "Diet", View.FIND_VIEWS_WITH_TEXT);
+        View dietRow = (View) diet.get(0).getParent();
+        tap(dietRow);
+        assertEquals(List.of(1), activity.needsCell.getValue());
+        assertEquals("needs: [1]", last(activity.events));
+        // The tapped row is marked in the selected light blue; the other row is left as it was.
+        ViewGroup rows = (ViewGroup) dietRow.getParent();
+        assertEquals(0xFFE5F0FA, ((GradientDrawable) dietRow.getBackground()).getColor().getDefaultColor());
+        assertNull(rows.getChildAt(0).getBackground());
+    }
+
+    @Test
+    public void dateCellClearedShowsNoDate() {
+        activity.arrivalCell.setValue(null);
+        assertNull(activity.arrivalCell.getValue());
+        assertEquals("", activity.arrivalCell.getDisplayValue().toString());
     }
 
     @Test
