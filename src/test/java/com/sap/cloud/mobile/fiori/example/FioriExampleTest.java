@@ -179,7 +179,7 @@ public class FioriExampleTest {
 
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        // The picker was asked for several files: it answers with a clip of them.
+        // The picker answers with a clip of the picked file.
         Intent picked = new Intent();
         picked.setClipData(ClipData.newRawUri("permit", Uri.parse("file:///sdcard/permit.jpg")));
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, picked);
