@@ -37,6 +37,8 @@ import android.widget.TextView;
 import com.sap.cloud.mobile.fiori.R;
 import com.sap.cloud.mobile.fiori.attachment.Attachment;
 import com.sap.cloud.mobile.fiori.common.StaticLayoutTextView;
+import com.sap.cloud.mobile.fiori.formcell.ListPickerFormCell;
+import com.sap.cloud.mobile.fiori.formcell.TextViewFormCellFilterActivity;
 import com.sap.cloud.mobile.fiori.hierarchy.HierarchyObjectCell;
 import com.sap.cloud.mobile.onboarding.qrcodereader.google.QRCodeReaderActivity;
 import com.sap.cloud.mobile.onboarding.qrcodereader.google.QRCodeReaderScanner;
@@ -75,6 +77,15 @@ public class FioriExampleTest {
     }
 
     @Test
+    public void sliderRaisesTypedValueBelowMinimumToTheMinimum() {
+        TextView typed = activity.groupSizeCell.getEndLabelView();
+        type(typed, "0");
+        assertEquals(Integer.valueOf(1), activity.groupSizeCell.getValue());
+        assertEquals("group size: 1", last(activity.events));
+        assertEquals("1", typed.getText().toString());
+    }
+
+    @Test
     public void choiceCellTakesTheTappedChipAlone() {
         ArrayList<View> bread = new ArrayList<>();
         activity.mealCell.findViewsWithText(bread, "Bread", View.FIND_VIEWS_WITH_TEXT);
@@ -107,6 +118,17 @@ public class FioriExampleTest {
         activity.arrivalCell.setValue(null);
         assertNull(activity.arrivalCell.getValue());
         assertEquals("", activity.arrivalCell.getDisplayValue().toString());
+    }
+
+    @Test
+    public void listPickerOpensThePickerWithItsItems() {
+        ListPickerFormCell<TextView> camps = new ListPickerFormCell<>(activity);
+        TextViewFormCellFilterActivity picker = new TextViewFormCellFilterActivity();
+        picker.setItemList(List.of("Camp 12", "Camp 14"));
+        camps.setListFormCellFilterActivity(picker);
+        camps.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(List.of("Camp 12", "Camp 14"), started.getStringArrayListExtra(String.valueOf(R.string.item_list)));
     }
 
     @Test
