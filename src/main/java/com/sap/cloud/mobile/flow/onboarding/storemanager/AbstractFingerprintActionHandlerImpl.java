@@ -51,9 +51,9 @@ abstract class AbstractFingerprintActionHandlerImpl extends AbstractPasscodeActi
         final Intent intent = new Intent();
         // A fresh latch on each fallback. onActivityResult releases it.
         countDownLatch = new CountDownLatch(1);
-        FlowManagerService flowManagerService = flowManagerServiceHelper.getFlowManagerService(fragment.getActivity(), intent, TIMEOUT);
 
         try {
+            FlowManagerService flowManagerService = flowManagerServiceHelper.getFlowManagerService(fragment.getActivity(), intent, TIMEOUT);
             StoreManagerStep storeManagerStep = (StoreManagerStep)flowManagerService.getFlowManager().getCurrentStep();
             storeManagerStep.startEnterActivity(fragment);
             // Blocks the calling thread until onActivityResult counts the latch down. The service
