@@ -196,6 +196,15 @@ public class SignInJobsTest {
         nextStart("abcdefg1", "Abcdefg1", () -> { });
     }
 
+    /** Once the server turns the passcode policy off, the next start still unlocks and opens the app. */
+    @Test
+    public void nextStartOpensTheAppWhenThePolicyIsTurnedOff() throws Exception {
+        firstStart(() -> { });
+        standIn.holdClientPolicy("YOUR_APPLICATION_ID", new JSONObject().put("passwordPolicy", new JSONObject()
+                .put("passwordPolicyEnabled", false)));
+        nextStart(null, "abcdefg1", () -> { });
+    }
+
     @Test
     public void fingerprintIsEnabledAfterThePasscodeAndUnlocksTheNextStart() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
