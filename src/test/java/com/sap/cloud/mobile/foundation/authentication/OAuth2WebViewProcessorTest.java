@@ -132,6 +132,24 @@ public class OAuth2WebViewProcessorTest {
     }
 
     @Test
+    public void theSignInGoesOnWhenTheDeviceTurns() throws Exception {
+        OAuth2Configuration configuration = new OAuth2Configuration.Builder(RuntimeEnvironment.getApplication())
+                .clientId("moh-client").responseType("code")
+                .authUrl(standIn.url() + "oauth2/api/v1/authorize")
+                .tokenUrl(standIn.url() + "oauth2/api/v1/token")
+                .redirectUrl("https://mobile-services.example")
+                .build();
+        OkHttpClient plain = new OkHttpClient.Builder().followRedirects(false).build();
+        final OAuth2WebViewProcessor processor = new OAuth2WebViewProcessor(configuration, plain);
+        Future<OAuth2Token> signIn = worker.submit(processor::authenticate);
+        WebViewDriver webView = WebViewDriver.awaitStart(host.get()).rotate();
+        Response authorize = plain.newCall(new Request.Builder().url(webView.loadedUrl()).build()).execute();
+        webView.navigate(authorize.header("Location"));
+        webView.close();
+        assertTrue(Await.done(signIn).getAccessToken().length() > 0);
+    }
+
+    @Test
     public void closingTheWebViewWithoutACodeFailsTheSignIn() throws Exception {
         OAuth2Configuration configuration = new OAuth2Configuration.Builder(RuntimeEnvironment.getApplication())
                 .clientId("moh-client").responseType("code")

@@ -52,6 +52,11 @@ final class WebViewDriver {
         return overridden;
     }
 
+    /** The device turns: the activity is made again, and the returned driver works its new WebView. */
+    WebViewDriver rotate() {
+        return new WebViewDriver(controller.recreate());
+    }
+
     /** The activity goes away, as after the processor's finish intent or the back key. */
     void close() {
         controller.pause().stop().destroy();
