@@ -52,6 +52,23 @@ public class SecureKeyValueStoreTest {
     }
 
     @Test
+    public void aWrongPassphraseLeavesTheAutoKeyedStoreReadable() throws Exception {
+        SecureKeyValueStore store = new SecureKeyValueStore(context, "auto.db");
+        store.open(null);
+        store.put("hajjId", "H-2026-0042");
+        store.close();
+        try {
+            store.open("another-passphrase".getBytes(StandardCharsets.UTF_8));
+            fail("a wrong passphrase must be refused");
+        } catch (OpenFailureException expected) {
+            assertFalse(store.isOpen());
+        }
+        store.open(null);
+        assertEquals("H-2026-0042", store.getString("hajjId"));
+        store.close();
+    }
+
+    @Test
     public void changedKeyOpensAndOldKeyNoLonger() throws Exception {
         SecureDatabaseStore db = new SecureDatabaseStore(context, "rekey.db", 1, new CreateDatabaseCallback() {
             @Override
