@@ -3,15 +3,18 @@ package com.sap.cloud.mobile.foundation.usage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 
 import com.sap.cloud.mobile.foundation.Await;
 import com.sap.cloud.mobile.foundation.common.ClientProvider;
 import com.sap.cloud.mobile.foundation.common.SettingsParameters;
+import com.sap.cloud.mobile.foundation.securestore.OpenFailureException;
 import com.sap.cloud.mobile.foundation.standin.MobileServicesStandIn;
 
 import java.nio.charset.StandardCharsets;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Credentials;
@@ -68,6 +71,30 @@ public class UsageUploadTest {
         // What was uploaded left the store: a second upload has nothing to send.
         assertTrue(upload() instanceof Throwable);
         assertEquals(1, standIn.usageUploads().size());
+    }
+
+    @Test
+    public void aSessionStaysForUploadWhenTheUsersStoreDoesNotOpen() throws Exception {
+        UsageBroker.initialize(RuntimeEnvironment.getApplication(), false);
+        UsageBroker.start(context, new SettingsParameters(standIn.url(), "com.calvera.moh", "device-1", "3.1"));
+        UUID organiser = UUID.randomUUID();
+        UsageBroker.configure(context, organiser, "organiser-key".getBytes(StandardCharsets.UTF_8), false);
+        UsageBroker.configure(context);
+        AppUsage.sessionStart();
+        AppUsage.eventBehaviorViewDisplayed("DashboardActivity", "emergencyContacts", "open", "tap");
+        AppUsage.sessionEnd();
+
+        try {
+            UsageBroker.configure(context, organiser, "another-key".getBytes(StandardCharsets.UTF_8), true);
+            fail("another key must not open the organiser's store");
+        } catch (OpenFailureException expected) {
+            // refused
+        }
+
+        // The session taken out for the organiser's store is still there and goes up.
+        assertEquals("uploaded", upload());
+        String upload = new String(standIn.usageUploads().get(0), StandardCharsets.UTF_8);
+        assertTrue(upload, upload.contains("emergencyContacts"));
     }
 
     /** Uploads what the broker holds; "uploaded", or the error the listener was given. */
