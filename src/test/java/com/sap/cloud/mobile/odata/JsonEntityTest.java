@@ -8,6 +8,7 @@ import com.sap.cloud.android.odata.espmcontainer.internal.ESPMContainerMetadataP
 import com.sap.cloud.mobile.odata.csdl.CsdlDocument;
 import com.sap.cloud.mobile.odata.json.JsonElement;
 import com.sap.cloud.mobile.odata.json.JsonObject;
+import com.sap.cloud.mobile.odata.json.JsonValue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +60,13 @@ public class JsonEntityTest {
         EntityValue reread = service.executeQuery(again).getRequiredEntity();
         assertEquals(customer.getEntityKey(), reread.getEntityKey());
         assertEquals(customer.getDataValue(type.getProperty("DateOfBirth")), reread.getDataValue(type.getProperty("DateOfBirth")));
+    }
+
+    @Test
+    public void monthsOnlyDurationWrittenToJsonReadsBack() {
+        DataContext context = new DataContext(null);
+        YearMonthDuration months = YearMonthDuration.of(1, 0, 5);
+        JsonElement json = JsonValue.fromDataValue(months, context);
+        assertEquals(months, JsonValue.toDataValue(json, BasicType.YEAR_MONTH_DURATION, context));
     }
 }
