@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,6 +37,8 @@ import android.widget.TextView;
 import com.sap.cloud.mobile.fiori.R;
 import com.sap.cloud.mobile.fiori.attachment.Attachment;
 import com.sap.cloud.mobile.fiori.common.StaticLayoutTextView;
+import com.sap.cloud.mobile.fiori.formcell.ListPickerFormCell;
+import com.sap.cloud.mobile.fiori.formcell.TextViewFormCellFilterActivity;
 import com.sap.cloud.mobile.fiori.hierarchy.HierarchyObjectCell;
 import com.sap.cloud.mobile.onboarding.qrcodereader.google.QRCodeReaderActivity;
 import com.sap.cloud.mobile.onboarding.qrcodereader.google.QRCodeReaderScanner;
@@ -73,6 +77,15 @@ public class FioriExampleTest {
     }
 
     @Test
+    public void sliderRaisesTypedValueBelowMinimumToTheMinimum() {
+        TextView typed = activity.groupSizeCell.getEndLabelView();
+        type(typed, "0");
+        assertEquals(Integer.valueOf(1), activity.groupSizeCell.getValue());
+        assertEquals("group size: 1", last(activity.events));
+        assertEquals("1", typed.getText().toString());
+    }
+
+    @Test
     public void choiceCellTakesTheTappedChipAlone() {
         ArrayList<View> bread = new ArrayList<>();
         activity.mealCell.findViewsWithText(bread, "Bread", View.FIND_VIEWS_WITH_TEXT);
@@ -82,6 +95,40 @@ public class FioriExampleTest {
         ArrayList<View> rice = new ArrayList<>();
         activity.mealCell.findViewsWithText(rice, "Rice", View.FIND_VIEWS_WITH_TEXT);
         assertFalse(((Checkable) rice.get(0)).isChecked());
+    }
+
+    @Test
+    public void filterCellAsCheckboxesTakesNewOptionsAndMarksOnlyTheTappedRow() {
+        activity.needsCell.setUseChip(false);
+        activity.needsCell.setValueOptions(new String[]{"Wheelchair", "Diet"});
+        ArrayList<View> diet = new ArrayList<>();
+        activity.needsCell.findViewsWithText(diet, "Diet", View.FIND_VIEWS_WITH_TEXT);
+        View dietRow = (View) diet.get(0).getParent();
+        tap(dietRow);
+        assertEquals(List.of(1), activity.needsCell.getValue());
+        assertEquals("needs: [1]", last(activity.events));
+        // The tapped row is marked in the selected light blue; the other row is left as it was.
+        ViewGroup rows = (ViewGroup) dietRow.getParent();
+        assertEquals(0xFFE5F0FA, ((GradientDrawable) dietRow.getBackground()).getColor().getDefaultColor());
+        assertNull(rows.getChildAt(0).getBackground());
+    }
+
+    @Test
+    public void dateCellClearedShowsNoDate() {
+        activity.arrivalCell.setValue(null);
+        assertNull(activity.arrivalCell.getValue());
+        assertEquals("", activity.arrivalCell.getDisplayValue().toString());
+    }
+
+    @Test
+    public void listPickerOpensThePickerWithItsItems() {
+        ListPickerFormCell<TextView> camps = new ListPickerFormCell<>(activity);
+        TextViewFormCellFilterActivity picker = new TextViewFormCellFilterActivity();
+        picker.setItemList(List.of("Camp 12", "Camp 14"));
+        camps.setListFormCellFilterActivity(picker);
+        camps.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(List.of("Camp 12", "Camp 14"), started.getStringArrayListExtra(String.valueOf(R.string.item_list)));
     }
 
     @Test
@@ -154,7 +201,7 @@ public class FioriExampleTest {
 
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        // The picker was asked for several files: it answers with a clip of them.
+        // The picker answers with a clip of the picked file.
         Intent picked = new Intent();
         picked.setClipData(ClipData.newRawUri("permit", Uri.parse("file:///sdcard/permit.jpg")));
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, picked);
