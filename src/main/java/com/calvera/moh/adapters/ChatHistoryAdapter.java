@@ -55,12 +55,12 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
         // overwritten in onBindViewHolder.
         ItemsChatHistoryBinding itemsChatHistoryBinding = DataBindingUtil.inflate(inflater, R.layout.items_chat_history, parent, false);
 
-        String dateTimeFormat = Constants.DATE_ddMMyyyyEEE;
+        String dateTimeFormat = Constants.SERVER_DATE_TIME_FORMAT;
         String defaulDateTimeFormat = Constants.DATE_FORMAT;
         String date = "";
 
         String date1 = list.get(viewType).getReceivedTime().replace("T", " ").substring(0,16);
-        String date2 =   Utils.getCustomDateConvertion(list.get(viewType).getReceivedTime().replace("T", " "), Constants.DATE_ddMMyyyyEEE, Constants.DATE_FORMAT);
+        String date2 =   Utils.getCustomDateConvertion(list.get(viewType).getReceivedTime().replace("T", " "), Constants.SERVER_DATE_TIME_FORMAT, Constants.DATE_FORMAT);
         date = Utils.getFormattedDate(dateTimeFormat, defaulDateTimeFormat, list.get(viewType).getReceivedTime().replace("T", ""));
 
         itemsChatHistoryBinding.tvTime.setText(date1);

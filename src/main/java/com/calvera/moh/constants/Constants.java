@@ -23,7 +23,7 @@ public class Constants {
      */
     public static final String BUILD_PROFILE_PIC = getBaseUrl() + "profile/picture";
 
-    public static final String DATE_ddMMyyyyEEE = "yyyy-MM-dd HH:mm:ss";
+    public static final String SERVER_DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     public static final String DATE_FORMAT = "dd MMM yyyy, EEE";
 
