@@ -264,10 +264,10 @@ public class MealsFragment extends BaseFragment implements MealsContract {
                     }
 
                     // The stored code, not the dish name, is what saveday later translates and
-                    // sends. deselectMeals gets the same code so the grey button matches what will
+                    // sends. selectMeal gets the same code so the grey button matches what will
                     // be saved.
                     saveINlocal("1", count);
-                    deselectMeals(1);
+                    selectMeal(1);
                     flag = true;
                 }
             }
@@ -297,7 +297,7 @@ public class MealsFragment extends BaseFragment implements MealsContract {
 
                     // Breakfast code 2; the same flow as the first breakfast button.
                     saveINlocal("2", count);
-                    deselectMeals(2);
+                    selectMeal(2);
                     flag = true;
                 }
             }
@@ -326,7 +326,7 @@ public class MealsFragment extends BaseFragment implements MealsContract {
                     }
                     // Breakfast code 3; the same flow as the first breakfast button.
                     saveINlocal("3", count);
-                    deselectMeals(3);
+                    selectMeal(3);
                     flag = true;
                 }
             }
@@ -355,7 +355,7 @@ public class MealsFragment extends BaseFragment implements MealsContract {
                         ln12 = "Fish";
                     }
                     saveINlocalLN("4", count);
-                    deselectMeals(4);
+                    selectMeal(4);
                     flag = true;
                 }
             }
@@ -383,7 +383,7 @@ public class MealsFragment extends BaseFragment implements MealsContract {
                         ln12 = "Chicken";
                     }
                     saveINlocalLN("5", count);
-                    deselectMeals(5);
+                    selectMeal(5);
                     flag = true;
                 }
             }
@@ -411,7 +411,7 @@ public class MealsFragment extends BaseFragment implements MealsContract {
                         ln12 = "Beef";
                     }
                     saveINlocalLN("6", count);
-                    deselectMeals(6);
+                    selectMeal(6);
                     flag = true;
                 }
             }
@@ -443,7 +443,7 @@ public class MealsFragment extends BaseFragment implements MealsContract {
                     }
 
                     saveINlocalDN("7", count);
-                    deselectMeals(7);
+                    selectMeal(7);
                     flag = true;
                 }
             }
@@ -472,7 +472,7 @@ public class MealsFragment extends BaseFragment implements MealsContract {
                     }
 
                     saveINlocalDN("8", count);
-                    deselectMeals(8);
+                    selectMeal(8);
                     flag = true;
                 }
             }
@@ -502,7 +502,7 @@ public class MealsFragment extends BaseFragment implements MealsContract {
                     }
                     binding.meal3Dn.setBackgroundColor(getResources().getColor(R.color.mediumGrey));
                     saveINlocalDN("9", count);
-                    deselectMeals(9);
+                    selectMeal(9);
                     flag = true;
                 }
             }
@@ -579,7 +579,7 @@ public class MealsFragment extends BaseFragment implements MealsContract {
     }
 
     // Meal codes: 1-3 breakfast, 4-6 lunch, 7-9 dinner; the chosen one is greyed out
-    public void deselectMeals(int meal) {
+    public void selectMeal(int meal) {
         if (meal == 1) {
             // setBackgroundColor replaces the rounded drawable with a flat colour, which is how
             // the chosen button is shown. The other two buttons in the row get their drawable
@@ -918,31 +918,31 @@ public class MealsFragment extends BaseFragment implements MealsContract {
         if (i == 8) {
             local_bf = sharedStorage.getMealday8("MEAL_8BF");
             if (!local_bf.equalsIgnoreCase("")) {
-                deselectMeals(Integer.valueOf(local_bf));
+                selectMeal(Integer.valueOf(local_bf));
             }
         }
         if (i == 9) {
             local_bf = sharedStorage.getMealday8("PREF_MEAL_9BF");
             if (!local_bf.equalsIgnoreCase("")) {
-                deselectMeals(Integer.valueOf(local_bf));
+                selectMeal(Integer.valueOf(local_bf));
             }
         }
         if (i == 10) {
             local_bf = sharedStorage.getMealday8("PREF_MEAL_10BF");
             if (!local_bf.equalsIgnoreCase("")) {
-                deselectMeals(Integer.valueOf(local_bf));
+                selectMeal(Integer.valueOf(local_bf));
             }
         }
         if (i == 11) {
             local_bf = sharedStorage.getMealday8("PREF_MEAL_11BF");
             if (!local_bf.equalsIgnoreCase("")) {
-                deselectMeals(Integer.valueOf(local_bf));
+                selectMeal(Integer.valueOf(local_bf));
             }
         }
         if (i == 12) {
             local_bf = sharedStorage.getMealday8("PREF_MEAL_12BF");
             if (!local_bf.equalsIgnoreCase("")) {
-                deselectMeals(Integer.valueOf(local_bf));
+                selectMeal(Integer.valueOf(local_bf));
             }
         }
     }
@@ -977,31 +977,31 @@ public class MealsFragment extends BaseFragment implements MealsContract {
         if (i == 8) {
             local_bf = sharedStorage.getMealday8("MEAL_8LN");
             if (!local_bf.equalsIgnoreCase("")) {
-                deselectMeals(Integer.valueOf(local_bf));
+                selectMeal(Integer.valueOf(local_bf));
             }
         }
         if (i == 9) {
             local_bf = sharedStorage.getMealday8("PREF_MEAL_9LN");
             if (!local_bf.equalsIgnoreCase("")) {
-                deselectMeals(Integer.valueOf(local_bf));
+                selectMeal(Integer.valueOf(local_bf));
             }
         }
         if (i == 10) {
             local_bf = sharedStorage.getMealday8("PREF_MEAL_10LN");
             if (!local_bf.equalsIgnoreCase("")) {
-                deselectMeals(Integer.valueOf(local_bf));
+                selectMeal(Integer.valueOf(local_bf));
             }
         }
         if (i == 11) {
             local_bf = sharedStorage.getMealday8("PREF_MEAL_11LN");
             if (!local_bf.equalsIgnoreCase("")) {
-                deselectMeals(Integer.valueOf(local_bf));
+                selectMeal(Integer.valueOf(local_bf));
             }
         }
         if (i == 12) {
             local_bf = sharedStorage.getMealday8("PREF_MEAL_12LN");
             if (!local_bf.equalsIgnoreCase("")) {
-                deselectMeals(Integer.valueOf(local_bf));
+                selectMeal(Integer.valueOf(local_bf));
             }
         }
     }
@@ -1036,31 +1036,31 @@ public class MealsFragment extends BaseFragment implements MealsContract {
         if (i == 8) {
             local_bf = sharedStorage.getMealday8("MEAL_8DN");
             if (!local_bf.equalsIgnoreCase("")) {
-                deselectMeals(Integer.valueOf(local_bf));
+                selectMeal(Integer.valueOf(local_bf));
             }
         }
         if (i == 9) {
             local_bf = sharedStorage.getMealday8("PREF_MEAL_9DN");
             if (!local_bf.equalsIgnoreCase("")) {
-                deselectMeals(Integer.valueOf(local_bf));
+                selectMeal(Integer.valueOf(local_bf));
             }
         }
         if (i == 10) {
             local_bf = sharedStorage.getMealday8("PREF_MEAL_10DN");
             if (!local_bf.equalsIgnoreCase("")) {
-                deselectMeals(Integer.valueOf(local_bf));
+                selectMeal(Integer.valueOf(local_bf));
             }
         }
         if (i == 11) {
             local_bf = sharedStorage.getMealday8("PREF_MEAL_11DN");
             if (!local_bf.equalsIgnoreCase("")) {
-                deselectMeals(Integer.valueOf(local_bf));
+                selectMeal(Integer.valueOf(local_bf));
             }
         }
         if (i == 12) {
             local_bf = sharedStorage.getMealday8("PREF_MEAL_12DN");
             if (!local_bf.equalsIgnoreCase("")) {
-                deselectMeals(Integer.valueOf(local_bf));
+                selectMeal(Integer.valueOf(local_bf));
             }
         }
     }
@@ -1339,18 +1339,18 @@ public class MealsFragment extends BaseFragment implements MealsContract {
                 if (bf8 != null
                         && bf8.equalsIgnoreCase(getResources().getString(R.string.meal1))
                         || bf8.equalsIgnoreCase(meal_txt1) ) {
-                    deselectMeals(1);
+                    selectMeal(1);
                     saveINlocal("1", count);
                 }
                 if (bf8 != null
                         && bf8.equalsIgnoreCase(getResources().getString(R.string.meal2))
                         || bf8.equalsIgnoreCase(meal_txt2) ) {
-                    deselectMeals(2);
+                    selectMeal(2);
                     saveINlocal("2", count);
                 }if (bf8 != null
                         && bf8.equalsIgnoreCase(getResources().getString(R.string.meal3))
                         || bf8.equalsIgnoreCase(meal_txt3) ) {
-                    deselectMeals(3);
+                    selectMeal(3);
                     saveINlocal("3", count);
                 }
             }
@@ -1358,17 +1358,17 @@ public class MealsFragment extends BaseFragment implements MealsContract {
                 if (ln8 != null
                         && ln8.equalsIgnoreCase(getResources().getString(R.string.meal4))
                         || ln8.equalsIgnoreCase(meal_txt4) ) {
-                    deselectMeals(4);
+                    selectMeal(4);
                     saveINlocalLN("4", count);
                 }if (ln8 != null
                         && ln8.equalsIgnoreCase(getResources().getString(R.string.meal5))
                         || ln8.equalsIgnoreCase(meal_txt5) ) {
-                    deselectMeals(5);
+                    selectMeal(5);
                     saveINlocalLN("5", count);
                 }if (ln8 != null
                         && ln8.equalsIgnoreCase(getResources().getString(R.string.meal6))
                         || ln8.equalsIgnoreCase(meal_txt6) ) {
-                    deselectMeals(6);
+                    selectMeal(6);
                     saveINlocalLN("6", count);
                 }
             }
@@ -1376,17 +1376,17 @@ public class MealsFragment extends BaseFragment implements MealsContract {
                 if (dn8 != null
                         && dn8.equalsIgnoreCase(getResources().getString(R.string.meal7))
                         || dn8.equalsIgnoreCase(meal_txt4) ) {
-                    deselectMeals(7);
+                    selectMeal(7);
                     saveINlocalDN("7", count);
                 }if (dn8 != null
                         && dn8.equalsIgnoreCase(getResources().getString(R.string.meal8))
                         || dn8.equalsIgnoreCase(meal_txt5) ) {
-                    deselectMeals(8);
+                    selectMeal(8);
                     saveINlocalDN("8", count);
                 }if (dn8 != null
                         && dn8.equalsIgnoreCase(getResources().getString(R.string.meal9))
                         || dn8.equalsIgnoreCase(meal_txt6) ) {
-                    deselectMeals(9);
+                    selectMeal(9);
                     saveINlocalDN("9", count);
                 }
             }
@@ -1396,18 +1396,18 @@ public class MealsFragment extends BaseFragment implements MealsContract {
                 if (bf9 != null
                         && bf9.equalsIgnoreCase(getResources().getString(R.string.meal1))
                         || bf9.equalsIgnoreCase(meal_txt1) ) {
-                    deselectMeals(1);
+                    selectMeal(1);
                     saveINlocal("1", count);
                 }
                 if (bf9 != null
                         && bf9.equalsIgnoreCase(getResources().getString(R.string.meal2))
                         || bf9.equalsIgnoreCase(meal_txt2) ) {
-                    deselectMeals(2);
+                    selectMeal(2);
                     saveINlocal("2", count);
                 }if (bf9 != null
                         && bf9.equalsIgnoreCase(getResources().getString(R.string.meal3))
                         || bf9.equalsIgnoreCase(meal_txt3) ) {
-                    deselectMeals(3);
+                    selectMeal(3);
                     saveINlocal("3", count);
                 }
             }
@@ -1415,17 +1415,17 @@ public class MealsFragment extends BaseFragment implements MealsContract {
                 if (ln9 != null
                         && ln9.equalsIgnoreCase(getResources().getString(R.string.meal4))
                         || ln9.equalsIgnoreCase(meal_txt4) ) {
-                    deselectMeals(4);
+                    selectMeal(4);
                     saveINlocalLN("4", count);
                 }if (ln9 != null
                         && ln9.equalsIgnoreCase(getResources().getString(R.string.meal5))
                         || ln9.equalsIgnoreCase(meal_txt5) ) {
-                    deselectMeals(5);
+                    selectMeal(5);
                     saveINlocalLN("5", count);
                 }if (ln9 != null
                         && ln9.equalsIgnoreCase(getResources().getString(R.string.meal6))
                         || ln9.equalsIgnoreCase(meal_txt6) ) {
-                    deselectMeals(6);
+                    selectMeal(6);
                     saveINlocalLN("6", count);
                 }
             }
@@ -1433,17 +1433,17 @@ public class MealsFragment extends BaseFragment implements MealsContract {
                 if (dn9 != null
                         && dn9.equalsIgnoreCase(getResources().getString(R.string.meal7))
                         || dn9.equalsIgnoreCase(meal_txt4) ) {
-                    deselectMeals(7);
+                    selectMeal(7);
                     saveINlocalDN("7", count);
                 }if (dn9 != null
                         && dn9.equalsIgnoreCase(getResources().getString(R.string.meal8))
                         || dn9.equalsIgnoreCase(meal_txt5) ) {
-                    deselectMeals(8);
+                    selectMeal(8);
                     saveINlocalDN("8", count);
                 }if (dn9 != null
                         && dn9.equalsIgnoreCase(getResources().getString(R.string.meal9))
                         || dn9.equalsIgnoreCase(meal_txt6) ) {
-                    deselectMeals(9);
+                    selectMeal(9);
                     saveINlocalDN("9", count);
                 }
             }
@@ -1453,18 +1453,18 @@ public class MealsFragment extends BaseFragment implements MealsContract {
                 if (bf10 != null
                         && bf10.equalsIgnoreCase(getResources().getString(R.string.meal1))
                         || bf10.equalsIgnoreCase(meal_txt1) ) {
-                    deselectMeals(1);
+                    selectMeal(1);
                     saveINlocal("1", count);
                 }
                 if (bf10 != null
                         && bf10.equalsIgnoreCase(getResources().getString(R.string.meal2))
                         || bf10.equalsIgnoreCase(meal_txt2) ) {
-                    deselectMeals(2);
+                    selectMeal(2);
                     saveINlocal("2", count);
                 }if (bf10 != null
                         && bf10.equalsIgnoreCase(getResources().getString(R.string.meal3))
                         || bf10.equalsIgnoreCase(meal_txt3) ) {
-                    deselectMeals(3);
+                    selectMeal(3);
                     saveINlocal("3", count);
                 }
             }
@@ -1472,17 +1472,17 @@ public class MealsFragment extends BaseFragment implements MealsContract {
                 if (ln10 != null
                         && ln10.equalsIgnoreCase(getResources().getString(R.string.meal4))
                         || ln10.equalsIgnoreCase(meal_txt4) ) {
-                    deselectMeals(4);
+                    selectMeal(4);
                     saveINlocalLN("4", count);
                 }if (ln10 != null
                         && ln10.equalsIgnoreCase(getResources().getString(R.string.meal5))
                         || ln10.equalsIgnoreCase(meal_txt5) ) {
-                    deselectMeals(5);
+                    selectMeal(5);
                     saveINlocalLN("5", count);
                 }if (ln10 != null
                         && ln10.equalsIgnoreCase(getResources().getString(R.string.meal6))
                         || ln10.equalsIgnoreCase(meal_txt6) ) {
-                    deselectMeals(6);
+                    selectMeal(6);
                     saveINlocalLN("6", count);
                 }
             }
@@ -1490,17 +1490,17 @@ public class MealsFragment extends BaseFragment implements MealsContract {
                 if (dn10 != null
                         && dn10.equalsIgnoreCase(getResources().getString(R.string.meal7))
                         || dn10.equalsIgnoreCase(meal_txt4) ) {
-                    deselectMeals(7);
+                    selectMeal(7);
                     saveINlocalDN("7", count);
                 }if (dn10 != null
                         && dn10.equalsIgnoreCase(getResources().getString(R.string.meal8))
                         || dn10.equalsIgnoreCase(meal_txt5) ) {
-                    deselectMeals(8);
+                    selectMeal(8);
                     saveINlocalDN("8", count);
                 }if (dn10 != null
                         && dn10.equalsIgnoreCase(getResources().getString(R.string.meal9))
                         || dn10.equalsIgnoreCase(meal_txt6) ) {
-                    deselectMeals(9);
+                    selectMeal(9);
                     saveINlocalDN("9", count);
                 }
             }
@@ -1510,18 +1510,18 @@ public class MealsFragment extends BaseFragment implements MealsContract {
                 if (bf11 != null
                         && bf11.equalsIgnoreCase(getResources().getString(R.string.meal1))
                         || bf11.equalsIgnoreCase(meal_txt1) ) {
-                    deselectMeals(1);
+                    selectMeal(1);
                     saveINlocal("1", count);
                 }
                 if (bf11 != null
                         && bf11.equalsIgnoreCase(getResources().getString(R.string.meal2))
                         || bf11.equalsIgnoreCase(meal_txt2) ) {
-                    deselectMeals(2);
+                    selectMeal(2);
                     saveINlocal("2", count);
                 }if (bf11 != null
                         && bf11.equalsIgnoreCase(getResources().getString(R.string.meal3))
                         || bf11.equalsIgnoreCase(meal_txt3) ) {
-                    deselectMeals(3);
+                    selectMeal(3);
                     saveINlocal("3", count);
                 }
             }
@@ -1529,17 +1529,17 @@ public class MealsFragment extends BaseFragment implements MealsContract {
                 if (ln11 != null
                         && ln11.equalsIgnoreCase(getResources().getString(R.string.meal4))
                         || ln11.equalsIgnoreCase(meal_txt4) ) {
-                    deselectMeals(4);
+                    selectMeal(4);
                     saveINlocalLN("4", count);
                 }if (ln11 != null
                         && ln11.equalsIgnoreCase(getResources().getString(R.string.meal5))
                         || ln11.equalsIgnoreCase(meal_txt5) ) {
-                    deselectMeals(5);
+                    selectMeal(5);
                     saveINlocalLN("5", count);
                 }if (ln11 != null
                         && ln11.equalsIgnoreCase(getResources().getString(R.string.meal6))
                         || ln11.equalsIgnoreCase(meal_txt6) ) {
-                    deselectMeals(6);
+                    selectMeal(6);
                     saveINlocalLN("6", count);
                 }
             }
@@ -1547,17 +1547,17 @@ public class MealsFragment extends BaseFragment implements MealsContract {
                 if (dn11 != null
                         && dn11.equalsIgnoreCase(getResources().getString(R.string.meal7))
                         || dn11.equalsIgnoreCase(meal_txt4) ) {
-                    deselectMeals(7);
+                    selectMeal(7);
                     saveINlocalDN("7", count);
                 }if (dn11 != null
                         && dn11.equalsIgnoreCase(getResources().getString(R.string.meal8))
                         || dn11.equalsIgnoreCase(meal_txt5) ) {
-                    deselectMeals(8);
+                    selectMeal(8);
                     saveINlocalDN("8", count);
                 }if (dn11 != null
                         && dn11.equalsIgnoreCase(getResources().getString(R.string.meal9))
                         || dn11.equalsIgnoreCase(meal_txt6) ) {
-                    deselectMeals(9);
+                    selectMeal(9);
                     saveINlocalDN("9", count);
                 }
             }
@@ -1567,18 +1567,18 @@ public class MealsFragment extends BaseFragment implements MealsContract {
                 if (bf12 != null
                         && bf12.equalsIgnoreCase(getResources().getString(R.string.meal1))
                         || bf12.equalsIgnoreCase(meal_txt1) ) {
-                    deselectMeals(1);
+                    selectMeal(1);
                     saveINlocal("1", count);
                 }
                 if (bf12 != null
                         && bf12.equalsIgnoreCase(getResources().getString(R.string.meal2))
                         || bf12.equalsIgnoreCase(meal_txt2) ) {
-                    deselectMeals(2);
+                    selectMeal(2);
                     saveINlocal("2", count);
                 }if (bf12 != null
                         && bf12.equalsIgnoreCase(getResources().getString(R.string.meal3))
                         || bf12.equalsIgnoreCase(meal_txt3) ) {
-                    deselectMeals(3);
+                    selectMeal(3);
                     saveINlocal("3", count);
                 }
             }
@@ -1586,17 +1586,17 @@ public class MealsFragment extends BaseFragment implements MealsContract {
                 if (ln12 != null
                         && ln12.equalsIgnoreCase(getResources().getString(R.string.meal4))
                         || ln12.equalsIgnoreCase(meal_txt4) ) {
-                    deselectMeals(4);
+                    selectMeal(4);
                     saveINlocalLN("4", count);
                 }if (ln12 != null
                         && ln12.equalsIgnoreCase(getResources().getString(R.string.meal5))
                         || ln12.equalsIgnoreCase(meal_txt5) ) {
-                    deselectMeals(5);
+                    selectMeal(5);
                     saveINlocalLN("5", count);
                 }if (ln12 != null
                         && ln12.equalsIgnoreCase(getResources().getString(R.string.meal6))
                         || ln12.equalsIgnoreCase(meal_txt6) ) {
-                    deselectMeals(6);
+                    selectMeal(6);
                     saveINlocalLN("6", count);
                 }
             }
@@ -1604,17 +1604,17 @@ public class MealsFragment extends BaseFragment implements MealsContract {
                 if (dn12 != null
                         && dn12.equalsIgnoreCase(getResources().getString(R.string.meal7))
                         || dn12.equalsIgnoreCase(meal_txt4) ) {
-                    deselectMeals(7);
+                    selectMeal(7);
                     saveINlocalDN("7", count);
                 }if (dn12 != null
                         && dn12.equalsIgnoreCase(getResources().getString(R.string.meal8))
                         || dn12.equalsIgnoreCase(meal_txt5) ) {
-                    deselectMeals(8);
+                    selectMeal(8);
                     saveINlocalDN("8", count);
                 }if (dn12 != null
                         && dn12.equalsIgnoreCase(getResources().getString(R.string.meal9))
                         || dn12.equalsIgnoreCase(meal_txt6) ) {
-                    deselectMeals(9);
+                    selectMeal(9);
                     saveINlocalDN("9", count);
                 }
             }
