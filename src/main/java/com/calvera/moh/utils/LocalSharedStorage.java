@@ -71,18 +71,18 @@ public class LocalSharedStorage {
         return preferences.getString(key, null);
     }
 
-    public void saveMealday8(String value, String key) {
+    public void saveMeal(String value, String key) {
         preferences.edit().putString(key, value).apply();
     }
 
     /**
      * The stored meal code, or an empty string when none is stored.
      */
-    public String getMealday8(String key) {
+    public String getMeal(String key) {
         return preferences.getString(key, "");
     }
 
-    public void removeMealday8(String key) {
+    public void removeMeal(String key) {
         preferences.edit().remove(key).apply();
     }
 }

@@ -656,9 +656,9 @@ public class MealsFragment extends BaseFragment implements MealsContract {
      * 9 to 12 use "PREF_MEAL_.." keys.
      */
     public void saveday8() {
-        String bf = sharedStorage.getMealday8("MEAL_8BF");
-        String ln = sharedStorage.getMealday8("MEAL_8LN");
-        String dn = sharedStorage.getMealday8("MEAL_8DN");
+        String bf = sharedStorage.getMeal("MEAL_8BF");
+        String ln = sharedStorage.getMeal("MEAL_8LN");
+        String dn = sharedStorage.getMeal("MEAL_8DN");
         // Local storage holds codes, not names. Breakfast codes 1-3 map to meal_txt1-3, lunch
         // codes 4-6 to meal_txt4-6, and dinner codes 7-9 also to meal_txt4-6, since dinner shares
         // the lunch dishes. For example, a stored dinner code "8" is sent as "Chicken". A value
@@ -706,9 +706,9 @@ public class MealsFragment extends BaseFragment implements MealsContract {
     }
 
     public void saveday9() {
-        String bf = sharedStorage.getMealday8("PREF_MEAL_9BF");
-        String ln = sharedStorage.getMealday8("PREF_MEAL_9LN");
-        String dn = sharedStorage.getMealday8("PREF_MEAL_9DN");
+        String bf = sharedStorage.getMeal("PREF_MEAL_9BF");
+        String ln = sharedStorage.getMeal("PREF_MEAL_9LN");
+        String dn = sharedStorage.getMeal("PREF_MEAL_9DN");
         if (bf.equalsIgnoreCase("1")){
             bf = meal_txt1 ;
         }
@@ -751,9 +751,9 @@ public class MealsFragment extends BaseFragment implements MealsContract {
     }
 
     public void saveday10() {
-        String bf = sharedStorage.getMealday8("PREF_MEAL_10BF");
-        String ln = sharedStorage.getMealday8("PREF_MEAL_10LN");
-        String dn = sharedStorage.getMealday8("PREF_MEAL_10DN");
+        String bf = sharedStorage.getMeal("PREF_MEAL_10BF");
+        String ln = sharedStorage.getMeal("PREF_MEAL_10LN");
+        String dn = sharedStorage.getMeal("PREF_MEAL_10DN");
         if (bf.equalsIgnoreCase("1")){
             bf = meal_txt1 ;
         }
@@ -795,9 +795,9 @@ public class MealsFragment extends BaseFragment implements MealsContract {
     }
 
     public void saveday11() {
-        String bf = sharedStorage.getMealday8("PREF_MEAL_11BF");
-        String ln = sharedStorage.getMealday8("PREF_MEAL_11LN");
-        String dn = sharedStorage.getMealday8("PREF_MEAL_11DN");
+        String bf = sharedStorage.getMeal("PREF_MEAL_11BF");
+        String ln = sharedStorage.getMeal("PREF_MEAL_11LN");
+        String dn = sharedStorage.getMeal("PREF_MEAL_11DN");
         if (bf.equalsIgnoreCase("1")){
             bf = meal_txt1 ;
         }
@@ -839,9 +839,9 @@ public class MealsFragment extends BaseFragment implements MealsContract {
     }
 
     public void saveday12() {
-        String bf = sharedStorage.getMealday8("PREF_MEAL_12BF");
-        String ln = sharedStorage.getMealday8("PREF_MEAL_12LN");
-        String dn = sharedStorage.getMealday8("PREF_MEAL_12DN");
+        String bf = sharedStorage.getMeal("PREF_MEAL_12BF");
+        String ln = sharedStorage.getMeal("PREF_MEAL_12LN");
+        String dn = sharedStorage.getMeal("PREF_MEAL_12DN");
         if (bf.equalsIgnoreCase("1")){
             bf = meal_txt1 ;
         }
@@ -888,20 +888,20 @@ public class MealsFragment extends BaseFragment implements MealsContract {
      */
     public void saveINlocal(String bf, int i) {
         if (i == 8) {
-            sharedStorage.saveMealday8(bf, "MEAL_8BF");
+            sharedStorage.saveMeal(bf, "MEAL_8BF");
 
         }
         if (i == 9) {
-            sharedStorage.saveMealday8(bf, "PREF_MEAL_9BF");
+            sharedStorage.saveMeal(bf, "PREF_MEAL_9BF");
         }
         if (i == 10) {
-            sharedStorage.saveMealday8(bf, "PREF_MEAL_10BF");
+            sharedStorage.saveMeal(bf, "PREF_MEAL_10BF");
         }
         if (i == 11) {
-            sharedStorage.saveMealday8(bf, "PREF_MEAL_11BF");
+            sharedStorage.saveMeal(bf, "PREF_MEAL_11BF");
         }
         if (i == 12) {
-            sharedStorage.saveMealday8(bf, "PREF_MEAL_12BF");
+            sharedStorage.saveMeal(bf, "PREF_MEAL_12BF");
         }
 
     }
@@ -916,31 +916,31 @@ public class MealsFragment extends BaseFragment implements MealsContract {
     public void getBf(int i) {
         String local_bf;
         if (i == 8) {
-            local_bf = sharedStorage.getMealday8("MEAL_8BF");
+            local_bf = sharedStorage.getMeal("MEAL_8BF");
             if (!local_bf.equalsIgnoreCase("")) {
                 selectMeal(Integer.valueOf(local_bf));
             }
         }
         if (i == 9) {
-            local_bf = sharedStorage.getMealday8("PREF_MEAL_9BF");
+            local_bf = sharedStorage.getMeal("PREF_MEAL_9BF");
             if (!local_bf.equalsIgnoreCase("")) {
                 selectMeal(Integer.valueOf(local_bf));
             }
         }
         if (i == 10) {
-            local_bf = sharedStorage.getMealday8("PREF_MEAL_10BF");
+            local_bf = sharedStorage.getMeal("PREF_MEAL_10BF");
             if (!local_bf.equalsIgnoreCase("")) {
                 selectMeal(Integer.valueOf(local_bf));
             }
         }
         if (i == 11) {
-            local_bf = sharedStorage.getMealday8("PREF_MEAL_11BF");
+            local_bf = sharedStorage.getMeal("PREF_MEAL_11BF");
             if (!local_bf.equalsIgnoreCase("")) {
                 selectMeal(Integer.valueOf(local_bf));
             }
         }
         if (i == 12) {
-            local_bf = sharedStorage.getMealday8("PREF_MEAL_12BF");
+            local_bf = sharedStorage.getMeal("PREF_MEAL_12BF");
             if (!local_bf.equalsIgnoreCase("")) {
                 selectMeal(Integer.valueOf(local_bf));
             }
@@ -953,19 +953,19 @@ public class MealsFragment extends BaseFragment implements MealsContract {
      */
     public void saveINlocalLN(String ln, int i) {
         if (i == 8) {
-            sharedStorage.saveMealday8(ln, "MEAL_8LN");
+            sharedStorage.saveMeal(ln, "MEAL_8LN");
         }
         if (i == 9) {
-            sharedStorage.saveMealday8(ln, "PREF_MEAL_9LN");
+            sharedStorage.saveMeal(ln, "PREF_MEAL_9LN");
         }
         if (i == 10) {
-            sharedStorage.saveMealday8(ln, "PREF_MEAL_10LN");
+            sharedStorage.saveMeal(ln, "PREF_MEAL_10LN");
         }
         if (i == 11) {
-            sharedStorage.saveMealday8(ln, "PREF_MEAL_11LN");
+            sharedStorage.saveMeal(ln, "PREF_MEAL_11LN");
         }
         if (i == 12) {
-            sharedStorage.saveMealday8(ln, "PREF_MEAL_12LN");
+            sharedStorage.saveMeal(ln, "PREF_MEAL_12LN");
         }
     }
 
@@ -975,31 +975,31 @@ public class MealsFragment extends BaseFragment implements MealsContract {
     public void getLN(int i) {
         String local_bf;
         if (i == 8) {
-            local_bf = sharedStorage.getMealday8("MEAL_8LN");
+            local_bf = sharedStorage.getMeal("MEAL_8LN");
             if (!local_bf.equalsIgnoreCase("")) {
                 selectMeal(Integer.valueOf(local_bf));
             }
         }
         if (i == 9) {
-            local_bf = sharedStorage.getMealday8("PREF_MEAL_9LN");
+            local_bf = sharedStorage.getMeal("PREF_MEAL_9LN");
             if (!local_bf.equalsIgnoreCase("")) {
                 selectMeal(Integer.valueOf(local_bf));
             }
         }
         if (i == 10) {
-            local_bf = sharedStorage.getMealday8("PREF_MEAL_10LN");
+            local_bf = sharedStorage.getMeal("PREF_MEAL_10LN");
             if (!local_bf.equalsIgnoreCase("")) {
                 selectMeal(Integer.valueOf(local_bf));
             }
         }
         if (i == 11) {
-            local_bf = sharedStorage.getMealday8("PREF_MEAL_11LN");
+            local_bf = sharedStorage.getMeal("PREF_MEAL_11LN");
             if (!local_bf.equalsIgnoreCase("")) {
                 selectMeal(Integer.valueOf(local_bf));
             }
         }
         if (i == 12) {
-            local_bf = sharedStorage.getMealday8("PREF_MEAL_12LN");
+            local_bf = sharedStorage.getMeal("PREF_MEAL_12LN");
             if (!local_bf.equalsIgnoreCase("")) {
                 selectMeal(Integer.valueOf(local_bf));
             }
@@ -1012,19 +1012,19 @@ public class MealsFragment extends BaseFragment implements MealsContract {
      */
     public void saveINlocalDN(String dn, int i) {
         if (i == 8) {
-            sharedStorage.saveMealday8(dn, "MEAL_8DN");
+            sharedStorage.saveMeal(dn, "MEAL_8DN");
         }
         if (i == 9) {
-            sharedStorage.saveMealday8(dn, "PREF_MEAL_9DN");
+            sharedStorage.saveMeal(dn, "PREF_MEAL_9DN");
         }
         if (i == 10) {
-            sharedStorage.saveMealday8(dn, "PREF_MEAL_10DN");
+            sharedStorage.saveMeal(dn, "PREF_MEAL_10DN");
         }
         if (i == 11) {
-            sharedStorage.saveMealday8(dn, "PREF_MEAL_11DN");
+            sharedStorage.saveMeal(dn, "PREF_MEAL_11DN");
         }
         if (i == 12) {
-            sharedStorage.saveMealday8(dn, "PREF_MEAL_12DN");
+            sharedStorage.saveMeal(dn, "PREF_MEAL_12DN");
         }
     }
 
@@ -1034,31 +1034,31 @@ public class MealsFragment extends BaseFragment implements MealsContract {
     public void getDN(int i) {
         String local_bf;
         if (i == 8) {
-            local_bf = sharedStorage.getMealday8("MEAL_8DN");
+            local_bf = sharedStorage.getMeal("MEAL_8DN");
             if (!local_bf.equalsIgnoreCase("")) {
                 selectMeal(Integer.valueOf(local_bf));
             }
         }
         if (i == 9) {
-            local_bf = sharedStorage.getMealday8("PREF_MEAL_9DN");
+            local_bf = sharedStorage.getMeal("PREF_MEAL_9DN");
             if (!local_bf.equalsIgnoreCase("")) {
                 selectMeal(Integer.valueOf(local_bf));
             }
         }
         if (i == 10) {
-            local_bf = sharedStorage.getMealday8("PREF_MEAL_10DN");
+            local_bf = sharedStorage.getMeal("PREF_MEAL_10DN");
             if (!local_bf.equalsIgnoreCase("")) {
                 selectMeal(Integer.valueOf(local_bf));
             }
         }
         if (i == 11) {
-            local_bf = sharedStorage.getMealday8("PREF_MEAL_11DN");
+            local_bf = sharedStorage.getMeal("PREF_MEAL_11DN");
             if (!local_bf.equalsIgnoreCase("")) {
                 selectMeal(Integer.valueOf(local_bf));
             }
         }
         if (i == 12) {
-            local_bf = sharedStorage.getMealday8("PREF_MEAL_12DN");
+            local_bf = sharedStorage.getMeal("PREF_MEAL_12DN");
             if (!local_bf.equalsIgnoreCase("")) {
                 selectMeal(Integer.valueOf(local_bf));
             }

@@ -328,21 +328,21 @@ public class NewProfileFragment extends Fragment implements SelfProfileContract 
         editor.commit();
         // The day-8 keys have no "PREF_" prefix, unlike days 9 to 12. These strings have to match
         // the stored keys exactly.
-        sharedStorage.removeMealday8("MEAL_8BF");
-        sharedStorage.removeMealday8("PREF_MEAL_9BF");
-        sharedStorage.removeMealday8("PREF_MEAL_10BF");
-        sharedStorage.removeMealday8("PREF_MEAL_11BF");
-        sharedStorage.removeMealday8("PREF_MEAL_12BF");
-        sharedStorage.removeMealday8("MEAL_8LN");
-        sharedStorage.removeMealday8("PREF_MEAL_9LN");
-        sharedStorage.removeMealday8("PREF_MEAL_10LN");
-        sharedStorage.removeMealday8("PREF_MEAL_11LN");
-        sharedStorage.removeMealday8("PREF_MEAL_12LN");
-        sharedStorage.removeMealday8("MEAL_8DN");
-        sharedStorage.removeMealday8("PREF_MEAL_9DN");
-        sharedStorage.removeMealday8("PREF_MEAL_10DN");
-        sharedStorage.removeMealday8("PREF_MEAL_11DN");
-        sharedStorage.removeMealday8("PREF_MEAL_12DN");
+        sharedStorage.removeMeal("MEAL_8BF");
+        sharedStorage.removeMeal("PREF_MEAL_9BF");
+        sharedStorage.removeMeal("PREF_MEAL_10BF");
+        sharedStorage.removeMeal("PREF_MEAL_11BF");
+        sharedStorage.removeMeal("PREF_MEAL_12BF");
+        sharedStorage.removeMeal("MEAL_8LN");
+        sharedStorage.removeMeal("PREF_MEAL_9LN");
+        sharedStorage.removeMeal("PREF_MEAL_10LN");
+        sharedStorage.removeMeal("PREF_MEAL_11LN");
+        sharedStorage.removeMeal("PREF_MEAL_12LN");
+        sharedStorage.removeMeal("MEAL_8DN");
+        sharedStorage.removeMeal("PREF_MEAL_9DN");
+        sharedStorage.removeMeal("PREF_MEAL_10DN");
+        sharedStorage.removeMeal("PREF_MEAL_11DN");
+        sharedStorage.removeMeal("PREF_MEAL_12DN");
         Intent intent = new Intent(getActivity(), LocationEmitService.class);
         getActivity().stopService(intent);
         sharedStorage.setLanguage("en");
