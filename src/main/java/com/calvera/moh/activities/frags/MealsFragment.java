@@ -973,35 +973,35 @@ public class MealsFragment extends BaseFragment implements MealsContract {
      * Lunch counterpart of getBf; the codes found here are 4-6.
      */
     public void getLN(int i) {
-        String local_bf;
+        String local_ln;
         if (i == 8) {
-            local_bf = sharedStorage.getMeal("MEAL_8LN");
-            if (!local_bf.equalsIgnoreCase("")) {
-                selectMeal(Integer.valueOf(local_bf));
+            local_ln = sharedStorage.getMeal("MEAL_8LN");
+            if (!local_ln.equalsIgnoreCase("")) {
+                selectMeal(Integer.valueOf(local_ln));
             }
         }
         if (i == 9) {
-            local_bf = sharedStorage.getMeal("PREF_MEAL_9LN");
-            if (!local_bf.equalsIgnoreCase("")) {
-                selectMeal(Integer.valueOf(local_bf));
+            local_ln = sharedStorage.getMeal("PREF_MEAL_9LN");
+            if (!local_ln.equalsIgnoreCase("")) {
+                selectMeal(Integer.valueOf(local_ln));
             }
         }
         if (i == 10) {
-            local_bf = sharedStorage.getMeal("PREF_MEAL_10LN");
-            if (!local_bf.equalsIgnoreCase("")) {
-                selectMeal(Integer.valueOf(local_bf));
+            local_ln = sharedStorage.getMeal("PREF_MEAL_10LN");
+            if (!local_ln.equalsIgnoreCase("")) {
+                selectMeal(Integer.valueOf(local_ln));
             }
         }
         if (i == 11) {
-            local_bf = sharedStorage.getMeal("PREF_MEAL_11LN");
-            if (!local_bf.equalsIgnoreCase("")) {
-                selectMeal(Integer.valueOf(local_bf));
+            local_ln = sharedStorage.getMeal("PREF_MEAL_11LN");
+            if (!local_ln.equalsIgnoreCase("")) {
+                selectMeal(Integer.valueOf(local_ln));
             }
         }
         if (i == 12) {
-            local_bf = sharedStorage.getMeal("PREF_MEAL_12LN");
-            if (!local_bf.equalsIgnoreCase("")) {
-                selectMeal(Integer.valueOf(local_bf));
+            local_ln = sharedStorage.getMeal("PREF_MEAL_12LN");
+            if (!local_ln.equalsIgnoreCase("")) {
+                selectMeal(Integer.valueOf(local_ln));
             }
         }
     }
@@ -1032,35 +1032,35 @@ public class MealsFragment extends BaseFragment implements MealsContract {
      * Dinner counterpart of getBf; the codes found here are 7-9.
      */
     public void getDN(int i) {
-        String local_bf;
+        String local_dn;
         if (i == 8) {
-            local_bf = sharedStorage.getMeal("MEAL_8DN");
-            if (!local_bf.equalsIgnoreCase("")) {
-                selectMeal(Integer.valueOf(local_bf));
+            local_dn = sharedStorage.getMeal("MEAL_8DN");
+            if (!local_dn.equalsIgnoreCase("")) {
+                selectMeal(Integer.valueOf(local_dn));
             }
         }
         if (i == 9) {
-            local_bf = sharedStorage.getMeal("PREF_MEAL_9DN");
-            if (!local_bf.equalsIgnoreCase("")) {
-                selectMeal(Integer.valueOf(local_bf));
+            local_dn = sharedStorage.getMeal("PREF_MEAL_9DN");
+            if (!local_dn.equalsIgnoreCase("")) {
+                selectMeal(Integer.valueOf(local_dn));
             }
         }
         if (i == 10) {
-            local_bf = sharedStorage.getMeal("PREF_MEAL_10DN");
-            if (!local_bf.equalsIgnoreCase("")) {
-                selectMeal(Integer.valueOf(local_bf));
+            local_dn = sharedStorage.getMeal("PREF_MEAL_10DN");
+            if (!local_dn.equalsIgnoreCase("")) {
+                selectMeal(Integer.valueOf(local_dn));
             }
         }
         if (i == 11) {
-            local_bf = sharedStorage.getMeal("PREF_MEAL_11DN");
-            if (!local_bf.equalsIgnoreCase("")) {
-                selectMeal(Integer.valueOf(local_bf));
+            local_dn = sharedStorage.getMeal("PREF_MEAL_11DN");
+            if (!local_dn.equalsIgnoreCase("")) {
+                selectMeal(Integer.valueOf(local_dn));
             }
         }
         if (i == 12) {
-            local_bf = sharedStorage.getMeal("PREF_MEAL_12DN");
-            if (!local_bf.equalsIgnoreCase("")) {
-                selectMeal(Integer.valueOf(local_bf));
+            local_dn = sharedStorage.getMeal("PREF_MEAL_12DN");
+            if (!local_dn.equalsIgnoreCase("")) {
+                selectMeal(Integer.valueOf(local_dn));
             }
         }
     }
