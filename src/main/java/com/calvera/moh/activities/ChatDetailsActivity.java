@@ -404,7 +404,7 @@ private Future<WebSocket> future;
     }
 
     @Override
-    public void showMessage2(String message) {
+    public void showIncidentCreated(String message) {
         if(message!=null)
             showSnackBar(getString(R.string.incident_created));
         else

@@ -12,5 +12,5 @@ public interface ChatDetailsContract extends BaseContract{
     void showChatDetailslist(List<ChatDetailsRes> chatMessageList);
     void moveOtherActivity(Integer position);
     void saveAttachment(Integer position);
-    void showMessage2(String s);
+    void showIncidentCreated(String s);
 }

@@ -79,7 +79,7 @@ public class ChatDetailsPresenter extends BasePresenter {
             // fraction is dropped.
             double id = (double) response.getOutput();
             int id1 = (int) id;
-            contract.showMessage2("Incident created");
+            contract.showIncidentCreated("Incident created");
             contract.hideLoading();
 
             // The loader is hidden first; the attachment step may show it again.
