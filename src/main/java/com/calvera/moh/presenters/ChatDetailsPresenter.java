@@ -77,13 +77,13 @@ public class ChatDetailsPresenter extends BasePresenter {
             Response response = (Response) baseData.getObject();
             // The id arrives as a double and is narrowed to int, e.g. 42.0 becomes 42. Any
             // fraction is dropped.
-            double id = (double) response.getOutput();
-            int id1 = (int) id;
+            double rawIncidentId = (double) response.getOutput();
+            int incidentId = (int) rawIncidentId;
             contract.showIncidentCreated("Incident created");
             contract.hideLoading();
 
             // The loader is hidden first; the attachment step may show it again.
-            contract.saveAttachment(id1);
+            contract.saveAttachment(incidentId);
         }
         if (baseData.getApi().equalsIgnoreCase("messages")) {
             Response response = (Response) baseData.getObject();
@@ -110,7 +110,7 @@ public class ChatDetailsPresenter extends BasePresenter {
      * The loader is shown before the connection check. The upload is sent only when the contract
      * reports a connection.
      */
-    public void postAttachment(File mFile, Integer id1, String mSenderPilgrimId) {
+    public void postAttachment(File mFile, Integer incidentId, String mSenderPilgrimId) {
         contract.showLoadingDefault();
         file = mFile;
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
@@ -119,7 +119,7 @@ public class ChatDetailsPresenter extends BasePresenter {
 
         BaseData baseData = new BaseData();
         baseData.setUserId(mSenderPilgrimId);
-        baseData.setIncidentId(id1);
+        baseData.setIncidentId(incidentId);
         baseData.setBody(body);
 
         baseData.setApi("attachment");
