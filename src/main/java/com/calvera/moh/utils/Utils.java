@@ -142,16 +142,16 @@ public class Utils {
 	/**
 	 * Converting the string format  
 	 */
-	public static String getFormattedDate(String pattern1,String pattern2, String dateStr) {
+	public static String getFormattedDate(String parsePattern,String displayPattern, String dateStr) {
 		String getDate = "";
 		try{
 			// Day names are lower-cased first so that the ISO 'T' replacement cannot turn "Thu"
-			// into " hu"; pattern1 must therefore use a space, not 'T'.
+			// into " hu"; parsePattern must therefore use a space, not 'T'.
 			if (!isEmpty(dateStr))
 				dateStr = dateStr.replace("Thu", "thu").replace("Tue", "tue").replace("T", " ");
 			
-			SimpleDateFormat format = new SimpleDateFormat(pattern1, Locale.US);
-			SimpleDateFormat formatter = new SimpleDateFormat(pattern2, Locale.US);
+			SimpleDateFormat format = new SimpleDateFormat(parsePattern, Locale.US);
+			SimpleDateFormat formatter = new SimpleDateFormat(displayPattern, Locale.US);
 			Date testDate = new Date();
 			Date date = format.parse(dateStr);
 			Calendar cal = Calendar.getInstance();
@@ -169,8 +169,8 @@ public class Utils {
 	/**
 	 * Converting the string format  
 	 */
-	public static String getCustomDateConvertion(String dateStr, String pattern2,String pattern1) {
-		String pattern=pattern1;
+	public static String getCustomDateConvertion(String dateStr, String parsePattern,String displayPattern) {
+		String pattern=displayPattern;
 		String getDate = "";
 		try{
 			if (!isEmpty(dateStr))
@@ -191,7 +191,7 @@ public class Utils {
 			}
 
 			
-			SimpleDateFormat format = new SimpleDateFormat(pattern2, Locale.US);
+			SimpleDateFormat format = new SimpleDateFormat(parsePattern, Locale.US);
 			SimpleDateFormat formatter = new SimpleDateFormat(pattern, Locale.US);
 			
 			
