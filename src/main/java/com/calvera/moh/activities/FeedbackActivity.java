@@ -56,8 +56,8 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract {
     }
 
     @Override
-    public void showAlertMess(String mess2) {
-        showMessage(mess2);
+    public void showAlertMess(String message) {
+        showMessage(message);
     }
 
     @Override

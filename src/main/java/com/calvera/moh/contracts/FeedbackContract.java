@@ -9,6 +9,6 @@ import com.calvera.moh.models.FeedbackModel;
 public interface FeedbackContract extends BaseContract {
     void showRating(FeedbackModel journey);
     void showAlertMessage(String mess);
-    void showAlertMess(String mess2);
+    void showAlertMess(String message);
     void moveActivity();
 }
