@@ -138,10 +138,7 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
                     year--;
                 }
 
-                Integer ageInt = new Integer(year);
-                String ageS = ageInt.toString();
-
-                return ageS;
+                return String.valueOf(year);
             }
 
         } catch (
