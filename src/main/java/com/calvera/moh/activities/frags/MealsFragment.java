@@ -1631,8 +1631,7 @@ public class MealsFragment extends BaseFragment implements MealsContract {
      */
     public static String convertDate(String milliSec, String date_format) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-        String dateString = String.format(date_format, Long.parseLong(milliSec)).toString();
-        return dateString;
+        return String.format(date_format, Long.parseLong(milliSec));
     }
 
 }
