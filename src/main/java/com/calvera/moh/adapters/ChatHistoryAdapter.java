@@ -135,9 +135,7 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
 
 
         Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date_Time);
-        String showTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
-
-        return showTime;
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
     }
 
 }
