@@ -251,7 +251,7 @@ public class LaunchConnectFragment extends BaseFragment implements DashboardCont
     public void saveContact(String contact) {
         // Mode 0 is MODE_PRIVATE. All cached data in this fragment lives in the preference file
         // named after the package.
-        SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), 0);
+        SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("getOrganizeers", contact);
         editor.apply();
@@ -260,7 +260,7 @@ public class LaunchConnectFragment extends BaseFragment implements DashboardCont
 
     @Override
     public void getContact() {
-            SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), 0);
+            SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
             String getOrganizeers = pref.getString("getOrganizeers", null);
             Gson gson = new GsonBuilder().create();
             if(getOrganizeers != null) {
@@ -281,7 +281,7 @@ public class LaunchConnectFragment extends BaseFragment implements DashboardCont
     public void getPiligrims(){
 
         List<Organizeers> organizeers =new ArrayList<>();
-        SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), 0);
+        SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         String getPilgrimsList = pref.getString("getPiligrims", null);
         if(getPilgrimsList!=null){
             Gson gson = new GsonBuilder().create();
@@ -322,7 +322,7 @@ public class LaunchConnectFragment extends BaseFragment implements DashboardCont
     public void getIncidents(){
 
         List<IncidentList> incidents = new ArrayList<>();
-        SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), 0);
+        SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         String imcidentsList = pref.getString("getIncidentsHistory", null);
         if(imcidentsList!=null){
             Gson gson = new GsonBuilder().create();
@@ -535,7 +535,7 @@ public class LaunchConnectFragment extends BaseFragment implements DashboardCont
 
     @Override
     public void savePersonalInfo(String info) {
-        SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), 0);
+        SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("getPersonalInfo", info);
         editor.apply();
@@ -543,7 +543,7 @@ public class LaunchConnectFragment extends BaseFragment implements DashboardCont
 
     @Override
     public void getInfo() {
-        SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), 0);
+        SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         String personalInfo = pref.getString("getPersonalInfo", null);
         Gson gson = new GsonBuilder().create();
         if (personalInfo != null) {

@@ -322,7 +322,7 @@ public class NewProfileFragment extends Fragment implements SelfProfileContract 
      */
     @Override
     public void logout() {
-        SharedPreferences preferences1 = getActivity().getPreferences(0);
+        SharedPreferences preferences1 = getActivity().getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences1.edit();
         editor.clear();
         editor.commit();
