@@ -184,19 +184,19 @@ public abstract class JsonOutputStream {
      */
     private void writeHex4(int value) {
         // Output is big end first (reverse of input)
-        int xv = value % 16;
-        // Each step takes the next base-16 digit. For 31: xv=15, xy=1, zz=0, wv=0, giving digits
-        // 0,0,1,15. wv is not reduced mod 16, but a char is at most 0xFFFF, so wv stays at or
-        // below 15.
-        int yv = value / 16;
-        int xy = yv % 16;
-        int zv = yv / 16;
-        int zz = zv % 16;
-        int wv = zv / 16;
-        writeChar(Base16Binary.getIntAsChar(wv));
-        writeChar(Base16Binary.getIntAsChar(zz));
-        writeChar(Base16Binary.getIntAsChar(xy));
-        writeChar(Base16Binary.getIntAsChar(xv));
+        int digit3 = value % 16;
+        // Each step takes the next base-16 digit; digit0 is the top one, written first. For 31:
+        // digit3=15, digit2=1, digit1=0, digit0=0, giving digits 0,0,1,15. digit0 is not reduced
+        // mod 16, but a char is at most 0xFFFF, so digit0 stays at or below 15.
+        int rest1 = value / 16;
+        int digit2 = rest1 % 16;
+        int rest2 = rest1 / 16;
+        int digit1 = rest2 % 16;
+        int digit0 = rest2 / 16;
+        writeChar(Base16Binary.getIntAsChar(digit0));
+        writeChar(Base16Binary.getIntAsChar(digit1));
+        writeChar(Base16Binary.getIntAsChar(digit2));
+        writeChar(Base16Binary.getIntAsChar(digit3));
     }
 
     /**
