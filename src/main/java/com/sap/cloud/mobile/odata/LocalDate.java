@@ -149,11 +149,11 @@ public class LocalDate extends DataValue {
 	A value indicating the day of the year.
 	*/
 	public int getDayOfYear() {
-		long einsjan = DateNumber.fromFields(getYear(), 1, 1);
+		long januaryFirst = DateNumber.fromFields(getYear(), 1, 1);
 		long selfday = DateNumber.fromFields(getYear(), getMonth(), getDay());
 		// Day numbers are consecutive across month ends, so March 1 in a leap year gives 1 + (31 +
 		// 29) = 61.
-		return 1 + (int)(selfday - einsjan);
+		return 1 + (int)(selfday - januaryFirst);
 	}
 
 	/**
