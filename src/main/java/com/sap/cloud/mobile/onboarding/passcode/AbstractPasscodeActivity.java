@@ -67,17 +67,17 @@ abstract class AbstractPasscodeActivity extends AppCompatActivity {
         FragmentManager fm = getSupportFragmentManager();
 
         // Check if the Fragment was stored in FragmentManager to survive configuration change
-        ActionHandlerTaskFragment daf = (ActionHandlerTaskFragment) fm.findFragmentByTag(TAG_TASK);
-        if (daf == null) {
+        ActionHandlerTaskFragment taskFragment = (ActionHandlerTaskFragment) fm.findFragmentByTag(TAG_TASK);
+        if (taskFragment == null) {
             // Build the Fragment if it wasn't found
-            daf = new ActionHandlerTaskFragment();
+            taskFragment = new ActionHandlerTaskFragment();
             // The fragment has no view. After recreation it is found again by TAG_TASK, so only
             // the first onCreate adds one.
-            fm.beginTransaction().add(daf, TAG_TASK).commit();
+            fm.beginTransaction().add(taskFragment, TAG_TASK).commit();
         }
 
         // Keep a weak reference to the task fragment
-        actionHandlerTaskFragment = new WeakReference<>(daf);
+        actionHandlerTaskFragment = new WeakReference<>(taskFragment);
 
         // Order matters. The layout must be set before the findViewById calls. The presenter must
         // exist before its state is restored below and before any listener can call it.
