@@ -199,10 +199,10 @@ class HierarchyOrchestratorTab<T extends Serializable, K extends HierarchyView.C
                         if (tappedId != null) {
                             int origSelected = tappedAdapter.getPosition(tappedId);
                             if (origSelected >= 0) {
-                                RecyclerView.ViewHolder uhv = tapped.findViewHolderForAdapterPosition
+                                RecyclerView.ViewHolder previouslySelectedHolder = tapped.findViewHolderForAdapterPosition
                                         (origSelected);
-                                if (uhv != null) {
-                                    uhv.itemView.setSelected(false);
+                                if (previouslySelectedHolder != null) {
+                                    previouslySelectedHolder.itemView.setSelected(false);
                                 }
                             }
                         }
