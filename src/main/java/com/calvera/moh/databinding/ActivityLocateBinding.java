@@ -49,7 +49,7 @@ public abstract class ActivityLocateBinding extends ViewDataBinding {
   @NonNull
   public static ActivityLocateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object _bindingComponent) {
-    return (ActivityLocateBinding)ViewDataBinding.<ActivityLocateBinding>inflateInternal(inflater, R.layout.activity_locate, root, attachToRoot, _bindingComponent);
+    return ViewDataBinding.<ActivityLocateBinding>inflateInternal(inflater, R.layout.activity_locate, root, attachToRoot, _bindingComponent);
   }
 
   @NonNull
@@ -66,7 +66,7 @@ public abstract class ActivityLocateBinding extends ViewDataBinding {
   @NonNull
   public static ActivityLocateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object _bindingComponent) {
-    return (ActivityLocateBinding)ViewDataBinding.<ActivityLocateBinding>inflateInternal(inflater, R.layout.activity_locate, null, false, _bindingComponent);
+    return ViewDataBinding.<ActivityLocateBinding>inflateInternal(inflater, R.layout.activity_locate, null, false, _bindingComponent);
   }
 
   public static ActivityLocateBinding bind(@NonNull View view) {

@@ -75,7 +75,7 @@ public abstract class ActivityMyOrgnizersBinding extends ViewDataBinding {
   @NonNull
   public static ActivityMyOrgnizersBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object _bindingComponent) {
-    return (ActivityMyOrgnizersBinding)ViewDataBinding.<ActivityMyOrgnizersBinding>inflateInternal(inflater, R.layout.activity_my_orgnizers, root, attachToRoot, _bindingComponent);
+    return ViewDataBinding.<ActivityMyOrgnizersBinding>inflateInternal(inflater, R.layout.activity_my_orgnizers, root, attachToRoot, _bindingComponent);
   }
 
   @NonNull
@@ -92,7 +92,7 @@ public abstract class ActivityMyOrgnizersBinding extends ViewDataBinding {
   @NonNull
   public static ActivityMyOrgnizersBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object _bindingComponent) {
-    return (ActivityMyOrgnizersBinding)ViewDataBinding.<ActivityMyOrgnizersBinding>inflateInternal(inflater, R.layout.activity_my_orgnizers, null, false, _bindingComponent);
+    return ViewDataBinding.<ActivityMyOrgnizersBinding>inflateInternal(inflater, R.layout.activity_my_orgnizers, null, false, _bindingComponent);
   }
 
   public static ActivityMyOrgnizersBinding bind(@NonNull View view) {

@@ -94,7 +94,7 @@ public abstract class ActivityPersonalInfoBinding extends ViewDataBinding {
   @NonNull
   public static ActivityPersonalInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object _bindingComponent) {
-    return (ActivityPersonalInfoBinding)ViewDataBinding.<ActivityPersonalInfoBinding>inflateInternal(inflater, R.layout.activity_personal_info, root, attachToRoot, _bindingComponent);
+    return ViewDataBinding.<ActivityPersonalInfoBinding>inflateInternal(inflater, R.layout.activity_personal_info, root, attachToRoot, _bindingComponent);
   }
 
   @NonNull
@@ -111,7 +111,7 @@ public abstract class ActivityPersonalInfoBinding extends ViewDataBinding {
   @NonNull
   public static ActivityPersonalInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object _bindingComponent) {
-    return (ActivityPersonalInfoBinding)ViewDataBinding.<ActivityPersonalInfoBinding>inflateInternal(inflater, R.layout.activity_personal_info, null, false, _bindingComponent);
+    return ViewDataBinding.<ActivityPersonalInfoBinding>inflateInternal(inflater, R.layout.activity_personal_info, null, false, _bindingComponent);
   }
 
   public static ActivityPersonalInfoBinding bind(@NonNull View view) {
