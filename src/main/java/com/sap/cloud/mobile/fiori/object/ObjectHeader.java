@@ -432,9 +432,9 @@ public class ObjectHeader extends ObjectCell {
             }
             int color = getTagTextColor(index);
             if (color != 0) {
-                ((Tag) tagView).setTextColor(color);
+                tagView.setTextColor(color);
             }
-            ((Tag) tagView).setText(tag);
+            tagView.setText(tag);
         }
     }
 
