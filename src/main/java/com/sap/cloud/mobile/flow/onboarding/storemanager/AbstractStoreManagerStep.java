@@ -161,7 +161,7 @@ abstract class AbstractStoreManagerStep implements Step {
      */
     protected boolean isGeneratedPasscode() throws SecureStoreException {
         Boolean result = (Boolean) context.getPasscodePolicyStore().get(IS_GENERATED_PASSCODE);
-        return result != null ? ((Boolean) result).booleanValue() : false;
+        return result != null ? result.booleanValue() : false;
     }
 
     /**
