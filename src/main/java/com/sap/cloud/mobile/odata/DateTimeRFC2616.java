@@ -213,7 +213,7 @@ public class DateTimeRFC2616 {
 				// of() rechecks what the scanner cannot, such as day 31 in a 30-day month or a day
 				// name that does not match the date. parseMonth's 0 for an unknown name is
 				// rejected there as well. Each such failure ends up as a null result.
-				return of(day1Year,(byte)day1Month,(byte)day1Day,(byte)day1Hours,(byte)day1Minutes,(byte)day1Seconds,(byte)dayOfWeek);
+				return of(day1Year,(byte)day1Month,(byte)day1Day,(byte)day1Hours,(byte)day1Minutes,(byte)day1Seconds,dayOfWeek);
 			} else {
 				if (format == FormatRFC850) {
 					dayOfWeek = (byte)parseDayOfWeek(day1Text);
@@ -232,7 +232,7 @@ public class DateTimeRFC2616 {
 					int day1Seconds = scan.nextNumber(2,2,0,59);
 					scan.assertNextText(" GMT");
 					scan.assertDone();
-					return of(day1Year,(byte)day1Month,(byte)day1Day,(byte)day1Hours,(byte)day1Minutes,(byte)day1Seconds,(byte)dayOfWeek);
+					return of(day1Year,(byte)day1Month,(byte)day1Day,(byte)day1Hours,(byte)day1Minutes,(byte)day1Seconds,dayOfWeek);
 				} else {
 					dayOfWeek = (byte)parseDayOfWeek(day1Text);
 					scan.assertNext(' ');
@@ -258,7 +258,7 @@ public class DateTimeRFC2616 {
 					// follows it.
 					int day1Year = scan.nextNumber(4,4,0,9999);
 					scan.assertDone();
-					return of(day1Year,(byte)day1Month,(byte)day1Day,(byte)day1Hours,(byte)day1Minutes,(byte)day1Seconds,(byte)dayOfWeek);
+					return of(day1Year,(byte)day1Month,(byte)day1Day,(byte)day1Hours,(byte)day1Minutes,(byte)day1Seconds,dayOfWeek);
 				}
 			}
 		}
