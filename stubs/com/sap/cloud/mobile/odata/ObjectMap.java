@@ -25,7 +25,7 @@ public class ObjectMap extends MapBase {
 		private Object value_;
 
 		public Object getValue() {
-	        return (Object) CheckProperty.isDefined(this, "ObjectMap$Entry.value", value_);
+	        return CheckProperty.isDefined(this, "ObjectMap$Entry.value", value_);
 	    }
 		public void setValue(@NonNull Object value) {
 	        value_ = value;
