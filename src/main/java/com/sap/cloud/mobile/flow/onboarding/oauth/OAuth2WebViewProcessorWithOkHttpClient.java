@@ -44,8 +44,7 @@ public class OAuth2WebViewProcessorWithOkHttpClient implements Authenticator {
 
     @Override
     public OAuth2Token authenticate() throws IOException {
-        OAuth2Token token = wrapper.authenticate();
-        return token;
+        return wrapper.authenticate();
     }
 
     /**
