@@ -331,8 +331,7 @@ public final class MemoryCache<K, V> extends CacheBase<K, V> implements CacheBui
     }
 
     private Double getExistingCost(Integer keyHash) {
-        Double existingCost = keyToCostMap.get(keyHash);
-        return existingCost;
+        return keyToCostMap.get(keyHash);
     }
 
     private @NonNull List<K> getKeysFromCostMap() {
