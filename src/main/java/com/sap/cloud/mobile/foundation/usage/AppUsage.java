@@ -522,8 +522,7 @@ public final class AppUsage {
      */
     private static UsageReporter getReporter(@NonNull String targetId) {
         // Callers must run checkState first, because appUsage is dereferenced without a check.
-        UsageReporter reporter = appUsage.usage.getReporter(targetId);
-        return reporter;
+        return appUsage.usage.getReporter(targetId);
     }
 
     // --------------- TEST ONLY API ---------------//
