@@ -244,8 +244,7 @@ public abstract class ListFormCellFilterActivity<V extends View, T> extends AppC
 			sLogger.error("BindViewById is enabled. Use getSelectedIds() instead. This API returns position");
 		}
 		Collection<Integer> selectedItems = mListFilterViewItemAdapter.getSelection();
-		List<Integer> selectedIndices = new ArrayList<>(selectedItems);
-		return selectedIndices;
+		return new ArrayList<>(selectedItems);
 	}
 
 	@NonNull
@@ -254,8 +253,7 @@ public abstract class ListFormCellFilterActivity<V extends View, T> extends AppC
 			sLogger.error("BindViewById is disabled. Use getSelectedIndices() instead. This API returns ids.");
 		}
 		Collection<Integer> selectedItems = mListFilterViewItemAdapter.getSelection();
-		List<Integer> selectedIds = new ArrayList<>(selectedItems);
-		return selectedIds;
+		return new ArrayList<>(selectedItems);
 	}
 
 	/**

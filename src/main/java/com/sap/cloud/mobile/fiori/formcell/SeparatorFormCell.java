@@ -251,7 +251,6 @@ public class SeparatorFormCell extends LinearLayout implements FormCell<CharSequ
     @Override
     protected Parcelable onSaveInstanceState() {
         // Only superclass state is saved; the caption is not part of it.
-        Parcelable onSaveInstanceState = super.onSaveInstanceState();
-        return onSaveInstanceState;
+        return super.onSaveInstanceState();
     }
 }
