@@ -184,8 +184,7 @@ class FingerprintPresenter extends AbstractFingerprintPresenter {
     void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (fingerprintState) {
             case IN_ENABLE: {
-                // 202: request code of the enable fingerprint activity
-                if (requestCode == 202) {
+                if (requestCode == FingerprintActivity.FINGERPRINT_ENABLE) {
                     if (resultCode == Activity.RESULT_OK) {
                         // RESULT_OK is not trusted on its own. If there is still no enrolled
                         // fingerprint or secure lock, the state becomes 10 and the screen stops.
@@ -324,7 +323,7 @@ class FingerprintPresenter extends AbstractFingerprintPresenter {
 
     /**
      * Only from state 0. IN_ENABLE blocks re-entry, so repeated calls open a single enable
-     * activity, and it routes result code 202 in onActivityResult.
+     * activity, and it routes request code FingerprintActivity.FINGERPRINT_ENABLE in onActivityResult.
      */
     void onStartFingerprintEnable() {
         if (fingerprintState == 0) {

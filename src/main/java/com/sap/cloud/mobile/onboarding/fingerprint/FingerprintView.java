@@ -80,8 +80,8 @@ class FingerprintView extends AbstractFingerprintView implements FingerprintPres
         // The enable page receives a copy of the settings from this activity's intent.
         EnableFingerprintSettings settings = new EnableFingerprintSettings(fingerprintActivity.getIntent());
         settings.saveToIntent(enableFingerprintActivityIntent);
-        // 202: request code checked in FingerprintPresenter.onActivityResult
-        fingerprintActivity.startActivityForResult(enableFingerprintActivityIntent, 202);
+        // The request code is checked in FingerprintPresenter.onActivityResult.
+        fingerprintActivity.startActivityForResult(enableFingerprintActivityIntent, FingerprintActivity.FINGERPRINT_ENABLE);
     }
 
     @Override
