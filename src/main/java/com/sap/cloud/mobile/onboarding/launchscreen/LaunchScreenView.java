@@ -277,7 +277,7 @@ final class LaunchScreenView implements LaunchScreenPresenter.LaunchScreenView {
 
         activationSettings.saveToIntent(launchActivationScreenIntent);
 
-        // 150 is the request code, and the activation result comes back to the activity under it.
-        launchScreenActivity.startActivityForResult(launchActivationScreenIntent, 150);
+        // The activation result comes back to the activity under this request code.
+        launchScreenActivity.startActivityForResult(launchActivationScreenIntent, LaunchScreenActivity.REQ_ACTIVATION_SCREEN);
     }
 }
