@@ -148,8 +148,8 @@ final class QRCodeReaderView implements QRCodeReaderPresenter.QRCodeReaderView {
 
     @Override
     public void startPhotoGalleryImport() {
-        // The result comes back through onActivityResult under request code 101.
-        activity.startActivityForResult(activity.getChooserIntent(), 101);
+        // The result comes back through onActivityResult under this request code.
+        activity.startActivityForResult(activity.getChooserIntent(), QRCodeReaderActivity.REQ_PICK_IMAGE);
     }
 
     @Override
@@ -231,8 +231,8 @@ final class QRCodeReaderView implements QRCodeReaderPresenter.QRCodeReaderView {
         final QRCodeConfirmSettings qrCodeConfirmSettings = new QRCodeConfirmSettings(activity.getIntent());
         qrCodeConfirmSettings.setQrCodeConfirmDetail(displayValue);
         qrCodeConfirmSettings.saveToIntent(intent);
-        // The result comes back through onActivityResult under request code 125.
-        activity.startActivityForResult(intent, 125);
+        // The result comes back through onActivityResult under this request code.
+        activity.startActivityForResult(intent, QRCodeReaderActivity.REQ_CONFIRM_ACTIVITY);
     }
 
     @Override
