@@ -42,9 +42,9 @@ public class AbstractChangePasscodeActionHandlerImpl extends AbstractSetPasscode
                     // Report encryption failures as an invalid passcode.
                     throw new PasscodeValidationException("Invalid Passcode", encryptionError);
                 } catch (SecureStoreException secureStoreException) {
-                    // Pass the error details back in the result intent; 101 is the error result code.
+                    // Pass the error details back in the result intent.
                     resultData.putExtra(AbstractStoreManagerStep.KEY_ERROR, secureStoreException);
-                    resultCode = 101;
+                    resultCode = ChangePasscodeStep.OPEN_ERROR;
                 }
             } else if (passcodeInputMode.equals(PasscodeInputMode.MATCHFORCHANGE)) {
                 try {
@@ -55,7 +55,7 @@ public class AbstractChangePasscodeActionHandlerImpl extends AbstractSetPasscode
                 } catch (SecureStoreException secureStoreException) {
                     // Pass the error details back in the result intent.
                     resultData.putExtra(AbstractStoreManagerStep.KEY_ERROR, secureStoreException);
-                    resultCode = 101;
+                    resultCode = ChangePasscodeStep.OPEN_ERROR;
                 } catch (EncryptionError encryptionError) {
                     // Have to process the remaining attempts.
                     try {
@@ -70,12 +70,12 @@ public class AbstractChangePasscodeActionHandlerImpl extends AbstractSetPasscode
                         }
                     } catch (PasscodeValidationException passcodeValidationException) {
                         // Validation failures propagate to the caller. Only store errors below
-                        // become result code 101.
+                        // become result code OPEN_ERROR.
                         throw passcodeValidationException;
                     } catch (SecureStoreException storeException) {
                         // Pass the error details back in the result intent.
                         resultData.putExtra(AbstractStoreManagerStep.KEY_ERROR, storeException);
-                        resultCode = 101;
+                        resultCode = ChangePasscodeStep.OPEN_ERROR;
                     }
                 }
             }

@@ -58,9 +58,9 @@ public class ChangePasscodeEnterUnlockActionHandlerImpl extends AbstractPasscode
                     }
                     resultCode = Activity.RESULT_OK;
                 } catch (SecureStoreException secureStoreException) {
-                    // Pass the error details back in the result intent; 101 is the error result code.
+                    // Pass the error details back in the result intent.
                     resultData.putExtra(AbstractStoreManagerStep.KEY_ERROR, secureStoreException);
-                    resultCode = 101;
+                    resultCode = ChangePasscodeStep.OPEN_ERROR;
                 } catch (EncryptionError encryptionError) {
                     // Have to process the remaining attempts.
                     try {
@@ -82,7 +82,7 @@ public class ChangePasscodeEnterUnlockActionHandlerImpl extends AbstractPasscode
 
                     // Reached only when decrementing fails with a store error. Validation
                     // exceptions have already left the method.
-                    resultCode = 101;
+                    resultCode = ChangePasscodeStep.OPEN_ERROR;
                 }
             } else {
                 resultCode = Activity.RESULT_CANCELED;

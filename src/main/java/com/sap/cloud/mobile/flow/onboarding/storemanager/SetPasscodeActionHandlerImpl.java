@@ -50,14 +50,12 @@ public class SetPasscodeActionHandlerImpl extends AbstractSetPasscodeActionHandl
 
                 } catch (EncryptionError e) {
                     fragmentActivityResultIntent.putExtra("_ERROR_", e);
-                    // result code for an encryption error
-                    fragmentActivityResultCode = 100;
+                    fragmentActivityResultCode = StoreManagerStep.ENCRYPTION_ERROR;
                 } catch (SecureStoreException e) {
                     // On a store error, the store is closed before the error is returned.
                     storeManagerStep.closeApplicationStore();
                     fragmentActivityResultIntent.putExtra("_ERROR_", e);
-                    // result code for a secure store error
-                    fragmentActivityResultCode = 101;
+                    fragmentActivityResultCode = StoreManagerStep.OPEN_ERROR;
                 }
 
             }
