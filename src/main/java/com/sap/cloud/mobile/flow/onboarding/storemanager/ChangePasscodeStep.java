@@ -243,7 +243,7 @@ public class ChangePasscodeStep extends AbstractStoreManagerStep implements Asyn
     }
 
     /**
-     * Unknown request codes are ignored. For a non-OK result, 102 becomes a "Reset" failure. An
+     * Unknown request codes are ignored. For a non-OK result, RESET_REQUESTED becomes a "Reset" failure. An
      * "_ERROR_" extra is passed on as the failure, and anything else counts as cancelled.
      */
     @Override
@@ -259,7 +259,7 @@ public class ChangePasscodeStep extends AbstractStoreManagerStep implements Asyn
                         if (flowPresentationContext.getResultCode() == Activity.RESULT_OK) {
                             // Unlock succeeded, so continue with the policy check.
                             validate(ChangePasscodeStep.this.context);
-                        } else if (flowPresentationContext.getResultCode() == 102) {
+                        } else if (flowPresentationContext.getResultCode() == RESET_REQUESTED) {
                             stepActionHandler.onFailure(new FlowManagerException("Reset", ChangePasscodeStep.this.context));
                         } else {
                             Intent data = flowPresentationContext.getData();
@@ -274,7 +274,7 @@ public class ChangePasscodeStep extends AbstractStoreManagerStep implements Asyn
                         if (flowPresentationContext.getResultCode() == Activity.RESULT_OK) {
                             // Nothing more to do here; only success is reported.
                             stepActionHandler.onSuccess(ChangePasscodeStep.this.context);
-                        } else if (flowPresentationContext.getResultCode() == 102) {
+                        } else if (flowPresentationContext.getResultCode() == RESET_REQUESTED) {
                             stepActionHandler.onFailure(new FlowManagerException("Reset", ChangePasscodeStep.this.context));
                         } else {
                             Intent data = flowPresentationContext.getData();

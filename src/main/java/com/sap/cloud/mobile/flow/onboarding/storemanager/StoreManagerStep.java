@@ -294,7 +294,7 @@ public class StoreManagerStep extends AbstractStoreManagerStep implements AsyncR
                     case ENTER_PASSCODE:
                         if (flowPresentationContext.getResultCode() == Activity.RESULT_OK) {
                             stepActionHandler.onSuccess(StoreManagerStep.this.context);
-                        } else if (flowPresentationContext.getResultCode() == 102) {
+                        } else if (flowPresentationContext.getResultCode() == RESET_REQUESTED) {
                             stepActionHandler.onFailure(new FlowManagerException("Reset", StoreManagerStep.this.context));
                         } else {
                             Intent i = flowPresentationContext.getData();
@@ -311,9 +311,9 @@ public class StoreManagerStep extends AbstractStoreManagerStep implements AsyncR
                     case RESTORE_FINGERPRINT:
                         if (flowPresentationContext.getResultCode() == Activity.RESULT_OK) {
                             stepActionHandler.onSuccess(StoreManagerStep.this.context);
-                        } else if (flowPresentationContext.getResultCode() == 102) {
+                        } else if (flowPresentationContext.getResultCode() == RESET_REQUESTED) {
                             stepActionHandler.onFailure(new FlowManagerException("Reset", StoreManagerStep.this.context));
-                        } else if (flowPresentationContext.getResultCode() == 107) {
+                        } else if (flowPresentationContext.getResultCode() == AbstractFingerprintActionHandlerImpl.FINGERPRINT_FALLBACK_DONE) {
                             stepActionHandler.onSuccess(StoreManagerStep.this.context);
                         } else {
                             Intent i = flowPresentationContext.getData();
@@ -328,8 +328,8 @@ public class StoreManagerStep extends AbstractStoreManagerStep implements AsyncR
                         }
                         break;
                     case ONBOARD_FINGERPRINT:
-                        // Every result other than 102 completes the step successfully.
-                        if (flowPresentationContext.getResultCode() == 102 && flowPresentationContext.getRequestCode() != Activity.RESULT_OK) {
+                        // Every result other than RESET_REQUESTED completes the step successfully.
+                        if (flowPresentationContext.getResultCode() == RESET_REQUESTED && flowPresentationContext.getRequestCode() != Activity.RESULT_OK) {
                             stepActionHandler.onFailure(new FlowManagerException("Reset", StoreManagerStep.this.context));
                         } else {
                             stepActionHandler.onSuccess(StoreManagerStep.this.context);
