@@ -26,10 +26,10 @@ public class EnterPasscodeActionHandlerImpl extends AbstractPasscodeActionHandle
         try {
             Activity activity = fragment.getActivity();
             Intent returnIntent = new Intent();
-            // Waits up to 10000 ms for the flow manager service. The current step must be an
+            // Waits up to TIMEOUT ms for the flow manager service. The current step must be an
             // AbstractStoreManagerStep.
             AbstractStoreManagerStep step = (AbstractStoreManagerStep) flowManagerServiceHelper.getFlowManagerService(activity,
-                    intent, 10000L).getFlowManager().getCurrentStep();
+                    intent, TIMEOUT).getFlowManager().getCurrentStep();
 
             Integer remainingAttempts = null;
             int resultCode = Activity.RESULT_CANCELED;

@@ -20,11 +20,11 @@ public class OnboardFingerprintActionHandlerImpl extends AbstractFingerprintActi
     public void startDone(Fragment fragment, Cipher cipher) throws InterruptedException, FingerprintException {
         Intent intent = new Intent();
         Activity activity = fragment.getActivity();
-        // Waits up to 10000 ms; the current step must be a StoreManagerStep.
+        // Waits up to TIMEOUT ms; the current step must be a StoreManagerStep.
         StoreManagerStep step = null;
         try {
             step = (StoreManagerStep) flowManagerServiceHelper.getFlowManagerService(fragment.getActivity(),
-                    intent, 10000L).getFlowManager().getCurrentStep();
+                    intent, TIMEOUT).getFlowManager().getCurrentStep();
             step.enableBiometric(step.getContext().getPasscode(), cipher);
             step.storeFingerprintUsage(true);
             activity.setResult(Activity.RESULT_OK);

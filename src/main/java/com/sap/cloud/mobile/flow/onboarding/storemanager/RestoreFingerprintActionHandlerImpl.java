@@ -20,14 +20,14 @@ public class RestoreFingerprintActionHandlerImpl extends AbstractFingerprintActi
     public void startDone(Fragment fragment, Cipher cipher) throws InterruptedException, FingerprintException {
         Intent serviceIntent = new Intent();
         Activity fragmentActivity = fragment.getActivity();
-        // Waits up to 10000 ms (10 s) for the flow manager service. The current step is cast to
+        // Waits up to TIMEOUT ms (10 s) for the flow manager service. The current step is cast to
         // StoreManagerStep.
         try {
             StoreManagerStep storeManagerStep = (StoreManagerStep)
                     flowManagerServiceHelper.getFlowManagerService(
                             fragment.getActivity(),
                             serviceIntent,
-                            10000L).getFlowManager().getCurrentStep();
+                            TIMEOUT).getFlowManager().getCurrentStep();
             // The successful use of the cipher in the activity/dialog means the user can
             // open the store. The cipher is later used to get the crypto key.
             storeManagerStep.reopenApplicationStoreWithCipher(cipher);

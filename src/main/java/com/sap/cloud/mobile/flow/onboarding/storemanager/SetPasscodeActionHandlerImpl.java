@@ -28,13 +28,13 @@ public class SetPasscodeActionHandlerImpl extends AbstractSetPasscodeActionHandl
         try {
             Intent fragmentActivityResultIntent = new Intent();
             Activity fragmentActivity = fragment.getActivity();
-            // Waits up to 10000 ms (10 s) for the flow manager service. The current step is cast
+            // Waits up to TIMEOUT ms (10 s) for the flow manager service. The current step is cast
             // to StoreManagerStep.
             StoreManagerStep storeManagerStep = (StoreManagerStep)
                     flowManagerServiceHelper.getFlowManagerService(
                             fragmentActivity,
                             serviceIntent,
-                            10000L).getFlowManager().getCurrentStep();
+                            TIMEOUT).getFlowManager().getCurrentStep();
             // Any mode other than CREATE closes the activity with RESULT_CANCELED.
             int fragmentActivityResultCode = Activity.RESULT_CANCELED;
 
