@@ -38,7 +38,7 @@ public class CharValue extends DataValue {
         return BasicType.CHAR;
     }
     public int getTypeCode() {
-        return 4;
+        return DataType.CHAR;
     }
     public char getValue() {
         return value_;

@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class ComplexType extends StructureType {
     public int getCode() {
-        return 51;
+        return DataType.COMPLEX_VALUE;
     }
     /**
      * <p>Optional list of subtypes.</p>

@@ -26,7 +26,7 @@ public class DecimalValue extends DataValue
 public int hashCode() { return PearsonHashing.hashString(toString()); }
 
 @Override
-public int getTypeCode() { return 10; }
+public int getTypeCode() { return DataType.DECIMAL; }
 
 @NonNull public static final DecimalValue zero = of(DecimalFunction.fromInt(0));
 

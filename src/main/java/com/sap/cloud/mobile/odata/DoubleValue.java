@@ -23,7 +23,7 @@ private double value_ = 0;
 public int hashCode() { return PearsonHashing.hashString(toString()); }
 
 @Override
-public int getTypeCode() { return 12; }
+public int getTypeCode() { return DataType.DOUBLE; }
 
 @NonNull public static final DoubleValue zero = of(0.0);
 

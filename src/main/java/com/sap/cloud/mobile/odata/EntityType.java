@@ -227,7 +227,7 @@ public class EntityType extends StructureType {
     @Override
     public int getCode() {
         // Constant for every EntityType instance, whatever its name or properties.
-        return 52;
+        return DataType.ENTITY_VALUE;
     }
 
     /**

@@ -92,7 +92,7 @@ public class LongValue extends DataValue {
 
     @Override
     public int getTypeCode() {
-        return 8;
+        return DataType.LONG;
     }
 
     public @NonNull static final LongValue zero = LongValue.of(0L);

@@ -80,11 +80,11 @@ public class ShortValue extends DataValue {
     }
 
     /**
-     * @return 6 representing {@link BasicType#SHORT}
+     * @return {@link DataType#SHORT} representing {@link BasicType#SHORT}
      */
     @Override
     public int getTypeCode() {
-        return 6;
+        return DataType.SHORT;
     }
 
     /**
