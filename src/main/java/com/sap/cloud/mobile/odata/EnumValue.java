@@ -129,19 +129,19 @@ public class EnumValue extends DataValue {
 	public DataValue getValue() {
 		// Wrap the number in the value type matching the enum's base type code.
 		switch (get_type().getBaseType().getCode()) {
-	    case 5:
+	    case DataType.BYTE:
 	      return ByteValue.of(byteValue());
-	    case 6:
+	    case DataType.SHORT:
 	      return ShortValue.of(shortValue());
-	    case 7:
+	    case DataType.INT:
 	      return IntValue.of(intValue());
-	    case 8:
+	    case DataType.LONG:
 	        return LongValue.of(longValue());
 	    // The unsigned cases pass intValue so the number is not narrowed first. For example, 200
 	    // stays 200 instead of becoming -56 as a signed byte.
-	    case 13:
+	    case DataType.UNSIGNED_BYTE:
 	      return UnsignedByte.of(intValue());
-	    case 14:
+	    case DataType.UNSIGNED_SHORT:
 	      return UnsignedShort.of(intValue());
 		default:
 			// Any base type code not listed here throws instead of returning a value.

@@ -2098,9 +2098,9 @@ public class OnlineODataProvider implements DataServiceProvider {
             HttpRequest dataReader = getHttpRequest("GET", NullableString.getValue(locator), options);
             try {
                 String contentType = "text/plain";
-                // Type code 2 asks for binary data and returns the bytes as they arrive. All other
+                // Type code BINARY asks for binary data and returns the bytes as they arrive. All other
                 // types ask for text/plain.
-                if (type.getCode() == 2) {
+                if (type.getCode() == DataType.BINARY) {
                     contentType = "application/binary";
                 }
                 dataReader.setRequestHeader("Accept", contentType);
@@ -2117,7 +2117,7 @@ public class OnlineODataProvider implements DataServiceProvider {
                 }
                 // The binary value is returned from inside the try, so the finally block still
                 // records the counts and closes the request.
-                if (type.getCode() == 2) {
+                if (type.getCode() == DataType.BINARY) {
                     return BinaryValue.of(dataReader.getResponseData());
                 }
                 text = dataReader.getResponseText();
@@ -2143,9 +2143,9 @@ public class OnlineODataProvider implements DataServiceProvider {
             textValue = StringFunction.slice(textValue, 1);
         }
         LongValue result = null;
-        // Only type code 8 is parsed, as a long. Any other type leaves result null and ends in the
+        // Only type code LONG is parsed, as a long. Any other type leaves result null and ends in the
         // error below.
-        if (type.getCode() == 8) {
+        if (type.getCode() == DataType.LONG) {
             result = LongValue.ofNullable(SchemaFormat.parseLong(textValue));
         }
         // Result is also null when the text is not a valid long, for example "4x2".

@@ -213,15 +213,15 @@ public abstract class StructureBase extends DataValue {
         if (propertyType == ComplexType.abstractBase) return valueType.isComplex();
         if (propertyType == EntityType.abstractBase) return valueType.isEntity();
 
-        // ... allow any basic value where the property type code is 49
-        if (propertyType.getCode() == 49) return valueType.isBasic();
+        // ... allow any basic value where the property type code is EDM_PRIMITIVE
+        if (propertyType.getCode() == DataType.EDM_PRIMITIVE) return valueType.isBasic();
 
         // ... or use a collection of the same item type
         if (propertyType.isList() && valueType.isList() && propertyType.getItemType() == valueType.getItemType())
             return true;
 
-        // ... or allow a value with type code 21 for a stream type
-        if (propertyType.isStream() && valueType.getCode() == 21) return true;
+        // ... or allow a value with type code STREAM_LINK for a stream type
+        if (propertyType.isStream() && valueType.getCode() == DataType.STREAM_LINK) return true;
 
         // allow only above cases
         return false;
@@ -306,54 +306,54 @@ public abstract class StructureBase extends DataValue {
         switch (type.getCode()) {
 
             // Basic types
-            case 1:
+            case DataType.STRING:
                 return StringValue.empty;
-            case 2:
+            case DataType.BINARY:
                 return BinaryValue.empty;
-            case 3:
+            case DataType.BOOLEAN:
                 return BooleanValue.of(false);
-            case 4:
+            case DataType.CHAR:
                 return CharValue.of('\0');
-            case 5:
+            case DataType.BYTE:
                 return ByteValue.zero;
-            case 6:
+            case DataType.SHORT:
                 return ShortValue.zero;
-            case 7:
+            case DataType.INT:
                 return IntValue.zero;
-            case 8:
+            case DataType.LONG:
                 return LongValue.zero;
-            case 9:
+            case DataType.INTEGER:
                 return IntegerValue.zero;
-            case 10:
+            case DataType.DECIMAL:
                 return DecimalValue.zero;
-            case 11:
+            case DataType.FLOAT:
                 return FloatValue.zero;
-            case 12:
+            case DataType.DOUBLE:
                 return DoubleValue.zero;
-            case 13:
+            case DataType.UNSIGNED_BYTE:
                 return UnsignedByte.of(0);
-            case 14:
+            case DataType.UNSIGNED_SHORT:
                 return UnsignedShort.of(0);
 
-            case 22:
+            case DataType.LOCAL_DATE:
                 return DEFAULT_LOCAL_DATE;
-            case 23:
+            case DataType.LOCAL_TIME:
                 return DEFAULT_LOCAL_TIME;
-            case 24:
+            case DataType.LOCAL_DATE_TIME:
                 return DEFAULT_LOCAL_DATE_TIME;
-            case 25:
+            case DataType.GLOBAL_DATE_TIME:
                 return DEFAULT_GLOBAL_DATE_TIME;
-            case 26:
+            case DataType.DAY_TIME_DURATION:
                 return DEFAULT_DAY_TIME_DURATION;
-            case 27:
+            case DataType.YEAR_MONTH_DURATION:
                 return DEFAULT_YEAR_MONTH_DURATION;
 
-            case 18:
+            case DataType.GUID_VALUE:
                 return DEFAULT_GUID_VALUE;
 
             // Geographic types
-            case 31:
-            case 32: {
+            case DataType.GEOGRAPHY_VALUE:
+            case DataType.GEOGRAPHY_POINT: {
                 // A new point is built on each call because setSrsCode mutates it. Sharing one
                 // instance would let one property's SRID leak into another's default.
                 final GeographyPoint value = GeographyPoint.withXY(0.0, 0.0);
@@ -361,55 +361,55 @@ public abstract class StructureBase extends DataValue {
                 return value;
             }
 
-            case 33:
+            case DataType.GEOGRAPHY_MULTI_POINT:
                 return newGeographyMultiPoint(defaultGeographySRID(property), MultiPointCoordinates.empty);
 
-            case 34:
+            case DataType.GEOGRAPHY_LINE_STRING:
                 return newGeographyLineString(defaultGeographySRID(property), LineStringCoordinates.empty);
 
-            case 36:
+            case DataType.GEOGRAPHY_POLYGON:
                 return newGeographyPolygon(defaultGeographySRID(property), PolygonCoordinates.empty);
 
-            case 35:
+            case DataType.GEOGRAPHY_MULTI_LINE_STRING:
                 return newGeographyMultiLineString(defaultGeographySRID(property), MultiLineStringCoordinates.empty);
 
-            case 37:
+            case DataType.GEOGRAPHY_MULTI_POLYGON:
                 return newGeographyMultiPolygon(defaultGeographySRID(property), MultiPolygonCoordinates.empty);
 
-            case 38:
+            case DataType.GEOGRAPHY_COLLECTION:
                 return newGeographyCollection(GeographyValueList.empty, defaultGeographySRID(property));
 
             // Geometric types
-            case 41:
-            case 42: {
+            case DataType.GEOMETRY_VALUE:
+            case DataType.GEOMETRY_POINT: {
                 final GeometryPoint value = GeometryPoint.withXY(0.0, 0.0);
                 value.setSrsCode(defaultGeometrySRID(property));
                 return value;
             }
 
-            case 43:
+            case DataType.GEOMETRY_MULTI_POINT:
                 return newGeometryMultiPoint(defaultGeometrySRID(property), MultiPointCoordinates.empty);
 
-            case 44:
+            case DataType.GEOMETRY_LINE_STRING:
                 return newGeometryLineString(defaultGeometrySRID(property), LineStringCoordinates.empty);
 
-            case 46:
+            case DataType.GEOMETRY_POLYGON:
                 return newGeometryPolygon(defaultGeometrySRID(property), PolygonCoordinates.empty);
 
-            case 45:
+            case DataType.GEOMETRY_MULTI_LINE_STRING:
                 return newGeometryMultiLineString(defaultGeometrySRID(property), MultiLineStringCoordinates.empty);
 
-            case 47:
+            case DataType.GEOMETRY_MULTI_POLYGON:
                 return newGeometryMultiPolygon(defaultGeometrySRID(property), MultiPolygonCoordinates.empty);
 
-            case 48:
+            case DataType.GEOMETRY_COLLECTION:
                 return newGeometryCollection(GeometryValueList.empty, defaultGeometrySRID(property));
 
-            case 49:
+            case DataType.EDM_PRIMITIVE:
                 return StringValue.empty;
 
             // Enum types
-            case 17: {
+            case DataType.ENUM_VALUE: {
                 final EnumType enumType = Any_as_data_EnumType.cast(type);
                 final EnumValueList list = enumType.getMemberList();
                 // An enum default is its first member, so an enum type with no members cannot be
@@ -423,31 +423,31 @@ public abstract class StructureBase extends DataValue {
             }
 
             // User-defined types
-            case 51:
+            case DataType.COMPLEX_VALUE:
                 // A fresh value is created on every call, so separate properties never share one
                 // default complex or entity.
                 return ComplexValue.ofType(Any_as_data_ComplexType.cast(type));
 
-            case 52:
+            case DataType.ENTITY_VALUE:
                 return EntityValue.ofType(Any_as_data_EntityType.cast(type));
 
             // Collections of valid types
-            case 61:
+            case DataType.DATA_VALUE_LIST:
                 return new DataValueList().withType(type);
 
-            case 62:
+            case DataType.COMPLEX_VALUE_LIST:
                 return new ComplexValueList().withType(type);
 
-            case 63:
+            case DataType.ENTITY_VALUE_LIST:
                 return new EntityValueList().withType(type);
 
             // Path types
-            case 80:
-            case 81:
-            case 82:
-            case 83:
-            case 84:
-            case 87:
+            case DataType.PATH:
+            case DataType.PATH_EXPRESSION:
+            case DataType.ANNOTATION_PATH:
+            case DataType.STRUCTURAL_PATH:
+            case DataType.NAVIGATION_PATH:
+            case DataType.DYNAMIC_PATH:
                 return DataPath.withSegments(type.getCode(), StringList.empty);
 
             // Any type code not listed here has no implicit default and throws. New type codes
@@ -890,8 +890,8 @@ public abstract class StructureBase extends DataValue {
             if ( !hasDataValue(property)) {
                 // Complex and entity properties are skipped entirely unless the matching flag is
                 // on.
-                if (propType == 51 && !complexes) continue;
-                if (propType == 52 && !entities) continue;
+                if (propType == DataType.COMPLEX_VALUE && !complexes) continue;
+                if (propType == DataType.ENTITY_VALUE && !entities) continue;
                 DataValue defaultValue = defaultForProperty(property, nonNullableDefaults /* nonNullableDefault */);
                 // A null default is written only for a nullable property when nullableDefaults is
                 // true. Otherwise the property stays undefined.
@@ -903,7 +903,7 @@ public abstract class StructureBase extends DataValue {
             // Recurse on data value properties
             switch (propType) {
 
-                case 51:  // complex type
+                case DataType.COMPLEX_VALUE:  // complex type
                     if (complexes && hasDataValue(property)) {
                         ComplexValue complex = property.getNullableComplex(this);
                         if (complex != null) {
@@ -913,7 +913,7 @@ public abstract class StructureBase extends DataValue {
                     }
                     break;
 
-                case 52:  // entity type
+                case DataType.ENTITY_VALUE:  // entity type
                     if (entities && hasDataValue(property)) {
                         EntityValue entity = property.getNullableEntity(this);
                         // Entities for which isBinding is true are not filled in.
@@ -924,7 +924,7 @@ public abstract class StructureBase extends DataValue {
                     }
                     break;
 
-                case 62:  // complex list
+                case DataType.COMPLEX_VALUE_LIST:  // complex list
                     if (complexes && hasDataValue(property)) {
                         ComplexValueList complexList = property.getComplexList(this);
                         for (int j = 0, length1 = complexList.length(); j < length1; j++) {
@@ -936,7 +936,7 @@ public abstract class StructureBase extends DataValue {
                     }
                     break;
 
-                case 63:  // entity list
+                case DataType.ENTITY_VALUE_LIST:  // entity list
                     if (entities && hasDataValue(property)) {
                         EntityValueList entityList = property.getEntityList(this);
                         for (int j = 0, length1 = entityList.length(); j < length1; j++) {
