@@ -17,8 +17,8 @@ import org.jetbrains.annotations.NotNull;
  */
 public abstract class GeographyValue extends GeospatialValue {
     /**
-     * Parsers start from this SRID. The _srsCode field is initialised to the same literal 4326, so
-     * changing one without the other makes parsed values and factory-built values differ.
+     * Parsers start from this SRID, and the _srsCode field is initialised to it, so parsed values
+     * and factory-built values start with the same SRID.
      */
     public static final int DEFAULT_SRID = 4326;
 
@@ -172,7 +172,7 @@ public abstract class GeographyValue extends GeospatialValue {
     // Private
     //
 
-    private int _srsCode = 4326;
+    private int _srsCode = DEFAULT_SRID;
     /**
      * The parse and factory methods here never set the SRS name, so it stays null unless
      * setSrsName is called.

@@ -461,8 +461,8 @@ public abstract class StructureBase extends DataValue {
     private final int defaultGeographySRID(@NonNull Property property) {
         final int value = property.getSrid();
         // Integer.MAX_VALUE from getSrid is treated as no SRID given. Geography defaults then fall
-        // back to 4326.
-        return value == Integer.MAX_VALUE ? 4326 : value;
+        // back to GeographyValue.DEFAULT_SRID.
+        return value == Integer.MAX_VALUE ? GeographyValue.DEFAULT_SRID : value;
     }
 
     private final int defaultGeometrySRID(@NonNull Property property) {
