@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12: the five ratings are sent, thanked for, and shown again when the screen is next opened. */
+/** The five ratings are sent, thanked for, and shown again when the screen is next opened. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
 

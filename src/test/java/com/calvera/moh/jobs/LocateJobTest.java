@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** Job 11: the Locate tab lists the contacts and opens the restaurants and organisers lists. */
+/** The Locate tab lists the contacts and opens the restaurants and organisers lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class LocateJobTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
-/** Job 9: the Meals tab shows the stored day, a changed day and diet are saved and read back. */
+/** The Meals tab shows the stored day, a changed day and diet are saved and read back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MealsJobTest {

@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 7: alerts and pending contact requests are listed; one request is accepted, another declined. */
+/** Alerts and pending contact requests are listed; one request is accepted, another declined. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class NotificationsJobTest {

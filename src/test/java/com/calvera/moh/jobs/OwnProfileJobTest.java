@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 
 /**
- * Job 10: the Profile tab shows the Hajj details and the user's QR code, opens the personal and
+ * The Profile tab shows the Hajj details and the user's QR code, opens the personal and
  * health details (with the emergency contact) and the language preference, and logs out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 8: the stoning days with the preferred slot, choosing a slot, the bus and train schedules. */
+/** The stoning days with the preferred slot, choosing a slot, the bus and train schedules. */
 @RunWith(RobolectricTestRunner.class)
 public class SchedulesJobTest {
 

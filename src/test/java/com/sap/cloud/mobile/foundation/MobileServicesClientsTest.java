@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: user roles, client resources and push registration against the Mobile Services stand-in. */
+/** User roles, client resources and push registration against the Mobile Services stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileServicesClientsTest {
 

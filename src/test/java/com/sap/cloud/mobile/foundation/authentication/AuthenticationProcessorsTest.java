@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: basic, SAML, OTP and client-certificate authentication through their UI, and the UI callback that may refuse it. */
+/** Basic, SAML, OTP and client-certificate authentication through their UI, and the UI callback that may refuse it. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticationProcessorsTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 3: OAuth2 sign-in through the WebView processor, the token on later requests, and its refresh. */
+/** OAuth2 sign-in through the WebView processor, the token on later requests, and its refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class OAuth2WebViewProcessorTest {
 

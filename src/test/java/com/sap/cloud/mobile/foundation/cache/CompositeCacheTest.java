@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: a two-level cache, memory over the secure store, keeps what the small memory level evicts. */
+/** A two-level cache, memory over the secure store, keeps what the small memory level evicts. */
 @RunWith(RobolectricTestRunner.class)
 public class CompositeCacheTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: the loader takes the first provider that answers: managed configuration, the configuration file, the discovery service by e-mail. */
+/** The loader takes the first provider that answers: managed configuration, the configuration file, the discovery service by e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigurationLoaderTest {
 

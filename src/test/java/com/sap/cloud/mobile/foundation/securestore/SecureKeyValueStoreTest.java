@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the key-value store over the secure database keeps values across close and reopen, for its passphrase only. */
+/** The key-value store over the secure database keeps values across close and reopen, for its passphrase only. */
 @RunWith(RobolectricTestRunner.class)
 public class SecureKeyValueStoreTest {
 

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: settings download and storage through the networking interceptors and the cookie jar. */
+/** Settings download and storage through the networking interceptors and the cookie jar. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

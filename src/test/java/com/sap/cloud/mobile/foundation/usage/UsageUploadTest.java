@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: usage records of a session go into the usage store and up to the usage service. */
+/** Usage records of a session go into the usage store and up to the usage service. */
 @RunWith(RobolectricTestRunner.class)
 public class UsageUploadTest {
 

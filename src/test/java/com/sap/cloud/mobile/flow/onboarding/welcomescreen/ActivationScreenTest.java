@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 1, activation: the activation screen the welcome step opens when no configuration answers (the launcher with
+ * The activation screen the welcome step opens when no configuration answers (the launcher with
  * no managed configuration). An e-mail typed there goes back to the step, which hands it to the app's configuration
  * loader; its discovery lookup, pointed at the stand-in, answers with the configuration, or finds none and the
  * activation screen comes back. A QR code's content, handed to the step as the reader's action handler does, is
