@@ -67,7 +67,7 @@ StringValue extends DataValue {
     @Override
     public int
     getTypeCode() {
-        return 1;
+        return DataType.STRING;
     }
 
     public @NotNull String

@@ -467,8 +467,8 @@ public abstract class StructureBase extends DataValue {
 
     private final int defaultGeometrySRID(@NonNull Property property) {
         final int value = property.getSrid();
-        // Same rule as above, but geometry defaults fall back to 0.
-        return value == Integer.MAX_VALUE ? 0 : value;
+        // Same rule as above, but geometry defaults fall back to GeometryValue.DEFAULT_SRID.
+        return value == Integer.MAX_VALUE ? GeometryValue.DEFAULT_SRID : value;
     }
 
     // Proxy classes get an extra hint about the withDefaults constructor parameter.
