@@ -50,10 +50,10 @@ public class CharValue extends DataValue {
         return PearsonHashing.hashString(toString());
     }
     static public @NonNull @NotNull CharValue of(char value) {
-        return _new1(value);
+        return newCharValue(value);
     }
     static public @Nullable CharValue ofNullable(@Nullable Character value) {
-        return (value != null) ? _new1(NullableChar.getValue(value)) : null;
+        return (value != null) ? newCharValue(NullableChar.getValue(value)) : null;
     }
     static public @Nullable Character toNullable(@SuppressWarnings("deprecation") @Nullable Object object) {
         // Null gives null; any other non-CharValue throws from unwrap.
@@ -76,7 +76,7 @@ public class CharValue extends DataValue {
     /**
      * Only way to build an instance, since the constructor is private.
      */
-    static private @NonNull @NotNull CharValue _new1(char value) {
+    static private @NonNull @NotNull CharValue newCharValue(char value) {
         CharValue self = new CharValue();
         self.value_ = value;
         return self;

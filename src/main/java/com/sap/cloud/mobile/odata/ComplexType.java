@@ -96,7 +96,7 @@ public class ComplexType extends StructureType {
     /**
      * Builds a type that has all property lists set and the abstract flag left unset.
      */
-    static private @NonNull @NotNull ComplexType _new1(
+    static private @NonNull @NotNull ComplexType newComplexType(
         @NonNull @NotNull String localName,
         @NonNull @NotNull PropertyList streamProperties,
         @NonNull @NotNull String qualifiedName,
@@ -117,9 +117,9 @@ public class ComplexType extends StructureType {
         return self;
     }
     /**
-     * Same as _new1, but also sets the abstract flag.
+     * Same as the newComplexType above, but also sets the abstract flag.
      */
-    static private @NonNull @NotNull ComplexType _new2(
+    static private @NonNull @NotNull ComplexType newComplexType(
         @NonNull @NotNull String localName,
         @NonNull @NotNull PropertyList streamProperties,
         @NonNull @NotNull String qualifiedName,
@@ -145,7 +145,7 @@ public class ComplexType extends StructureType {
      * Placeholder type with no properties, named "undefined".
      */
     static public final @NonNull @NotNull ComplexType undefined
-        = _new1(
+        = newComplexType(
             "undefined",
             PropertyList.empty,
             "undefined",
@@ -158,7 +158,7 @@ public class ComplexType extends StructureType {
      * Abstract root complex type with no properties.
      */
     static public final @NonNull @NotNull ComplexType abstractBase
-        = _new2(
+        = newComplexType(
             "ComplexType",
             PropertyList.empty,
             "Edm.ComplexType",

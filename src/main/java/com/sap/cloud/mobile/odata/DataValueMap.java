@@ -285,7 +285,7 @@ public class DataValueMap extends com.sap.cloud.mobile.odata.MapBase {
             Object value = iterator.getValue();
             // Each Entry is a new object holding the key and the possibly null value. Changing it
             // does not change the map.
-            list.add(_new1(Any_asNullable_data_DataValue.cast(value), key));
+            list.add(newEntry(Any_asNullable_data_DataValue.cast(value), key));
         }
         return list;
     }
@@ -388,7 +388,7 @@ public class DataValueMap extends com.sap.cloud.mobile.odata.MapBase {
     }
 
     @NonNull @NotNull
-    private static Entry _new1(@Nullable DataValue value, @NonNull @NotNull String key) {
+    private static Entry newEntry(@Nullable DataValue value, @NonNull @NotNull String key) {
         Entry result = new Entry();
         result.setValue(value);
         result.setKey(key);

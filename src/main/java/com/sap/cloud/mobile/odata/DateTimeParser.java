@@ -59,7 +59,7 @@ class DateTimeParser  {
 
     @NonNull @NotNull
     public static DateTimeParser getInstance(@NonNull @NotNull String kind,  @NonNull @NotNull String text) {
-        return _new1(kind, 0, text);
+        return newDateTimeParser(kind, 0, text);
     }
 
     /**
@@ -198,7 +198,7 @@ class DateTimeParser  {
     }
 
     @NonNull @NotNull
-    private static DateTimeParser _new1(@NonNull @NotNull String kind,  int index,  @NonNull @NotNull String text) {
+    private static DateTimeParser newDateTimeParser(@NonNull @NotNull String kind,  int index,  @NonNull @NotNull String text) {
         DateTimeParser result = new DateTimeParser();
         result.setKind(kind);
         result.setIndex(index);

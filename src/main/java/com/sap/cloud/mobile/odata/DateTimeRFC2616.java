@@ -35,7 +35,7 @@ public class DateTimeRFC2616 {
 	private byte _dayOfWeek = 0;
 
 	/**
-	 * Instances are built only through of(), via _new1, so every field always holds a
+	 * Instances are built only through of(), via newDateTimeRFC2616, so every field always holds a
 	 * range-checked value.
 	 */
 	private DateTimeRFC2616() {
@@ -147,9 +147,9 @@ public class DateTimeRFC2616 {
 					"/data/home/builduser/prod-build18010/w/naasmobile-odata-core-framework/NAAS-Mobile-com.sap.odata.core.framework-OD-darwinintel64_ent_indirectshipment-darwinintel64_ent/src/main/xs/data/CalendarTypes.xs:3514:13");
 		}
 
-		// The argument order of _new1 differs from the field order and from the order of this
+		// The argument order of newDateTimeRFC2616 differs from the field order and from the order of this
 		// method's parameters, so match each argument by name.
-		return _new1(month,year,minute,hour,second, (byte)theDayOfWeek, day);
+		return newDateTimeRFC2616(month,year,minute,hour,second, (byte)theDayOfWeek, day);
 	}
 
 	/**
@@ -405,7 +405,7 @@ public class DateTimeRFC2616 {
 
 	@NonNull
 	@NotNull
-	private static DateTimeRFC2616 _new1(byte months, int years, byte minutes, byte hours, byte seconds, byte dayOfWeek, byte days) {
+	private static DateTimeRFC2616 newDateTimeRFC2616(byte months, int years, byte minutes, byte hours, byte seconds, byte dayOfWeek, byte days) {
 		DateTimeRFC2616 result = new DateTimeRFC2616();
 		result._months = months;
 		result._years = years;

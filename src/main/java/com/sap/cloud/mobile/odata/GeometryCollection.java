@@ -73,7 +73,7 @@ public class GeometryCollection extends GeometryValue {
     @NonNull
     public static GeometryCollection parseWKT(@NonNull String value, boolean validName) {
         // Starts at 0; afterParsingSRID may store the parsed SRS code here.
-        MutableInt wktChars = _new1(0);
+        MutableInt wktChars = newMutableInt(0);
         // The keyword is chosen from the raw input. Text starting with "G" must say
         // "GeometryCollection", anything else "Collection". A leading SRID prefix therefore
         // selects "Collection".
@@ -84,7 +84,7 @@ public class GeometryCollection extends GeometryValue {
 
         // The result holds an empty list first, and members are appended through the getter in
         // input order.
-        GeometryCollection result = _new2(new GeometryValueList(), wktChars.getValue());
+        GeometryCollection result = newGeometryCollection(new GeometryValueList(), wktChars.getValue());
         for (int i = 0, count = items.length(); i < count; i++) {
             String item = items.get(i);
             // Each member's kind is found by parseAnyWKT, and members may not carry their own
@@ -106,14 +106,14 @@ public class GeometryCollection extends GeometryValue {
     private GeometryValueList geometries_;
 
     @NonNull
-    private static MutableInt _new1(int value) {
+    private static MutableInt newMutableInt(int value) {
         MutableInt result = new MutableInt();
         result.setValue(value);
         return result;
     }
 
     @NonNull
-    private static GeometryCollection _new2(@NonNull GeometryValueList geometries, int srsCode) {
+    private static GeometryCollection newGeometryCollection(@NonNull GeometryValueList geometries, int srsCode) {
         GeometryCollection result = new GeometryCollection();
         result.setGeometries(geometries);
         result.setSrsCode(srsCode);

@@ -63,10 +63,10 @@ public class GeometryMultiLineString extends GeometryValue {
     public static GeometryMultiLineString parseWKT(@NonNull String value, boolean validName) {
         // Starts at 0; afterParsingSRID may store the parsed SRS code here and returns the text
         // after the prefix.
-        MutableInt wktChars = _new1(0);
+        MutableInt wktChars = newMutableInt(0);
         String text = WellKnownText.afterParsingSRID(value, wktChars, validName);
         // Only the text after the SRID prefix reaches MultiLineStringCoordinates.parseWKT.
-        return _new2(wktChars.getValue(), MultiLineStringCoordinates.parseWKT(text));
+        return newGeometryMultiLineString(wktChars.getValue(), MultiLineStringCoordinates.parseWKT(text));
     }
 
     public void setCoordinates(@NonNull MultiLineStringCoordinates newValue) {
@@ -78,14 +78,14 @@ public class GeometryMultiLineString extends GeometryValue {
     private MultiLineStringCoordinates coordinates_;
 
     @NonNull
-    private static MutableInt _new1(int value) {
+    private static MutableInt newMutableInt(int value) {
         MutableInt result = new MutableInt();
         result.setValue(value);
         return result;
     }
 
     @NonNull
-    private static GeometryMultiLineString _new2(int srsCode, @NonNull MultiLineStringCoordinates coordinates) {
+    private static GeometryMultiLineString newGeometryMultiLineString(int srsCode, @NonNull MultiLineStringCoordinates coordinates) {
         GeometryMultiLineString result = new GeometryMultiLineString();
         result.setSrsCode(srsCode);
         result.setCoordinates(coordinates);

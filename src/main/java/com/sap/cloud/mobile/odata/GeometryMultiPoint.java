@@ -62,10 +62,10 @@ public class GeometryMultiPoint extends GeometryValue {
     public static GeometryMultiPoint parseWKT(@NonNull String value, boolean validName) {
         // Starts at 0; afterParsingSRID may store the parsed SRS code here and returns the text
         // after the prefix.
-        MutableInt wktChars = _new1(0);
+        MutableInt wktChars = newMutableInt(0);
         String text = WellKnownText.afterParsingSRID(value, wktChars, validName);
         // Only the text after the SRID prefix reaches MultiPointCoordinates.parseWKT.
-        return _new2(wktChars.getValue(), MultiPointCoordinates.parseWKT(text));
+        return newGeometryMultiPoint(wktChars.getValue(), MultiPointCoordinates.parseWKT(text));
     }
 
     public void setCoordinates(@NonNull MultiPointCoordinates newValue) {
@@ -77,14 +77,14 @@ public class GeometryMultiPoint extends GeometryValue {
     private MultiPointCoordinates coordinates_;
 
     @NonNull
-    private static MutableInt _new1(int value) {
+    private static MutableInt newMutableInt(int value) {
         MutableInt result = new MutableInt();
         result.setValue(value);
         return result;
     }
 
     @NonNull
-    private static GeometryMultiPoint _new2(int srsCode, @NonNull MultiPointCoordinates coordinates) {
+    private static GeometryMultiPoint newGeometryMultiPoint(int srsCode, @NonNull MultiPointCoordinates coordinates) {
         GeometryMultiPoint result = new GeometryMultiPoint();
         result.setSrsCode(srsCode);
         result.setCoordinates(coordinates);

@@ -62,10 +62,10 @@ public class GeometryMultiPolygon extends GeometryValue {
     public static GeometryMultiPolygon parseWKT(@NonNull String value, boolean validName) {
         // Starts at 0; afterParsingSRID may store the parsed SRS code here and returns the text
         // after the prefix.
-        MutableInt wktChars = _new1(0);
+        MutableInt wktChars = newMutableInt(0);
         String text = WellKnownText.afterParsingSRID(value, wktChars, validName);
         // Only the text after the SRID prefix reaches MultiPolygonCoordinates.parseWKT.
-        return _new2(wktChars.getValue(), MultiPolygonCoordinates.parseWKT(text));
+        return newGeometryMultiPolygon(wktChars.getValue(), MultiPolygonCoordinates.parseWKT(text));
     }
 
     public void setCoordinates(@NonNull MultiPolygonCoordinates newValue) {
@@ -77,14 +77,14 @@ public class GeometryMultiPolygon extends GeometryValue {
     private MultiPolygonCoordinates coordinates_;
 
     @NonNull
-    private static MutableInt _new1(int value) {
+    private static MutableInt newMutableInt(int value) {
         MutableInt result = new MutableInt();
         result.setValue(value);
         return result;
     }
 
     @NonNull
-    private static GeometryMultiPolygon _new2(int srsCode, @NonNull MultiPolygonCoordinates coordinates) {
+    private static GeometryMultiPolygon newGeometryMultiPolygon(int srsCode, @NonNull MultiPolygonCoordinates coordinates) {
         GeometryMultiPolygon result = new GeometryMultiPolygon();
         result.setSrsCode(srsCode);
         result.setCoordinates(coordinates);

@@ -62,10 +62,10 @@ public class GeometryPoint extends GeometryValue {
     public static GeometryPoint parseWKT(@NonNull String value, boolean validName) {
         // Starts at 0; afterParsingSRID may store the parsed SRS code here and returns the text
         // after the prefix.
-        MutableInt wktChars = _new1(0);
+        MutableInt wktChars = newMutableInt(0);
         String text = WellKnownText.afterParsingSRID(value, wktChars, validName);
         // Only the text after the SRID prefix reaches PointCoordinates.parseWKT.
-        return _new2(wktChars.getValue(), PointCoordinates.parseWKT(text));
+        return newGeometryPoint(wktChars.getValue(), PointCoordinates.parseWKT(text));
     }
 
     public void setCoordinates(@NonNull PointCoordinates newValue) {
@@ -77,14 +77,14 @@ public class GeometryPoint extends GeometryValue {
     private PointCoordinates coordinates_;
 
     @NonNull
-    private static MutableInt _new1(int value) {
+    private static MutableInt newMutableInt(int value) {
         MutableInt result = new MutableInt();
         result.setValue(value);
         return result;
     }
 
     @NonNull
-    private static GeometryPoint _new2(int srsCode, @NonNull PointCoordinates coordinates) {
+    private static GeometryPoint newGeometryPoint(int srsCode, @NonNull PointCoordinates coordinates) {
         GeometryPoint result = new GeometryPoint();
         result.setSrsCode(srsCode);
         result.setCoordinates(coordinates);

@@ -55,21 +55,21 @@ public class GeometryPolygon extends GeometryValue {
 	public static @NonNull GeometryPolygon parseWKT(final @NonNull String text, final boolean withSrid) {
 		// Starts at 0, the same as GeometryValue.DEFAULT_SRID. That value stays unless
 		// afterParsingSRID stores another.
-		final MutableInt srsHolder = _new1(0);
+		final MutableInt srsHolder = newMutableInt(0);
 		final String innerWithoutSrs = WellKnownText.afterParsingSRID(text, srsHolder, withSrid);
 		// The holder is read only after afterParsingSRID has run, because the holder is where that
 		// call puts its result.
-		return _new2(srsHolder.getValue(), PolygonCoordinates.parseWKT(innerWithoutSrs));
+		return newGeometryPolygon(srsHolder.getValue(), PolygonCoordinates.parseWKT(innerWithoutSrs));
 	}
 	public void setCoordinates(final @NonNull PolygonCoordinates newValue) {
 		coordinates_ = newValue;
 	}
-	private static @NonNull MutableInt _new1(final int value) {
+	private static @NonNull MutableInt newMutableInt(final int value) {
 		final MutableInt o = new MutableInt();
 		o.setValue(value);
 		return o;
 	}
-	private static @NonNull GeometryPolygon _new2(final int p_sridCode, final @NonNull PolygonCoordinates p_coordinates) {
+	private static @NonNull GeometryPolygon newGeometryPolygon(final int p_sridCode, final @NonNull PolygonCoordinates p_coordinates) {
 		final GeometryPolygon o = new GeometryPolygon();
 		o.setSrsCode(p_sridCode);
 		o.setCoordinates(p_coordinates);

@@ -63,7 +63,7 @@ public abstract class GeometryValue extends GeospatialValue {
 		// Upper-casing and trimming make the keyword tests ignore case and surrounding spaces. The
 		// error message still quotes the caller's original text.
 		final String upper = StringFunction.trim(StringFunction.toUpperCase(text));
-		final MutableInt srsHolder = _new1(DEFAULT_SRID);
+		final MutableInt srsHolder = newMutableInt(DEFAULT_SRID);
 		final String innerWithoutSrs = WellKnownText.afterParsingSRID(upper, srsHolder, withSrid);
 		final @Nullable GeometryValue parsed;
 		// Each keyword is tested as a prefix. No keyword is a prefix of another, so the branches
@@ -121,28 +121,28 @@ public abstract class GeometryValue extends GeospatialValue {
 	/** Construction helper, used with literal X and Y values. */
 	public static @NonNull GeometryPoint withXY(final double x, final double y) {
 		// Points built by these helpers keep the SRS code DEFAULT_SRID.
-		return _new2(PointCoordinates.withXY(x, y));
+		return newGeometryPoint(PointCoordinates.withXY(x, y));
 	}
 	/** Construction helper, used with literal X, Y, and M values. */
 	public static @NonNull GeometryPoint withXYM(final double x, final double y, final double measure) {
-		return _new2(PointCoordinates.withXYM(x, y, measure));
+		return newGeometryPoint(PointCoordinates.withXYM(x, y, measure));
 	}
 	/** Construction helper, used with literal X, Y, and Z values. */
 	public static @NonNull GeometryPoint withXYZ(final double x, final double y, final double z) {
-		return _new2(PointCoordinates.withXYZ(x, y, z));
+		return newGeometryPoint(PointCoordinates.withXYZ(x, y, z));
 	}
 
 	/** Construction helper, used with literal X, Y, Z, and M values. */
 	public static @NonNull GeometryPoint withXYZM(final double x, final double y, final double z, final double m) {
-		return _new2(PointCoordinates.withXYZM(x, y, z, m));
+		return newGeometryPoint(PointCoordinates.withXYZM(x, y, z, m));
 	}
 
-	private static @NonNull MutableInt _new1(final int value) {
+	private static @NonNull MutableInt newMutableInt(final int value) {
 		final MutableInt o = new MutableInt();
 		o.setValue(value);
 		return o;
 	}
-	private static @NonNull GeometryPoint _new2(final @NonNull PointCoordinates p_coordinates) {
+	private static @NonNull GeometryPoint newGeometryPoint(final @NonNull PointCoordinates p_coordinates) {
 		final GeometryPoint o = new GeometryPoint();
 		o.setCoordinates(p_coordinates);
 		return o;

@@ -15,7 +15,7 @@ import java.util.GregorianCalendar;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * A calendar date with no time of day; it has no setters, and fields are only assigned in _new1,
+ * A calendar date with no time of day; it has no setters, and fields are only assigned in newLocalDate,
  * reached from of().
  */
 public class LocalDate extends DataValue {
@@ -262,7 +262,7 @@ public class LocalDate extends DataValue {
 		Assert.isTrue(year >= -999999999 && year <= 999999999, "/data/home/builduser/prod-build18010/w/naasmobile-odata-core-framework/NAAS-Mobile-com.sap.odata.core.framework-OD-darwinintel64_ent_indirectshipment-darwinintel64_ent/src/main/xs/data/CalendarTypes.xs:223:9");
 		Assert.isTrue(month >= 1 && month <= 12, "/data/home/builduser/prod-build18010/w/naasmobile-odata-core-framework/NAAS-Mobile-com.sap.odata.core.framework-OD-darwinintel64_ent_indirectshipment-darwinintel64_ent/src/main/xs/data/CalendarTypes.xs:224:9");
 		Assert.isTrue(day >= 1 && day <= DateNumber.daysInMonth(year, month), "/data/home/builduser/prod-build18010/w/naasmobile-odata-core-framework/NAAS-Mobile-com.sap.odata.core.framework-OD-darwinintel64_ent_indirectshipment-darwinintel64_ent/src/main/xs/data/CalendarTypes.xs:225:9");
-		return LocalDate._new1((byte)month, (byte)day, year);
+		return LocalDate.newLocalDate((byte)month, (byte)day, year);
 	}
 
 	/**
@@ -499,7 +499,7 @@ public class LocalDate extends DataValue {
 	}
 	@NonNull
 	@NotNull
-	private static LocalDate _new1(byte month, byte day, int year) {
+	private static LocalDate newLocalDate(byte month, byte day, int year) {
 		LocalDate result = new LocalDate();
 		result._month = month;
 		result._day = day;

@@ -39,7 +39,7 @@ public class LocalDateTime extends DataValue {
     }
 
     /**
-     * Instances come only from _new1, which only of() calls after its range checks, so every
+     * Instances come only from newLocalDateTime, which only of() calls after its range checks, so every
      * instance holds in-range fields.
      */
     private LocalDateTime() {}
@@ -422,7 +422,7 @@ public class LocalDateTime extends DataValue {
     @NonNull
     @NotNull
     public static LocalDateTime of(int year, int month, int day, int hour, int minute, int second, int nano) {
-        // These checks must run before _new1, because the byte casts there would silently wrap
+        // These checks must run before newLocalDateTime, because the byte casts there would silently wrap
         // out-of-range fields. Year zero is excluded even though negative years are allowed.
         Assert.isTrue(year >= -999999999 && year <= 999999999,
                 "/data/home/builder/prod-build18010/w/naasmobile-odata-core-framework/NAAS-Mobile-com.sap.odata.core.framework-OD-darwinintel64_ent_indirectshipment-darwinintel64_ent/src/main/xs/data/CalendarTypes.xs:1233:9");
@@ -442,8 +442,8 @@ public class LocalDateTime extends DataValue {
                 "/data/home/builder/prod-build18010/w/naasmobile-odata-core-framework/NAAS-Mobile-com.sap.odata.core.framework-OD-darwinintel64_ent_indirectshipment-darwinintel64_ent/src/main/xs/data/CalendarTypes.xs:1239:9");
         Assert.isTrue(nano >= 0 && nano <= 999999999,
                 "/data/home/builder/prod-build18010/w/naasmobile-odata-core-framework/NAAS-Mobile-com.sap.odata.core.framework-OD-darwinintel64_ent_indirectshipment-darwinintel64_ent/src/main/xs/data/CalendarTypes.xs:1240:9");
-        // _new1 takes year last, after the byte fields.
-        return LocalDateTime._new1(((byte)(month)), ((byte)(day)), ((byte)(hour)), ((byte)(minute)), ((byte)(second)), nano, year);
+        // newLocalDateTime takes year last, after the byte fields.
+        return LocalDateTime.newLocalDateTime(((byte)(month)), ((byte)(day)), ((byte)(hour)), ((byte)(minute)), ((byte)(second)), nano, year);
     }
 
     /**
@@ -897,7 +897,7 @@ public class LocalDateTime extends DataValue {
      */
     @NonNull
     @NotNull
-    private static LocalDateTime _new1(byte month, byte day, byte hour, byte minute, byte second, int nano, int year) {
+    private static LocalDateTime newLocalDateTime(byte month, byte day, byte hour, byte minute, byte second, int nano, int year) {
         // No checks happen here, so callers must pass fields already checked as of() does.
         LocalDateTime $this = new LocalDateTime();
         $this._month = month;

@@ -1030,7 +1030,7 @@ public class OnlineODataProvider implements DataServiceProvider {
                     ? AtomDeltaStream.fromStream(requestChars, context)
                     : JsonDeltaStream.fromStream(requestChars, context));
             // Remember close action.
-            stream.setCloseAction(_new1(this, httpRequest));
+            stream.setCloseAction(newCloseRequest(this, httpRequest));
             // Remember function name. No metrics for streams.
             getCurrentSession().setCurrentFunction("deltaStream");
             return stream;
@@ -1130,7 +1130,7 @@ public class OnlineODataProvider implements DataServiceProvider {
 
         stream.setEntityTag(newTag);
         stream.setMediaType(mediaType);
-        return _new2(this, metric, request, mediaType, start, data, newTag);
+        return newGetByteStream(this, metric, request, mediaType, start, data, newTag);
     }
 
     @NonNull
@@ -1259,7 +1259,7 @@ public class OnlineODataProvider implements DataServiceProvider {
                     // A missing code becomes an empty string, and target stays null when absent.
                     // Any RuntimeException while reading these is caught below, and the exception
                     // then keeps only the status and raw text.
-                    ErrorResponse errorResponse = _new3(
+                    ErrorResponse errorResponse = newErrorResponse(
                         StringDefault.emptyIfNull(errorObject.getNullableString("code")), errorLang,
                         errorObject.getString("message"), errorObject.getNullableString("target"));
                     JsonArray details = errorObject.getNullableArray("details");
@@ -1277,7 +1277,7 @@ public class OnlineODataProvider implements DataServiceProvider {
                                     errorLang = message.getNullableString("lang");
                                     detailObject.setString("message", message.getString("value"));
                                 }
-                                ErrorResponse detailResponse = _new3(
+                                ErrorResponse detailResponse = newErrorResponse(
                                     StringDefault.emptyIfNull(detailObject.getNullableString("code")), errorLang,
                                     detailObject.getString("message"), detailObject.getNullableString("target"));
                                 errorResponse.getDetails().add(detailResponse);
@@ -1306,7 +1306,7 @@ public class OnlineODataProvider implements DataServiceProvider {
                     if (StringOperator.equal(document_element.getName(), "error")) {
                         // In XML, code and message are required elements, while target, details
                         // and innererror are optional.
-                        ErrorResponse errorResponse = _new4(
+                        ErrorResponse errorResponse = newErrorResponse(
                             document_element.getRequiredElement("code").getText(), errorLang,
                             document_element.getRequiredElement("message").getText());
                         XmlElement element = document_element.getElement("target");
@@ -1317,7 +1317,7 @@ public class OnlineODataProvider implements DataServiceProvider {
                             XmlElementList items = element.elementsNamed("detail");
                             for (int ix = 0, end = items.length(); ix < end; ++ix) {
                                 element = items.get(ix);
-                                ErrorResponse detailResponse = _new4(
+                                ErrorResponse detailResponse = newErrorResponse(
                                     element.getRequiredElement("code").getText(), errorLang,
                                     element.getRequiredElement("message").getText());
                                 // element is reused for the detail's target. The next iteration
@@ -1824,7 +1824,7 @@ public class OnlineODataProvider implements DataServiceProvider {
         if (reader.getStatus() != 200) {
             throw errorAfterClosing(reader);
         }
-        return _new5(
+        return newGetCharStream(
                 this,
                 sizeMetric,
                 gzipMetric,
@@ -2695,7 +2695,7 @@ public class OnlineODataProvider implements DataServiceProvider {
         ServiceOptions options_ = getServiceOptions();
         CsdlFetcher csdlFetcher = options_.getCsdlFetcher();
         // A default fetcher is used when the options supply none.
-        CsdlFetcher fetcher = (CsdlFetcher) NullableObject.getValue(csdlFetcher == null ? _new6(this) : csdlFetcher);
+        CsdlFetcher fetcher = (CsdlFetcher) NullableObject.getValue(csdlFetcher == null ? newGetMetadata(this) : csdlFetcher);
         int csdlOptions = options_.getCsdlOptions();
         DataSchemaList includeSchemas = options_.getIncludeSchemas();
         // ORed in, so the caller's CSDL options are kept.
@@ -2703,7 +2703,7 @@ public class OnlineODataProvider implements DataServiceProvider {
             // extra parser options used when the metadata is to be cached
             csdlOptions |= 6;
         }
-        CsdlDocument document = _new7(fetcher, includeSchemas, getTraceRequests(), getServiceName(), csdlOptions).parse(metadataText, basePath);
+        CsdlDocument document = newCsdlParser(fetcher, includeSchemas, getTraceRequests(), getServiceName(), csdlOptions).parse(metadataText, basePath);
         if (cacheFile != null) {
             if (getTraceRequests()) { getLogger().trace(CharBuffer.join2("Writing service metadata to local file: ", cacheFile)); }
             // The cache receives the document's original text, not the metadataText argument.
@@ -4786,7 +4786,7 @@ public class OnlineODataProvider implements DataServiceProvider {
      * @param serviceName the service name
      * @param csdlOptions the CSDL options
      */
-    @NonNull private static CsdlParser _new7(@Nullable CsdlFetcher csdlFetcher, @NonNull DataSchemaList includeSchemas, boolean traceRequests, @Nullable String serviceName, int csdlOptions) {
+    @NonNull private static CsdlParser newCsdlParser(@Nullable CsdlFetcher csdlFetcher, @NonNull DataSchemaList includeSchemas, boolean traceRequests, @Nullable String serviceName, int csdlOptions) {
         final CsdlParser p = new CsdlParser();
         p.setCsdlFetcher(csdlFetcher);
         p.setIncludeSchemas(includeSchemas);
@@ -4796,7 +4796,7 @@ public class OnlineODataProvider implements DataServiceProvider {
         return p;
     }
 
-    @NonNull private static GetByteStream _new2(@NonNull OnlineODataProvider dataService, @Nullable DataMetric timeTaken, @NonNull HttpRequest request, @Nullable String mediaType, long startTime, @NonNull ByteStream innerStream, @Nullable String entityTag) {
+    @NonNull private static GetByteStream newGetByteStream(@NonNull OnlineODataProvider dataService, @Nullable DataMetric timeTaken, @NonNull HttpRequest request, @Nullable String mediaType, long startTime, @NonNull ByteStream innerStream, @Nullable String entityTag) {
         GetByteStream stream = new GetByteStream();
         stream.setDataService(dataService);
         stream.setTimeTaken(timeTaken);
@@ -4808,7 +4808,7 @@ public class OnlineODataProvider implements DataServiceProvider {
         return stream;
     }
 
-    @NonNull private static GetCharStream _new5(@NonNull OnlineODataProvider dataService, @Nullable DataMetric timeTaken, @Nullable DataMetric bytesRead, @NonNull HttpRequest request, long startTime, @NonNull CharStream innerStream, @Nullable DataMetric gzipBytes) {
+    @NonNull private static GetCharStream newGetCharStream(@NonNull OnlineODataProvider dataService, @Nullable DataMetric timeTaken, @Nullable DataMetric bytesRead, @NonNull HttpRequest request, long startTime, @NonNull CharStream innerStream, @Nullable DataMetric gzipBytes) {
         GetCharStream stream = new GetCharStream();
         stream.setDataService(dataService);
         stream.setTimeTaken(timeTaken);
@@ -4820,20 +4820,20 @@ public class OnlineODataProvider implements DataServiceProvider {
         return stream;
     }
 
-    @NonNull private static GetMetadata _new6(@NonNull OnlineODataProvider provider) {
+    @NonNull private static GetMetadata newGetMetadata(@NonNull OnlineODataProvider provider) {
         GetMetadata obj = new GetMetadata();
         obj.setProvider(provider);
         return obj;
     }
 
-    @NonNull private static CloseRequest _new1(@NonNull OnlineODataProvider provider, @NonNull HttpRequest request) {
+    @NonNull private static CloseRequest newCloseRequest(@NonNull OnlineODataProvider provider, @NonNull HttpRequest request) {
         CloseRequest obj = new CloseRequest();
         obj.setDataService(provider);
         obj.setHttpRequest(request);
         return obj;
     }
 
-    @NonNull private static ErrorResponse _new3(@NonNull String code, @Nullable String lang, @NonNull String message, @Nullable String target) {
+    @NonNull private static ErrorResponse newErrorResponse(@NonNull String code, @Nullable String lang, @NonNull String message, @Nullable String target) {
         ErrorResponse obj = new ErrorResponse();
         obj.setCode(code);
         obj.setLanguage(lang);
@@ -4842,7 +4842,7 @@ public class OnlineODataProvider implements DataServiceProvider {
         return obj;
     }
 
-    @NonNull private static ErrorResponse _new4(@NonNull String code, @Nullable String lang, @NonNull String message) {
+    @NonNull private static ErrorResponse newErrorResponse(@NonNull String code, @Nullable String lang, @NonNull String message) {
         ErrorResponse obj = new ErrorResponse();
         obj.setCode(code);
         obj.setLanguage(lang);

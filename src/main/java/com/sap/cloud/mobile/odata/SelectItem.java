@@ -36,7 +36,7 @@ public class SelectItem {
     }
 
     public static @NonNull SelectItem of(@NonNull PropertyPath path) {
-        return _new1(path.toPath());
+        return newSelectItem(path.toPath());
     }
 
     public void setHidden(boolean flag) {
@@ -85,7 +85,7 @@ public class SelectItem {
         return map.toString();
     }
 
-    private static @NonNull SelectItem _new1(@NonNull DataPath path) {
+    private static @NonNull SelectItem newSelectItem(@NonNull DataPath path) {
         SelectItem self = new SelectItem();
         self.setPath(path);
         return self;

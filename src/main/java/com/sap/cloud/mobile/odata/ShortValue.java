@@ -106,7 +106,7 @@ public class ShortValue extends DataValue {
     public static ShortValue of(short value) {
         // validate returns every short unchanged, so of never fails. Each call makes a new
         // instance; nothing is cached.
-        return _new1(ShortValue.validate(value));
+        return newShortValue(ShortValue.validate(value));
     }
 
     /**
@@ -121,7 +121,7 @@ public class ShortValue extends DataValue {
             return null;
         }
         // Null maps to null rather than to zero.
-        return _new1(ShortValue.validate(NullableShort.getValue(value)));
+        return newShortValue(ShortValue.validate(NullableShort.getValue(value)));
     }
 
     @Nullable
@@ -161,7 +161,7 @@ public class ShortValue extends DataValue {
      * This is the only place value_ is assigned after construction, so an instance never changes
      * once returned.
      */
-    private static @NonNull ShortValue _new1(short value) {
+    private static @NonNull ShortValue newShortValue(short value) {
         ShortValue instance = new ShortValue();
         instance.value_ = value;
         return instance;

@@ -391,8 +391,8 @@ public class YearMonthDuration extends DataValue
         Assert.isTrue(months >= 0,
                 "/data/home/builduser/prod-build18010/w/naasmobile-odata-core-framework/NAAS-Mobile-com.sap.odata.core.framework-OD-darwinintel64_ent_indirectshipment-darwinintel64_ent/src/main/xs/data/CalendarTypes.xs:3152:9");
 
-        // _new1 takes months before years, the reverse of the argument order of of.
-        return _new1(months, years, (byte) sign);
+        // newYearMonthDuration takes months before years, the reverse of the argument order of of.
+        return newYearMonthDuration(months, years, (byte) sign);
     }
 
     /**
@@ -547,7 +547,7 @@ public class YearMonthDuration extends DataValue
 
     @NonNull
     @NotNull
-    private static YearMonthDuration _new1(int months, int years, byte sign)
+    private static YearMonthDuration newYearMonthDuration(int months, int years, byte sign)
     {
         YearMonthDuration duration = new YearMonthDuration();
         duration._months = months;

@@ -23,9 +23,9 @@ public class CastException extends FatalException {
         ));
     }
 
-    @NonNull public static CastException withMessage(@NonNull String message) { return _new1(message); }
+    @NonNull public static CastException withMessage(@NonNull String message) { return newCastException(message); }
 
-    @NonNull private static CastException _new1(@Nullable String message) {
+    @NonNull private static CastException newCastException(@Nullable String message) {
         CastException result = new CastException(message, null);
         // The message is also passed to setMessage, besides going to the constructor.
         result.setMessage(message);
