@@ -74,7 +74,7 @@ public class GeographyCollection extends GeographyValue {
     @NonNull
     public static GeographyCollection parseWKT(@NonNull String value, boolean validName) {
         // Starts at 0; afterParsingSRID may store the parsed SRS code here.
-        MutableInt wktChars = _new1(0);
+        MutableInt wktChars = newMutableInt(0);
         // The keyword is chosen from the raw input. Text starting with "G" must say
         // "GeographyCollection", anything else "Collection". A leading SRID prefix therefore
         // selects "Collection".
@@ -85,7 +85,7 @@ public class GeographyCollection extends GeographyValue {
 
         // The result holds an empty list first, and members are appended through the getter in
         // input order.
-        GeographyCollection result = _new2(new GeographyValueList(), wktChars.getValue());
+        GeographyCollection result = newGeographyCollection(new GeographyValueList(), wktChars.getValue());
         for (int i = 0, count = items.length(); i < count; i++) {
             String item = items.get(i);
             // Each member's kind is found by parseAnyWKT, and members may not carry their own
@@ -107,14 +107,14 @@ public class GeographyCollection extends GeographyValue {
     private GeographyValueList geometries_;
 
     @NonNull
-    private static MutableInt _new1(int value) {
+    private static MutableInt newMutableInt(int value) {
         MutableInt result = new MutableInt();
         result.setValue(value);
         return result;
     }
 
     @NonNull
-    private static GeographyCollection _new2(@NonNull GeographyValueList geometries, int srsCode) {
+    private static GeographyCollection newGeographyCollection(@NonNull GeographyValueList geometries, int srsCode) {
         GeographyCollection result = new GeographyCollection();
         result.setGeographies(geometries);
         result.setSrsCode(srsCode);

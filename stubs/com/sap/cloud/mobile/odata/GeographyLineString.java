@@ -63,10 +63,10 @@ public class GeographyLineString extends GeographyValue {
     public static GeographyLineString parseWKT(@NonNull String value, boolean validName) {
         // Starts at 0; afterParsingSRID may store the parsed SRS code here and returns the text
         // after the prefix.
-        MutableInt wktChars = _new1(0);
+        MutableInt wktChars = newMutableInt(0);
         String text = WellKnownText.afterParsingSRID(value, wktChars, validName);
         // Only the text after the SRID prefix reaches LineStringCoordinates.parseWKT.
-        return _new2(wktChars.getValue(), LineStringCoordinates.parseWKT(text));
+        return newGeographyLineString(wktChars.getValue(), LineStringCoordinates.parseWKT(text));
     }
 
     public void setCoordinates(@NonNull LineStringCoordinates newValue) {
@@ -78,14 +78,14 @@ public class GeographyLineString extends GeographyValue {
     private LineStringCoordinates coordinates_;
 
     @NonNull
-    private static MutableInt _new1(int value) {
+    private static MutableInt newMutableInt(int value) {
         MutableInt result = new MutableInt();
         result.setValue(value);
         return result;
     }
 
     @NonNull
-    private static GeographyLineString _new2(int srsCode, @NonNull LineStringCoordinates coordinates) {
+    private static GeographyLineString newGeographyLineString(int srsCode, @NonNull LineStringCoordinates coordinates) {
         GeographyLineString result = new GeographyLineString();
         result.setSrsCode(srsCode);
         result.setCoordinates(coordinates);
