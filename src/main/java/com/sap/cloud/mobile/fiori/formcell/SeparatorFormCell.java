@@ -128,43 +128,35 @@ public class SeparatorFormCell extends LinearLayout implements FormCell<CharSequ
                 addView(mCaptionTextView);
                 mCaptionTextView.setTextAppearance(R.style.TextAppearance_Fiori_Formcell_FormCellKey);
 
-                // Create a new layout params
-                int height = Math.round(
-                    TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP,
-                        48,
-                        getResources().getDisplayMetrics()));
-                // At density 3.0 the row is 144px high with a 48px left margin.
-                int leftPadding = Math.round(
-                    TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP,
-                        16,
-                        getResources().getDisplayMetrics()));
-                LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
-                layoutParams.setMargins(leftPadding, 0, 0, 0);
-                setLayoutParams(layoutParams);
+                setCaptionedLayoutParams();
 
                 // Center the captionTextView
                 setGravity(Gravity.CENTER_VERTICAL);
             } else if (!(getChildCount() > 0 && getChildAt(0) == mCaptionTextView)) {
                 // Add caption text view to the view hierarchy
                 addView(mCaptionTextView);
-                int height = Math.round(
-                    TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP,
-                        48,
-                        getResources().getDisplayMetrics()));
-                int leftPadding = Math.round(
-                    TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP,
-                        16,
-                        getResources().getDisplayMetrics()));
-                LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
-                layoutParams.setMargins(leftPadding, 0, 0, 0);
-                setLayoutParams(layoutParams);
+                setCaptionedLayoutParams();
             }
             mCaptionTextView.setText(mCaption);
         }
+    }
+
+    private void setCaptionedLayoutParams() {
+        // Create a new layout params
+        int height = Math.round(
+            TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP,
+                48,
+                getResources().getDisplayMetrics()));
+        // At density 3.0 the row is 144px high with a 48px left margin.
+        int leftPadding = Math.round(
+            TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP,
+                16,
+                getResources().getDisplayMetrics()));
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
+        layoutParams.setMargins(leftPadding, 0, 0, 0);
+        setLayoutParams(layoutParams);
     }
 
     @Override

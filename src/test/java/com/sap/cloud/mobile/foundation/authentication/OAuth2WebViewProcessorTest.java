@@ -57,13 +57,7 @@ public class OAuth2WebViewProcessorTest {
 
     @Test
     public void signsInStoresTheTokenUsesItAndRefreshesIt() throws Exception {
-        OAuth2Configuration configuration = new OAuth2Configuration.Builder(RuntimeEnvironment.getApplication())
-                .clientId("moh-client")
-                .responseType("code")
-                .authUrl(standIn.url() + "oauth2/api/v1/authorize")
-                .tokenUrl(standIn.url() + "oauth2/api/v1/token")
-                .redirectUrl("https://mobile-services.example")
-                .build();
+        OAuth2Configuration configuration = configuration();
         OAuth2TokenStore tokenStore = new OAuth2TokenInMemoryStore();
         OkHttpClient plain = new OkHttpClient.Builder().followRedirects(false).build();
         final OkHttpClient client = new OkHttpClient.Builder()
@@ -99,6 +93,16 @@ public class OAuth2WebViewProcessorTest {
     }
 
     /** The WebView opens the authorize endpoint; the server answers with a redirect carrying the code. */
+    private OAuth2Configuration configuration() {
+        return new OAuth2Configuration.Builder(RuntimeEnvironment.getApplication())
+                .clientId("moh-client")
+                .responseType("code")
+                .authUrl(standIn.url() + "oauth2/api/v1/authorize")
+                .tokenUrl(standIn.url() + "oauth2/api/v1/token")
+                .redirectUrl("https://mobile-services.example")
+                .build();
+    }
+
     private void signInOnThePage(OkHttpClient plain) throws Exception {
         WebViewDriver webView = WebViewDriver.awaitStart(host.get());
         Response authorize = plain.newCall(new Request.Builder().url(webView.loadedUrl()).build()).execute();
@@ -111,12 +115,7 @@ public class OAuth2WebViewProcessorTest {
 
     @Test
     public void aRejectedRefreshTokenLeadsToANewSignIn() throws Exception {
-        OAuth2Configuration configuration = new OAuth2Configuration.Builder(RuntimeEnvironment.getApplication())
-                .clientId("moh-client").responseType("code")
-                .authUrl(standIn.url() + "oauth2/api/v1/authorize")
-                .tokenUrl(standIn.url() + "oauth2/api/v1/token")
-                .redirectUrl("https://mobile-services.example")
-                .build();
+        OAuth2Configuration configuration = configuration();
         OkHttpClient plain = new OkHttpClient.Builder().followRedirects(false).build();
         final OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new OAuth2Interceptor(new OAuth2WebViewProcessor(configuration, plain))).build();
@@ -133,12 +132,7 @@ public class OAuth2WebViewProcessorTest {
 
     @Test
     public void theSignInGoesOnWhenTheDeviceTurns() throws Exception {
-        OAuth2Configuration configuration = new OAuth2Configuration.Builder(RuntimeEnvironment.getApplication())
-                .clientId("moh-client").responseType("code")
-                .authUrl(standIn.url() + "oauth2/api/v1/authorize")
-                .tokenUrl(standIn.url() + "oauth2/api/v1/token")
-                .redirectUrl("https://mobile-services.example")
-                .build();
+        OAuth2Configuration configuration = configuration();
         OkHttpClient plain = new OkHttpClient.Builder().followRedirects(false).build();
         final OAuth2WebViewProcessor processor = new OAuth2WebViewProcessor(configuration, plain);
         Future<OAuth2Token> signIn = worker.submit(processor::authenticate);
@@ -151,12 +145,7 @@ public class OAuth2WebViewProcessorTest {
 
     @Test
     public void closingTheWebViewWithoutACodeFailsTheSignIn() throws Exception {
-        OAuth2Configuration configuration = new OAuth2Configuration.Builder(RuntimeEnvironment.getApplication())
-                .clientId("moh-client").responseType("code")
-                .authUrl(standIn.url() + "oauth2/api/v1/authorize")
-                .tokenUrl(standIn.url() + "oauth2/api/v1/token")
-                .redirectUrl("https://mobile-services.example")
-                .build();
+        OAuth2Configuration configuration = configuration();
         final OAuth2WebViewProcessor processor = new OAuth2WebViewProcessor(configuration, new OkHttpClient());
         Future<OAuth2Token> signIn = worker.submit(processor::authenticate);
         WebViewDriver.awaitStart(host.get()).close();
