@@ -92,11 +92,8 @@ public class BarcodeScanActivity extends BaseActivity implements BareCodeContrac
             Toast.makeText(this, getResources().getString(R.string.Enter_Hajj_id)
                     , Toast.LENGTH_SHORT).show();
 
-        } else if (Constants.userName.equalsIgnoreCase(binding.evHajjId.getText().toString())) {
-            showAlertMessage(getResources().getString(R.string.already_hajj));
         } else {
-            presenter.getScanPilgrims(binding.evHajjId.getText().toString()
-            );
+            getScanPilgrims(binding.evHajjId.getText().toString());
         }
     }
 
@@ -191,12 +188,16 @@ public class BarcodeScanActivity extends BaseActivity implements BareCodeContrac
 
     @Override
     public void handleResult(Result result) {
-        // Same self-id rule as the typed-id path.
-        if (Constants.userName.equalsIgnoreCase(result.getText().toString())) {
+        getScanPilgrims(result.getText());
+    }
+
+    // The typed, scanned and camera-app ids all follow one self-id rule: the user's own id is
+    // refused with a message instead of being looked up.
+    private void getScanPilgrims(String hajjId) {
+        if (Constants.userName.equalsIgnoreCase(hajjId)) {
             showAlertMessage(getResources().getString(R.string.already_hajj));
         } else {
-            presenter.getScanPilgrims(result.getText()
-            );
+            presenter.getScanPilgrims(hajjId);
         }
     }
 
@@ -223,10 +224,8 @@ public class BarcodeScanActivity extends BaseActivity implements BareCodeContrac
             if (result.getContents() == null) {
                 Toast.makeText(this, getString(R.string.result_not_found), Toast.LENGTH_SHORT).show();
                 finish();
-            } else if (Constants.userName.equalsIgnoreCase(result.getContents())) {
-                showAlertMessage(getResources().getString(R.string.already_hajj));
             } else {
-                presenter.getScanPilgrims(result.getContents());
+                getScanPilgrims(result.getContents());
             }
         } else {
             super.onActivityResult(requestCode, resultCode, intent);

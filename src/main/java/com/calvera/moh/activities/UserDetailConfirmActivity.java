@@ -129,7 +129,6 @@ public class UserDetailConfirmActivity extends BaseActivity implements UserProce
                 et_passportNumber.setText(PassPortNumber);
 
                 Log.e("HajjNumber", "hajjaNumberrr");
-                Log.e("HajjNumber", "hajjaNumberrr");
             } else {
 
                 FullName = getIntent().getExtras().getString("FullName");

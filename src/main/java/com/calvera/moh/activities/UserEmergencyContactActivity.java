@@ -118,7 +118,6 @@ public class UserEmergencyContactActivity extends BaseActivity implements UserPr
                     bundle3.putString("HajjNumber", HajjNumber);
                     bundle3.putString("PassPortNumber", PassPortNumber);
                     Log.e("HajjNumber", "hajjaNumberrr");
-                    Log.e("HajjNumber", "hajjaNumberrr");
 
                     moveToActivity(UserDetailConfirmActivity.class, bundle3);
                 } else {
