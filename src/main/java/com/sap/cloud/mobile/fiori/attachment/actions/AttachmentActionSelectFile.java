@@ -35,11 +35,9 @@ public class AttachmentActionSelectFile extends AttachmentAction {
         Intent getContentIntent = new Intent(Intent.ACTION_GET_CONTENT);
         getContentIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         getContentIntent.addCategory(Intent.CATEGORY_OPENABLE);
-        //To allow pick multiples file
-        getContentIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, isSelectMultiple);
         getContentIntent.setType("*/*");
 
-        // Multiple selection is requested above only when isSelectMultiple holds.
+        // Multiple selection is requested only when isSelectMultiple is set.
         if (isSelectMultiple) {
             getContentIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         }

@@ -33,10 +33,8 @@ public class AttachmentActionSelectPicture extends AttachmentActionSelectMedia {
         getPicIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         getPicIntent.addCategory(Intent.CATEGORY_OPENABLE);
         getPicIntent.setType("image/*");
-        //To allow pick multiples file
-        getPicIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, isSelectMultiple);
 
-        // Multiple selection follows the isSelectMultiple flag.
+        // Multiple selection is requested only when isSelectMultiple is set.
         if (isSelectMultiple) {
             getPicIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         }
