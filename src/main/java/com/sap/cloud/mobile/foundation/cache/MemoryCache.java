@@ -16,7 +16,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -35,13 +34,11 @@ public final class MemoryCache<K, V> extends CacheBase<K, V> implements CacheBui
     private static final Logger logger = LoggerFactory.getLogger(MemoryCache.class);
 
     /**
-     * Values are keyed by key.hashCode(). keymap holds a weak key per hash, costMap orders hashes
-     * by ascending cost, and keyToCostMap maps each hash back to its cost; the two cost maps exist
-     * only when maxCost() was configured.
+     * Values are keyed by key.hashCode(). keymap holds a weak key per hash, and keyToCostMap maps
+     * each hash to its cost; the cost map exists only when maxCost() was configured.
      */
     private LruCacheDecorator<V> lruCache;
     private HashMap<Integer, WeakReference<K>> keymap;
-    private TreeMap<Double /*cost*/, Integer /*key*/> costMap;
     private HashMap<Integer /*key*/, Double /*cost*/> keyToCostMap;
     private boolean clearOnMemoryWarning = false;
     private CacheCostFactor<K> costFactor = null;
@@ -80,7 +77,6 @@ public final class MemoryCache<K, V> extends CacheBase<K, V> implements CacheBui
             if (costFactorEnabled) {
                 logger.debug("Cost Factor enabled, maximum cost = {}", maximumCost);
 
-                costMap = new TreeMap<>();
                 keyToCostMap = new HashMap<>();
 
                 if (costFactor == null) {
@@ -318,11 +314,9 @@ public final class MemoryCache<K, V> extends CacheBase<K, V> implements CacheBui
         synchronized (this) {
             Double existingCost = getExistingCost(keyHash);
             if (existingCost != null) {
-                costMap.remove(existingCost);
                 keyToCostMap.remove(keyHash);
                 logger.debug("Removed old cost {} associated with key[{}].", existingCost, keyHash);
             }
-            costMap.put(cost, keyHash);
             keyToCostMap.put(keyHash, cost);
             // Adjusted by the difference; e.g. total 10, old cost 3 and new cost 5 give 12.
             totalCost = totalCost - (existingCost != null ? existingCost : 0.0) + cost;
@@ -444,7 +438,6 @@ public final class MemoryCache<K, V> extends CacheBase<K, V> implements CacheBui
             lruCache.evictAll();
             keymap.clear();
             if (costEnabled()) {
-                costMap.clear();
                 keyToCostMap.clear();
                 totalCost = 0.0;
                 logger.debug("Cleared cost related states.");
@@ -529,9 +522,8 @@ public final class MemoryCache<K, V> extends CacheBase<K, V> implements CacheBui
 
         private synchronized void subtractCost(Integer keyHash) {
             Double cost = keyToCostMap.remove(keyHash);
-            // A hash without a recorded cost subtracts 0; costMap is cleaned by the cost value.
+            // A hash without a recorded cost subtracts 0.
             if (cost != null) {
-                costMap.remove(cost);
                 logger.debug("Subtracting cost {} associated with key[{}]", cost, keyHash);
             }
             totalCost = totalCost - (cost != null ? cost : 0.0);
