@@ -230,9 +230,6 @@ public final class AppUsageUploader {
         private HttpUrl baseUrl;
         private String targetId;
         private List<AppUsageStore> uploadStores;
-        // Set by mergeJsonFiles when the merge file could not be read or the merged JSON could
-        // not be written.
-        private boolean mergeFailed;
 
         ProgressCollector<UploadTask> progressCollector;
 
@@ -351,8 +348,7 @@ public final class AppUsageUploader {
                         mergeSnapshot = mergeStore.getSnapshot(targetId, mergeStore.lastSessionEndDate(), appVersionId);
                         mergeSnapshot.setTask(this);
                         File mergingFile = mergeSnapshot.writeJson(true);
-                        mergeJsonFiles(mergingFile, jsonFile);
-                        isMerged = !mergeFailed;
+                        isMerged = mergeJsonFiles(mergingFile, jsonFile);
                         // Removing the version from the caller's merge list keeps the second pass
                         // in doInBackground from uploading it again.
                         bothAppVersionList.remove(appVersionId);
@@ -402,21 +398,23 @@ public final class AppUsageUploader {
             return result;
         }
 
-        private void mergeJsonFiles(File mergingFile, File jsonFile) {
+        /**
+         * Returns false when the merge file could not be read or the merged JSON could not be
+         * written, so the merged records are not removed after the upload.
+         */
+        private boolean mergeJsonFiles(File mergingFile, File jsonFile) {
             // The early returns here and below (no merge file, unreadable JSON, no sessions) leave
             // both files as they are.
-            mergeFailed = false;
-            if (mergingFile == null) return;
+            if (mergingFile == null) return true;
             JSONObject mergingJson = AppUsageSnapshot.readJson(mergingFile);
             JSONObject mainJson = AppUsageSnapshot.readJson(jsonFile);
             if ((mergingJson == null) || (mainJson == null)) {
                 sLogger.error("One or more usage json files failed to be read or parsed");
-                mergeFailed = true;
-                return;
+                return false;
             }
             try {
                 JSONArray sessions = mergingJson.getJSONArray("sessions");
-                if((sessions == null)||(sessions.length() == 0)) return;
+                if((sessions == null)||(sessions.length() == 0)) return true;
                 for (int i = 0; i < sessions.length(); i++) {
                     mainJson.accumulate("sessions", sessions.get(i));
                 }
@@ -426,6 +424,7 @@ public final class AppUsageUploader {
             // This point is reached after the sessions were copied or fetching them failed. In
             // both cases the main file is rewritten and the merge file deleted.
             String json = mainJson.toString();
+            boolean written = true;
 
             // Opening with append false truncates the file, so the merged JSON replaces the old
             // content.
@@ -434,12 +433,13 @@ public final class AppUsageUploader {
                 writer.flush();
             } catch (FileNotFoundException fNotfoundEx) {
                 sLogger.error("Output file no longer exists", fNotfoundEx);     //NOSONAR
-                mergeFailed = true;
+                written = false;
             } catch (IOException e) {
                 sLogger.error("Failed to write out merged usage JSON", e);  //NOSONAR
-                mergeFailed = true;
+                written = false;
             }
             if (!mergingFile.delete()) sLogger.error("Failed to delete unattributed json file");
+            return written;
         }
 
         @Override
