@@ -328,14 +328,12 @@ public class ChoiceFormCell extends FormCellMetadataLayout implements FormCell<I
                 // check the appropriate chip view based on "i" position. if "i" = mValue then change the chip view to highlight.
                 mChipGroup.check(chip.getId());
             }
-            // we set the correct setting for isEditable on the chip
-            chip.setCheckable(mIsEditable);
         }
         // A selection beyond the new options no longer exists, so no chip is selected.
         if (mValue >= valueOptions.length) {
             mValue = -1;
         }
-        // This reapplies the enabled state to the newly created chips.
+        // This applies the enabled and checkable state to the newly created chips.
         setEditable(mIsEditable);
         // we reassign the listener after reconstruction of chips is done
         setCellValueChangeListener(listener);
@@ -391,8 +389,8 @@ public class ChoiceFormCell extends FormCellMetadataLayout implements FormCell<I
      */
     @Override
     public void setEditable(boolean editable) {
-        // Both enabled and checkable are toggled here, matching how chips are built in
-        // setValueOptions.
+        // Both enabled and checkable are toggled here; setValueOptions calls this for the chips it
+        // builds.
         mIsEditable = editable;
         int count = mChipGroup.getChildCount();
         for(int i=0; i < count; i++) {
