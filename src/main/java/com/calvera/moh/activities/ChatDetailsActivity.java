@@ -442,6 +442,9 @@ private Future<WebSocket> future;
                 @Override
                 public void onBinaryMessage(WebSocket websocket, byte[] binary) throws Exception {
                     Log.e("SOCKETBINARYMESSAGE", new String(binary));
+                    if (listChat == null) {
+                        return; // an incident report, with no conversation to show it in
+                    }
 
                     parseMessage(new String(binary));
                     runOnUiThread(new Runnable() {
