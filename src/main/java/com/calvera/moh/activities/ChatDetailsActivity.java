@@ -152,6 +152,7 @@ private Future<WebSocket> future;
                 Log.i("getSenderHajjNumberFromBackScreen",""+listChat.getSenderHajjNumber());
                 Log.i("getReceiverHajjNumberFromBackScreen",""+listChat.getReceiverHajjNumber());
 
+                showChatDetailslist(new ArrayList<ChatDetailsRes>());
                 chatDetailsPresenter.getChatHistoryDetails(listChat.getSenderHajjNumber(),listChat.getReceiverHajjNumber());
 
             }
