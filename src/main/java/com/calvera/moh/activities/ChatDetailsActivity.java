@@ -473,14 +473,14 @@ private Future<WebSocket> future;
 
                                Log.e("Tag","isMineDataReceived"+chatMsg.isMine());
                                 Log.e("sgdsg","adhgh"+listChat.getReceiverHajjNumber());
-                                if (listChat.getReceiverHajjNumber().equalsIgnoreCase(reciverHajjNumberData)) {
+                                if (chatMsg.getSenderHajjNumber().equalsIgnoreCase(reciverHajjNumberData)) {
                                     customAdapter.add(chatMsg);
                                     Log.e("sgdsg","Cameeeeheere"+listChat.getReceiverHajjNumber());
 
 
 
                                 }
-                               else if (listChat.getReceiverHajjNumber().equalsIgnoreCase(senderHajjNumberData))
+                               else if (chatMsg.getSenderHajjNumber().equalsIgnoreCase(senderHajjNumberData))
                                 {   customAdapter.add(chatMsg);
                                     Log.e("sgdsg","Cameeeeeeeeeeee"+listChat.getReceiverHajjNumber());
 
