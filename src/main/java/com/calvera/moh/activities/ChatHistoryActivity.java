@@ -64,7 +64,6 @@ public class ChatHistoryActivity extends BaseActivity implements ChatHistoryCont
         tvTitle=findViewById(R.id.tvTitle);
         enableBackNavigation();
         chatHistoryPresenter = new ChatHistoryPresenter(this);
-        chatHistoryPresenter.getChatHistory();
         presenter = new DashboardPresenter(this);
         sharedStorage = new LocalSharedStorage(this);
         Constants.userName = sharedStorage.getUserID();
@@ -74,6 +73,7 @@ public class ChatHistoryActivity extends BaseActivity implements ChatHistoryCont
         // Only "chat_history", in any letter case, hides the incident header. Every other value
         // shows incident history.
         if (layoutBind.equalsIgnoreCase("chat_history")) {
+            chatHistoryPresenter.getChatHistory();
             binding.relLayout.setVisibility(View.GONE);
             tvTitle.setText(getResources().getString(R.string.home));
         } else {
