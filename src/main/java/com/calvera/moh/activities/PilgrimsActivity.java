@@ -52,7 +52,7 @@ public class PilgrimsActivity extends BaseActivity implements PilgrimsContract, 
      */
     String phoneNo;
     /**
-     * Matched in onRequestPermissionsResult so a dial can continue once CALL_PHONE is granted.
+     * Matched in onRequestPermissionsResult so a dial can continue once the prompt is answered.
      */
     public static final int REQUEST_PHONE_CALL = 1;
 
@@ -209,13 +209,9 @@ public class PilgrimsActivity extends BaseActivity implements PilgrimsContract, 
         switch (requestCode) {
             case REQUEST_PHONE_CALL: {
 
-                // An empty grantResults means the request was cancelled. Both that and a denial
-                // end without dialling.
-                if ((grantResults.length > 0)
-                        && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                    dial();
-
-                }
+                // ACTION_DIAL only opens the dialer and needs no permission, so it opens whatever
+                // the answer.
+                dial();
                 return;
             }
 
