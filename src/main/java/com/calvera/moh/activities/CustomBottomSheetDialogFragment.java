@@ -45,7 +45,7 @@ public class CustomBottomSheetDialogFragment extends BottomSheetDialogFragment i
     }
 
     public void bindAdapter() {
-        List<String> stringList = new ArrayList<>();
+        ArrayList<String> stringList = new ArrayList<>();
         List<Boolean> isSelected = new ArrayList<>();
         stringList.add(getResources().getString(R.string.accident));
         stringList.add(getResources().getString(R.string.lbl_conges));
@@ -54,6 +54,7 @@ public class CustomBottomSheetDialogFragment extends BottomSheetDialogFragment i
         stringList.add(getResources().getString(R.string.labl_medical));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
+        bottomSheetAdapter = new BottomSheetAdapter(getActivity(), R.layout.item_botomsheet, stringList, new ArrayList<String>(), stringList);
         IncidentRecyclerView.setLayoutManager(layoutManager);
         IncidentRecyclerView.setAdapter(bottomSheetAdapter);
 
