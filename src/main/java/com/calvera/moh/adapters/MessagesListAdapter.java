@@ -65,7 +65,7 @@ public class MessagesListAdapter extends BaseAdapter {
         TextView from = convertView1.findViewById(R.id.lblMsgFrom);
         TextView txtMsg = convertView1.findViewById(R.id.txtMsg);
         txtMsg.setText(m.getMessage());
-        from.setText(m.getMessage());
+        from.setText(m.getFromName());
         return convertView1;
     }
 
