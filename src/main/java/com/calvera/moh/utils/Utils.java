@@ -53,13 +53,13 @@ public class Utils {
 	/**
 	 * Building the JSON message object
 	 */
-	public String getSendMessageJSON(String message) {
+	public String getSendMessageJSON(String senderHajjNumber, String receiverHajjNumber, String message) {
 		// Stays null if building the JSON fails.
 		String json = null;
 		try {
 			JSONObject jObj = new JSONObject();
-			jObj.put("senderHajjNumber", "Z0000000000000000476");
-			jObj.put("receiverHajjNumber", "Z0000000000000000264");
+			jObj.put("senderHajjNumber", senderHajjNumber);
+			jObj.put("receiverHajjNumber", receiverHajjNumber);
 			jObj.put(FLAG_MESSAGE, message);
 
 			json = jObj.toString();
