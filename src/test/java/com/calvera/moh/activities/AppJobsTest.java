@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
@@ -25,20 +26,28 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.calvera.moh.R;
+import com.calvera.moh.adapters.IncidentsAdapter;
+import com.calvera.moh.adapters.MessagesListAdapter;
 import com.calvera.moh.backend.BackendServer;
 import com.calvera.moh.backend.BackendState;
 import com.calvera.moh.activities.frags.MealsFragment;
 import com.calvera.moh.constants.Constants;
 import com.calvera.moh.jobs.LoopbackBackend;
+import com.calvera.moh.models.ChatMessageListRes;
+import com.calvera.moh.models.Message;
 import com.calvera.moh.network.LocationEmitService;
+import com.calvera.moh.utils.Utils;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,8 +67,11 @@ import com.neovisionaries.ws.client.WebSocketAdapter;
 import com.neovisionaries.ws.client.WebSocketFactory;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -326,23 +338,29 @@ public class AppJobsTest {
     }
 
     @Test
+    public void aDialDeniedTheCallPermissionStillOpensTheDialer() {
+        prefs().edit().putString("USERID", "H2001").putString("ROLE", "MURSHID").commit();
+        shadowOf(app).denyPermissions(android.Manifest.permission.CALL_PHONE);
+        PilgrimsActivity pilgrims = Robolectric.setupActivity(PilgrimsActivity.class);
+        final TextView count = pilgrims.findViewById(R.id.txtPiligrimis);
+        await(() -> count.getText().toString().equals("Pilgrims (2)"));
+        RecyclerView list = pilgrims.findViewById(R.id.activityPilgrimsRecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).findViewById(R.id.phonepiligrim).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(pilgrims).getNextStartedActivity().getAction());
+        pilgrims.onRequestPermissionsResult(PilgrimsActivity.REQUEST_PHONE_CALL,
+                new String[]{android.Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_DENIED});
+        Intent dial = assertStarted(null, shadowOf(pilgrims).getNextStartedActivity());
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertTrue(dial.getDataString(), dial.getDataString().startsWith("tel:"));
+    }
+
+    @Test
     public void chatHistoryOpensAConversationAndASentMessageReachesTheOtherSide() throws Exception {
         prefs().edit().putString("USERID", "H1001").commit();
         final List<String> received = new CopyOnWriteArrayList<>();
-        WebSocket other = new WebSocketFactory()
-                .createSocket(server.baseUrl() + "chatSocket?hajjNumber=H2001")
-                .addListener(new WebSocketAdapter() {
-                    @Override
-                    public void onTextMessage(WebSocket websocket, String text) {
-                        received.add(text);
-                    }
-
-                    @Override
-                    public void onBinaryMessage(WebSocket websocket, byte[] binary) {
-                        received.add(new String(binary, StandardCharsets.UTF_8));
-                    }
-                })
-                .connect();
+        WebSocket other = chatSocket("H2001", received);
 
         Intent start = new Intent(app, ChatHistoryActivity.class).putExtra("onLoadPage", "chat_history");
         ChatHistoryActivity history = Robolectric.buildActivity(ChatHistoryActivity.class, start).setup().get();
@@ -365,7 +383,37 @@ public class AppJobsTest {
     }
 
     @Test
-    public void incidentWithPhotoReasonAndMessageIsPostedWithItsAttachmentAndListed() {
+    public void aMessageSentBeforeTheConversationHasLoadedIsShownAndDelivered() throws Exception {
+        prefs().edit().putString("USERID", "H1001").commit();
+        final List<String> received = new CopyOnWriteArrayList<>();
+        WebSocket other = chatSocket("H2001", received);
+        ChatDetailsActivity chat = openConversation("H1001", "H2001");
+        await(() -> chat.msocket.isOpen());
+        final RecyclerView messages = chat.findViewById(R.id.activityChatRecyclerView);
+        ((EditText) chat.findViewById(R.id.et_message)).setText("Wait for me");
+        chat.findViewById(R.id.btn_send).performClick();
+        assertEquals(1, messages.getAdapter().getItemCount());
+        await(() -> received.toString().contains("Wait for me"));
+        await(() -> messages.getAdapter().getItemCount() == 3); // the history, which holds it too
+        other.disconnect();
+    }
+
+    @Test
+    public void aConversationOpenedByItsReceiverTakesOnlyItsOwnMessages() throws Exception {
+        prefs().edit().putString("USERID", "H1001").commit();
+        ChatDetailsActivity chat = openConversation("H2001", "H1001");
+        final RecyclerView messages = chat.findViewById(R.id.activityChatRecyclerView);
+        await(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 2 && chat.msocket.isOpen());
+        WebSocket others = chatSocket("H1002", new CopyOnWriteArrayList<>());
+        others.sendText("{\"senderHajjNumber\":\"H1002\",\"receiverHajjNumber\":\"H1001\",\"message\":\"Where are you?\"}");
+        others.sendText("{\"senderHajjNumber\":\"H2001\",\"receiverHajjNumber\":\"H1001\",\"message\":\"The bus leaves at 5\"}");
+        await(() -> messages.getAdapter().getItemCount() > 2);
+        assertEquals(3, messages.getAdapter().getItemCount());
+        others.disconnect();
+    }
+
+    @Test
+    public void incidentWithPhotoReasonAndMessageIsPostedWithItsAttachmentAndListed() throws Exception {
         prefs().edit().putString("USERID", "H1001").putString("ROLE", "PILGRIM").commit();
         DashboardActivity dashboard = Robolectric.setupActivity(DashboardActivity.class);
         dashboard.onClickCameraIncidents(null);
@@ -387,6 +435,11 @@ public class AppJobsTest {
 
         ChatDetailsActivity report = Robolectric.buildActivity(ChatDetailsActivity.class, next).setup().get();
         assertEquals("Medical help ", ((TextView) report.findViewById(R.id.tvReason)).getText().toString());
+        await(() -> report.msocket.isOpen()); // a chat message reaching the incident screen is let be
+        WebSocket other = chatSocket("H2001", new CopyOnWriteArrayList<>());
+        other.sendText("{\"senderHajjNumber\":\"H2001\",\"receiverHajjNumber\":\"H1001\",\"message\":\"Are you safe?\"}");
+        settle();
+        other.disconnect();
         ((EditText) report.findViewById(R.id.et_message)).setText("A pilgrim fainted at gate 4");
         report.findViewById(R.id.btn_send).performClick();
         awaitStarted(report, LaunchPadActivity.class);
@@ -401,6 +454,60 @@ public class AppJobsTest {
         ChatHistoryActivity history = Robolectric.buildActivity(ChatHistoryActivity.class, start).setup().get();
         final TextView header = history.findViewById(R.id.txtHeader);
         await(() -> header.getText().toString().equals("Incident history (1)"));
+    }
+
+    @Test
+    public void incidentHistoryKeepsItsListWhenTheChatListWouldAnswerLater() throws Exception {
+        server.stop();
+        server = new BackendServer(new BackendState(new JsonParser().parse(new String(
+                Files.readAllBytes(Paths.get(BackendServer.DEFAULT_SEED)), StandardCharsets.UTF_8)).getAsJsonObject()) {
+            @Override
+            public Reply handle(String method, String path, Map<String, String> query, String contentType, byte[] body) {
+                if (path.startsWith("chat/")) {
+                    try {
+                        Thread.sleep(300);
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+                return super.handle(method, path, query, contentType, body);
+            }
+        });
+        System.setProperty(Constants.BACKEND_URL_PROPERTY, server.start(0));
+        prefs().edit().putString("USERID", "H1001").commit();
+        Intent start = new Intent(app, ChatHistoryActivity.class).putExtra("onLoadPage", "Incidents");
+        ChatHistoryActivity history = Robolectric.buildActivity(ChatHistoryActivity.class, start).setup().get();
+        final TextView header = history.findViewById(R.id.txtHeader);
+        await(() -> header.getText().toString().equals("Incident history (0)"));
+        settle();
+        RecyclerView list = history.findViewById(R.id.activityChatHistoryRecyclerView);
+        assertTrue(String.valueOf(list.getAdapter()), list.getAdapter() instanceof IncidentsAdapter);
+    }
+
+    @Test
+    public void theIncidentBottomSheetListsTheTypesAndPassesTheChosenOne() {
+        SelectorActivity host = Robolectric.setupActivity(SelectorActivity.class);
+        CustomBottomSheetDialogFragment sheet = new CustomBottomSheetDialogFragment();
+        sheet.show(host.getSupportFragmentManager(), "incidentTypes");
+        ShadowLooper.idleMainLooper();
+        RecyclerView reasons = sheet.IncidentRecyclerView;
+        reasons.measure(0, 0);
+        reasons.layout(0, 0, 1000, 1000);
+        assertEquals(5, reasons.getAdapter().getItemCount());
+        reasons.getChildAt(4).findViewById(R.id.reasoncheckBox).performClick();
+        sheet.btnContinue.performClick();
+        Intent next = assertStarted(ChatDetailsActivity.class, shadowOf(host).getNextStartedActivity());
+        assertEquals(Arrays.asList("Medical help"), next.getStringArrayListExtra("reasonList"));
+    }
+
+    @Test
+    public void aChatRowAndAChatMessageCarryTheirSender() throws Exception {
+        View row = new MessagesListAdapter(app, Arrays.asList(new Message("Omar Farouk", "The bus leaves at 5", false)))
+                .getView(0, null, new FrameLayout(app));
+        assertEquals("Omar Farouk", ((TextView) row.findViewById(R.id.lblMsgFrom)).getText().toString());
+        JSONObject message = new JSONObject(new Utils(app).getSendMessageJSON("H1001", "H2001", "On my way"));
+        assertEquals("H1001", message.getString("senderHajjNumber"));
+        assertEquals("H2001", message.getString("receiverHajjNumber"));
     }
 
     @Test
@@ -428,6 +535,35 @@ public class AppJobsTest {
     }
 
     // ---- helpers ----
+
+    /** A chat socket of the backend for this user, as the app opens it; what reaches it goes to received. */
+    private WebSocket chatSocket(String hajjNumber, final List<String> received) throws Exception {
+        return new WebSocketFactory()
+                .createSocket(server.baseUrl() + "chatSocket?hajjNumber=" + hajjNumber)
+                .addListener(new WebSocketAdapter() {
+                    @Override
+                    public void onTextMessage(WebSocket websocket, String text) {
+                        received.add(text);
+                    }
+
+                    @Override
+                    public void onBinaryMessage(WebSocket websocket, byte[] binary) {
+                        received.add(new String(binary, StandardCharsets.UTF_8));
+                    }
+                })
+                .connect();
+    }
+
+    /** Opens a conversation as the chat history list opens it. */
+    private ChatDetailsActivity openConversation(String senderHajjNumber, String receiverHajjNumber) {
+        ChatMessageListRes conversation = new ChatMessageListRes();
+        conversation.setSenderHajjNumber(senderHajjNumber);
+        conversation.setReceiverHajjNumber(receiverHajjNumber);
+        conversation.setConversationName("Omar Farouk");
+        Intent start = new Intent(app, ChatDetailsActivity.class).putExtra("LoadPage", "chat_history")
+                .putExtra("chatListSelected", conversation);
+        return Robolectric.buildActivity(ChatDetailsActivity.class, start).setup().get();
+    }
 
     private android.content.SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("com.calvera.moh", Context.MODE_PRIVATE);
