@@ -69,7 +69,7 @@ public class FioriItemTouchListener implements RecyclerView.OnItemTouchListener 
 
     @Override
     public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
-        throw new UnsupportedOperationException("FioriItemTouchListener always let the RecyclerView handle the touch events" +
-                " even if it want to handle the touch at child level");
+        // RecyclerView forwards every child's request here. This listener never intercepts, so
+        // there is nothing to stop.
     }
 }

@@ -219,6 +219,15 @@ public class FioriExampleTest {
     }
 
     @Test
+    public void attachmentListLetsARowKeepItsTouchesAndStillTakesTaps() {
+        ViewGroup list = activity.attachmentCell.findViewById(R.id.recycler);
+        // As a row scrolling inside the list asks during its scroll.
+        list.getChildAt(0).getParent().requestDisallowInterceptTouchEvent(true);
+        tap(list.getChildAt(0).findViewById(R.id.remove_btn_icon));
+        assertTrue(activity.attachmentCell.getValue().isEmpty());
+    }
+
+    @Test
     public void hierarchyViewWalksDownAndUpTheCamps() {
         ViewGroup header = (ViewGroup) activity.hierarchyView.getChildAt(0);
         TextView label = (TextView) header.getChildAt(1);
