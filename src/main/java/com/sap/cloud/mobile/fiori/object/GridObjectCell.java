@@ -236,12 +236,15 @@ public class GridObjectCell extends FrameLayout implements KeylineProvider {
     }
 
     // On phones the column is looked up through the field mapping; on tablets it is looked up by
-    // column index. Returns null for image columns, unmapped fields and non-text status views.
+    // column index. Returns null for image columns, unmapped fields, non-text status views and
+    // before any column or mapping is set.
     private TextPaint getOriginalTextPaint(int place) {
         if (mIsCompact) {
             autoMapFieldsIfNecessary();
 
-            if (mObjectCellFields[place] == ObjectCellField.HEADLINE) {
+            if (mObjectCellFields == null) {
+                return null;
+            } else if (mObjectCellFields[place] == ObjectCellField.HEADLINE) {
                 return mObjectCell.getHeadlinePaint();
             } else if (mObjectCellFields[place] == ObjectCellField.SUB_HEADLINE) {
                 return mObjectCell.getSubheadlinePaint();
@@ -289,9 +292,9 @@ public class GridObjectCell extends FrameLayout implements KeylineProvider {
 
                 // Status views take only color, size and typeface. Other compact fields have their
                 // live ObjectCell paint overwritten in place.
-                if (mObjectCellFields[place] == ObjectCellField.STATUS && mObjectCell.getStatusView(0) instanceof TextView) {
+                if (mObjectCellFields != null && mObjectCellFields[place] == ObjectCellField.STATUS && mObjectCell.getStatusView(0) instanceof TextView) {
                     applyTextPaintOnView((TextView) mObjectCell.getStatusView(0), textPaint);
-                } else if (mObjectCellFields[place] == ObjectCellField.SUB_STATUS && mObjectCell.getStatusView(1) instanceof TextView) {
+                } else if (mObjectCellFields != null && mObjectCellFields[place] == ObjectCellField.SUB_STATUS && mObjectCell.getStatusView(1) instanceof TextView) {
                     applyTextPaintOnView((TextView) mObjectCell.getStatusView(1), textPaint);
                 } else {
                     TextPaint originalTextPaint = getOriginalTextPaint(place);
@@ -491,8 +494,9 @@ public class GridObjectCell extends FrameLayout implements KeylineProvider {
             autoMapFieldsIfNecessary();
 
             // On tablets the listener goes directly on each SECONDARY_ACTION column. A null
-            // listener clears the click handler set earlier.
-            for (int i = 0; i < mObjectCellFields.length; i++) {
+            // listener clears the click handler set earlier. Before setColumnTypes there is no
+            // column yet; doSetContents hooks the listener once contents are set.
+            for (int i = 0; mViewTypes != null && i < mObjectCellFields.length; i++) {
                 if (mObjectCellFields[i] == ObjectCellField.SECONDARY_ACTION) {
                     mRow.getColumn(i).setOnClickListener(mSecondaryActionOnClickListener);
                 }
@@ -513,11 +517,11 @@ public class GridObjectCell extends FrameLayout implements KeylineProvider {
 
     // Builds a default mapping only when none exists. Text columns fill HEADLINE, SUB_HEADLINE and
     // FOOTNOTE in order, then STATUS and SUB_STATUS. Image columns after the first fill STATUS and
-    // SUB_STATUS. Columns left over stay null and are not shown on phones. mViewTypes must already
-    // be set. Example: Image, Text, Text, Image with no listener maps to DETAIL_IMAGE, HEADLINE,
-    // SUB_HEADLINE, STATUS.
+    // SUB_STATUS. Columns left over stay null and are not shown on phones. Before setColumnTypes
+    // no mapping is built and it stays null. Example: Image, Text, Text, Image with no listener
+    // maps to DETAIL_IMAGE, HEADLINE, SUB_HEADLINE, STATUS.
     private void autoMapFieldsIfNecessary() {
-        if (mObjectCellFields == null) {
+        if (mObjectCellFields == null && mViewTypes != null) {
             mObjectCellFields = new ObjectCellField[mViewTypes.length];
 
             int nextAvailableTextColumn = 0;

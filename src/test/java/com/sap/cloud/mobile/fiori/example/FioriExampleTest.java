@@ -25,12 +25,14 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Checkable;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,6 +42,7 @@ import com.sap.cloud.mobile.fiori.common.StaticLayoutTextView;
 import com.sap.cloud.mobile.fiori.formcell.ListPickerFormCell;
 import com.sap.cloud.mobile.fiori.formcell.TextViewFormCellFilterActivity;
 import com.sap.cloud.mobile.fiori.hierarchy.HierarchyObjectCell;
+import com.sap.cloud.mobile.fiori.object.GridObjectCell;
 import com.sap.cloud.mobile.onboarding.qrcodereader.google.QRCodeReaderActivity;
 import com.sap.cloud.mobile.onboarding.qrcodereader.google.QRCodeReaderScanner;
 
@@ -225,6 +228,31 @@ public class FioriExampleTest {
         list.getChildAt(0).getParent().requestDisallowInterceptTouchEvent(true);
         tap(list.getChildAt(0).findViewById(R.id.remove_btn_icon));
         assertTrue(activity.attachmentCell.getValue().isEmpty());
+    }
+
+    @Test
+    public void gridObjectCellTakesItsActionAndPaintBeforeItsColumns() {
+        GridObjectCell cell = new GridObjectCell(activity);
+        cell.setSecondaryActionOnClickListener(view -> activity.events.add("bus action"));
+        cell.setTextPaint(0, new TextPaint());
+        cell.setColumnTypes(TextView.class, ImageView.class);
+        cell.setContents("Bus 7", new ColorDrawable(Color.BLUE));
+        assertEquals("Bus 7", cell.getObjectCell().getHeadline().toString());
+        ArrayList<View> action = new ArrayList<>();
+        cell.findViewsWithText(action, "Secondary Action", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        action.get(0).performClick();
+        assertEquals("bus action", last(activity.events));
+    }
+
+    @Test
+    @Config(qualifiers = "w1024dp-h768dp")
+    public void gridObjectCellOnTabletTakesItsActionBeforeItsColumns() {
+        GridObjectCell cell = new GridObjectCell(activity);
+        cell.setSecondaryActionOnClickListener(view -> activity.events.add("bus action"));
+        cell.setColumnTypes(TextView.class, ImageView.class);
+        cell.setContents("Bus 7", new ColorDrawable(Color.BLUE));
+        cell.getGridTableRow().getColumn(1).performClick();
+        assertEquals("bus action", last(activity.events));
     }
 
     @Test
