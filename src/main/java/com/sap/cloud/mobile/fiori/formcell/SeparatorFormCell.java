@@ -191,10 +191,10 @@ public class SeparatorFormCell extends LinearLayout implements FormCell<CharSequ
 
     @Override
     public void setValue(@NonNull CharSequence value) {
-        // Changes only the text. It does not call init, so the cell never switches between the
-        // divider and captioned states here, and the caption view must already exist.
+        // The value is the caption, so a cell without one switches to the captioned state, and an
+        // empty value switches it to the divider, as setCaption does.
         mCaption = value;
-        mCaptionTextView.setText(value);
+        init();
     }
 
     @Override

@@ -40,6 +40,7 @@ import com.sap.cloud.mobile.fiori.R;
 import com.sap.cloud.mobile.fiori.attachment.Attachment;
 import com.sap.cloud.mobile.fiori.common.StaticLayoutTextView;
 import com.sap.cloud.mobile.fiori.formcell.ListPickerFormCell;
+import com.sap.cloud.mobile.fiori.formcell.SeparatorFormCell;
 import com.sap.cloud.mobile.fiori.formcell.TextViewFormCellFilterActivity;
 import com.sap.cloud.mobile.fiori.hierarchy.HierarchyObjectCell;
 import com.sap.cloud.mobile.fiori.object.GridObjectCell;
@@ -121,6 +122,14 @@ public class FioriExampleTest {
         activity.arrivalCell.setValue(null);
         assertNull(activity.arrivalCell.getValue());
         assertEquals("", activity.arrivalCell.getDisplayValue().toString());
+    }
+
+    @Test
+    public void separatorWithoutCaptionShowsTheValueSetAsItsCaption() {
+        SeparatorFormCell separator = new SeparatorFormCell(activity);
+        separator.setValue("Luggage");
+        assertEquals("Luggage", separator.getCaptionTextView().getText().toString());
+        assertEquals("Luggage", separator.getValue().toString());
     }
 
     @Test
