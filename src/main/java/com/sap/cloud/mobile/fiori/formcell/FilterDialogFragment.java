@@ -55,7 +55,10 @@ public abstract class FilterDialogFragment extends DialogFragment implements Too
 
     abstract protected int getCountOfItemsInSection(int section);
 
-    @Nullable
+    /**
+     * The list builds each row's cell from this type, so every row needs one.
+     */
+    @NonNull
     abstract protected FormCell.WidgetType getCellTypeInSectionAtRow(int section, int row);
 
     /**
