@@ -371,6 +371,7 @@ public class GridObjectCell extends FrameLayout implements KeylineProvider {
             mObjectCell.setSubheadline(null);
             mObjectCell.setFootnote(null);
             mObjectCell.setSecondaryActionIcon(null);
+            mObjectCell.setDetailImage(null);
             mObjectCell.clearIcons();
             mObjectCell.clearStatuses();
 
@@ -423,12 +424,13 @@ public class GridObjectCell extends FrameLayout implements KeylineProvider {
                 Object content = getContentByIndex(i);
 
                 View currentColumn = mColumns.get(i);
-                if (content instanceof Drawable) {
+                // A null content empties its column, whichever kind it is.
+                if (content instanceof Drawable || content == null && currentColumn instanceof ImageView) {
                     if (currentColumn instanceof ImageView) {
                         ((ImageView) currentColumn).setImageDrawable((Drawable) content);
                     }
                     // TODO what to do if set Drawable to a TextView
-                } else if (content instanceof CharSequence && currentColumn instanceof TextView) {
+                } else if ((content instanceof CharSequence || content == null) && currentColumn instanceof TextView) {
                     ((TextView) currentColumn).setText((CharSequence) content);
 
                     applyTextPaint(i);

@@ -264,6 +264,27 @@ public class FioriExampleTest {
         assertEquals("bus action", last(activity.events));
     }
 
+    /** As a recycled row: the next row's null contents empty what the previous row showed. */
+    @Test
+    public void gridObjectCellEmptiesColumnsSetToNull() {
+        GridObjectCell cell = new GridObjectCell(activity);
+        cell.setColumnTypes(ImageView.class, TextView.class);
+        cell.setContents(new ColorDrawable(Color.BLUE), "Bus 7");
+        cell.setContents(null, "Bus 8");
+        assertNull(cell.getObjectCell().getDetailImage());
+    }
+
+    @Test
+    @Config(qualifiers = "w1024dp-h768dp")
+    public void gridObjectCellOnTabletEmptiesColumnsSetToNull() {
+        GridObjectCell cell = new GridObjectCell(activity);
+        cell.setColumnTypes(ImageView.class, TextView.class);
+        cell.setContents(new ColorDrawable(Color.BLUE), "Bus 7");
+        cell.setContents(null, null);
+        assertNull(((ImageView) cell.getGridTableRow().getColumn(0)).getDrawable());
+        assertEquals("", ((TextView) cell.getGridTableRow().getColumn(1)).getText().toString());
+    }
+
     @Test
     public void hierarchyViewWalksDownAndUpTheCamps() {
         ViewGroup header = (ViewGroup) activity.hierarchyView.getChildAt(0);
