@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.View;
 
 /**
  * A custom ViewPager resizing its height to the tallest of its measured pages.
@@ -20,13 +21,17 @@ public class WrapViewPager extends ViewPager {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Children have to be measured by ViewPager first, so that their measured heights are
-        // valid.
+        // ViewPager has to measure first, so that the pages exist and have their widths.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int height = 0;
         for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            // ViewPager measured each page at the pager's own height, so each is measured again
+            // with an open height to find its content's height.
+            child.measure(MeasureSpec.makeMeasureSpec(child.getMeasuredWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             // Uses the tallest measured child, without adding the pager's own padding.
-            height = Math.max(height, getChildAt(i).getMeasuredHeight());
+            height = Math.max(height, child.getMeasuredHeight());
         }
         // With no children, or only zero-height ones, the height from super.onMeasure is kept.
         if (height > 0) {

@@ -25,6 +25,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.PagerAdapter;
 import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,6 +40,7 @@ import android.widget.TextView;
 import com.sap.cloud.mobile.fiori.R;
 import com.sap.cloud.mobile.fiori.attachment.Attachment;
 import com.sap.cloud.mobile.fiori.common.StaticLayoutTextView;
+import com.sap.cloud.mobile.fiori.common.WrapViewPager;
 import com.sap.cloud.mobile.fiori.formcell.ListPickerFormCell;
 import com.sap.cloud.mobile.fiori.formcell.SeparatorFormCell;
 import com.sap.cloud.mobile.fiori.formcell.TextViewFormCellFilterActivity;
@@ -174,6 +176,38 @@ public class FioriExampleTest {
         assertEquals(background, pixelAt(tabs, tabs.getWidth() - 2, 1));
         // The first page's indicator, at the bottom of its tab.
         assertNotEquals(background, pixelAt(tabs, tabs.getWidth() / 4, tabs.getHeight() - 1));
+    }
+
+    @Test
+    public void wrapViewPagerTakesTheHeightOfItsTallestPage() {
+        WrapViewPager pager = new WrapViewPager(activity);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return 2;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                View page = new View(activity);
+                page.setMinimumHeight(40 + 20 * position);
+                container.addView(page);
+                return page;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+        });
+        // ViewPager makes its pages only once it is in a window.
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(pager);
+        int width = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY);
+        pager.measure(width, View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        assertEquals(60, pager.getMeasuredHeight());
+        // As inside a scrolling parent.
+        pager.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(60, pager.getMeasuredHeight());
     }
 
     @Test
