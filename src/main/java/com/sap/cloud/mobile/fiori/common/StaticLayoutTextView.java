@@ -40,7 +40,7 @@ public class StaticLayoutTextView extends View {
      * @param staticLayout the StaticLayout to set.
      */
     public void setStaticLayout(@Nullable StaticLayout staticLayout) {
-        // No relayout is requested here. The layout takes effect on the next measure and draw.
+        // The size and the drawing both come from the layout, so both are redone.
         mStaticLayout = staticLayout;
         if (staticLayout != null) {
             // Accessibility reads the layout's text, since no TextView supplies it.
@@ -48,6 +48,8 @@ public class StaticLayoutTextView extends View {
         } else {
             setContentDescription(null);
         }
+        requestLayout();
+        invalidate();
     }
 
     /**

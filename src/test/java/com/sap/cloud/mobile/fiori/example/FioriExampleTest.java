@@ -26,6 +26,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.PagerAdapter;
+import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
@@ -208,6 +209,18 @@ public class FioriExampleTest {
         // As inside a scrolling parent.
         pager.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         assertEquals(60, pager.getMeasuredHeight());
+    }
+
+    @Test
+    public void staticLayoutTextViewTakesTheSizeOfANewLayout() {
+        StaticLayoutTextView view = new StaticLayoutTextView(activity);
+        view.setStaticLayout(StaticLayout.Builder.obtain("Bus 7", 0, 5, new TextPaint(), 100).build());
+        int open = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(open, open);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        view.setStaticLayout(StaticLayout.Builder.obtain("Bus 7 to Arafat", 0, 15, new TextPaint(), 200).build());
+        view.measure(open, open);
+        assertEquals(200, view.getMeasuredWidth());
     }
 
     @Test
