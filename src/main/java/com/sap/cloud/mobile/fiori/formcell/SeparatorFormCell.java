@@ -101,9 +101,14 @@ public class SeparatorFormCell extends LinearLayout implements FormCell<CharSequ
                             TypedValue.COMPLEX_UNIT_DIP,
                             1,
                             getResources().getDisplayMetrics()));
-            // Replaces the cell's own layout params. For example, 1dp rounds to 3px at density
-            // 3.0.
-            LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
+            // Sets the size and clears the margins in the cell's own layout params, which are of
+            // its parent's kind once it is added. For example, 1dp rounds to 3px at density 3.0.
+            ViewGroup.LayoutParams layoutParams = getLayoutParams() != null ? getLayoutParams() : new LayoutParams(0, 0);
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.height = height;
+            if (layoutParams instanceof MarginLayoutParams) {
+                ((MarginLayoutParams) layoutParams).setMargins(0, 0, 0, 0);
+            }
             setLayoutParams(layoutParams);
 
             // Create a background from listDivider
@@ -142,7 +147,8 @@ public class SeparatorFormCell extends LinearLayout implements FormCell<CharSequ
     }
 
     private void setCaptionedLayoutParams() {
-        // Create a new layout params
+        // Sets the size and margin in the cell's own layout params, of its parent's kind once it is
+        // added.
         int height = Math.round(
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
@@ -154,8 +160,12 @@ public class SeparatorFormCell extends LinearLayout implements FormCell<CharSequ
                 TypedValue.COMPLEX_UNIT_DIP,
                 16,
                 getResources().getDisplayMetrics()));
-        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
-        layoutParams.setMargins(leftPadding, 0, 0, 0);
+        ViewGroup.LayoutParams layoutParams = getLayoutParams() != null ? getLayoutParams() : new LayoutParams(0, 0);
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = height;
+        if (layoutParams instanceof MarginLayoutParams) {
+            ((MarginLayoutParams) layoutParams).setMargins(leftPadding, 0, 0, 0);
+        }
         setLayoutParams(layoutParams);
     }
 

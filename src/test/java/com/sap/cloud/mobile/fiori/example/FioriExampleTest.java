@@ -136,6 +136,17 @@ public class FioriExampleTest {
     }
 
     @Test
+    public void separatorInAFrameShowsACaptionSetAfterItIsLaidOut() {
+        SeparatorFormCell separator = new SeparatorFormCell(activity);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(separator);
+        idle();
+        separator.setCaption("Luggage");
+        idle();
+        assertTrue(shown(separator.getCaptionTextView()));
+        assertEquals(Math.round(48 * activity.getResources().getDisplayMetrics().density), separator.getHeight());
+    }
+
+    @Test
     public void listPickerOpensThePickerWithItsItems() {
         ListPickerFormCell<TextView> camps = new ListPickerFormCell<>(activity);
         TextViewFormCellFilterActivity picker = new TextViewFormCellFilterActivity();
