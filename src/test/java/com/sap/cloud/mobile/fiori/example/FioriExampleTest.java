@@ -25,21 +25,28 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.PagerAdapter;
+import android.text.StaticLayout;
+import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Checkable;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sap.cloud.mobile.fiori.R;
 import com.sap.cloud.mobile.fiori.attachment.Attachment;
 import com.sap.cloud.mobile.fiori.common.StaticLayoutTextView;
+import com.sap.cloud.mobile.fiori.common.WrapViewPager;
 import com.sap.cloud.mobile.fiori.formcell.ListPickerFormCell;
+import com.sap.cloud.mobile.fiori.formcell.SeparatorFormCell;
 import com.sap.cloud.mobile.fiori.formcell.TextViewFormCellFilterActivity;
 import com.sap.cloud.mobile.fiori.hierarchy.HierarchyObjectCell;
+import com.sap.cloud.mobile.fiori.object.GridObjectCell;
 import com.sap.cloud.mobile.onboarding.qrcodereader.google.QRCodeReaderActivity;
 import com.sap.cloud.mobile.onboarding.qrcodereader.google.QRCodeReaderScanner;
 
@@ -121,6 +128,25 @@ public class FioriExampleTest {
     }
 
     @Test
+    public void separatorWithoutCaptionShowsTheValueSetAsItsCaption() {
+        SeparatorFormCell separator = new SeparatorFormCell(activity);
+        separator.setValue("Luggage");
+        assertEquals("Luggage", separator.getCaptionTextView().getText().toString());
+        assertEquals("Luggage", separator.getValue().toString());
+    }
+
+    @Test
+    public void separatorInAFrameShowsACaptionSetAfterItIsLaidOut() {
+        SeparatorFormCell separator = new SeparatorFormCell(activity);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(separator);
+        idle();
+        separator.setCaption("Luggage");
+        idle();
+        assertTrue(shown(separator.getCaptionTextView()));
+        assertEquals(Math.round(48 * activity.getResources().getDisplayMetrics().density), separator.getHeight());
+    }
+
+    @Test
     public void listPickerOpensThePickerWithItsItems() {
         ListPickerFormCell<TextView> camps = new ListPickerFormCell<>(activity);
         TextViewFormCellFilterActivity picker = new TextViewFormCellFilterActivity();
@@ -162,6 +188,50 @@ public class FioriExampleTest {
         assertEquals(background, pixelAt(tabs, tabs.getWidth() - 2, 1));
         // The first page's indicator, at the bottom of its tab.
         assertNotEquals(background, pixelAt(tabs, tabs.getWidth() / 4, tabs.getHeight() - 1));
+    }
+
+    @Test
+    public void wrapViewPagerTakesTheHeightOfItsTallestPage() {
+        WrapViewPager pager = new WrapViewPager(activity);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return 2;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                View page = new View(activity);
+                page.setMinimumHeight(40 + 20 * position);
+                container.addView(page);
+                return page;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+        });
+        // ViewPager makes its pages only once it is in a window.
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(pager);
+        int width = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY);
+        pager.measure(width, View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        assertEquals(60, pager.getMeasuredHeight());
+        // As inside a scrolling parent.
+        pager.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(60, pager.getMeasuredHeight());
+    }
+
+    @Test
+    public void staticLayoutTextViewTakesTheSizeOfANewLayout() {
+        StaticLayoutTextView view = new StaticLayoutTextView(activity);
+        view.setStaticLayout(StaticLayout.Builder.obtain("Bus 7", 0, 5, new TextPaint(), 100).build());
+        int open = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(open, open);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        view.setStaticLayout(StaticLayout.Builder.obtain("Bus 7 to Arafat", 0, 15, new TextPaint(), 200).build());
+        view.measure(open, open);
+        assertEquals(200, view.getMeasuredWidth());
     }
 
     @Test
@@ -216,6 +286,61 @@ public class FioriExampleTest {
         tap(visaRow.findViewById(R.id.remove_btn_icon));
         assertEquals(1, activity.attachmentCell.getValue().size());
         assertEquals(Uri.parse("file:///sdcard/permit.jpg"), activity.attachmentCell.getValue().get(0).getUri());
+    }
+
+    @Test
+    public void attachmentListLetsARowKeepItsTouchesAndStillTakesTaps() {
+        ViewGroup list = activity.attachmentCell.findViewById(R.id.recycler);
+        // As a row scrolling inside the list asks during its scroll.
+        list.getChildAt(0).getParent().requestDisallowInterceptTouchEvent(true);
+        tap(list.getChildAt(0).findViewById(R.id.remove_btn_icon));
+        assertTrue(activity.attachmentCell.getValue().isEmpty());
+    }
+
+    @Test
+    public void gridObjectCellTakesItsActionAndPaintBeforeItsColumns() {
+        GridObjectCell cell = new GridObjectCell(activity);
+        cell.setSecondaryActionOnClickListener(view -> activity.events.add("bus action"));
+        cell.setTextPaint(0, new TextPaint());
+        cell.setColumnTypes(TextView.class, ImageView.class);
+        cell.setContents("Bus 7", new ColorDrawable(Color.BLUE));
+        assertEquals("Bus 7", cell.getObjectCell().getHeadline().toString());
+        ArrayList<View> action = new ArrayList<>();
+        cell.findViewsWithText(action, "Secondary Action", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        action.get(0).performClick();
+        assertEquals("bus action", last(activity.events));
+    }
+
+    @Test
+    @Config(qualifiers = "w1024dp-h768dp")
+    public void gridObjectCellOnTabletTakesItsActionBeforeItsColumns() {
+        GridObjectCell cell = new GridObjectCell(activity);
+        cell.setSecondaryActionOnClickListener(view -> activity.events.add("bus action"));
+        cell.setColumnTypes(TextView.class, ImageView.class);
+        cell.setContents("Bus 7", new ColorDrawable(Color.BLUE));
+        cell.getGridTableRow().getColumn(1).performClick();
+        assertEquals("bus action", last(activity.events));
+    }
+
+    /** As a recycled row: the next row's null contents empty what the previous row showed. */
+    @Test
+    public void gridObjectCellEmptiesColumnsSetToNull() {
+        GridObjectCell cell = new GridObjectCell(activity);
+        cell.setColumnTypes(ImageView.class, TextView.class);
+        cell.setContents(new ColorDrawable(Color.BLUE), "Bus 7");
+        cell.setContents(null, "Bus 8");
+        assertNull(cell.getObjectCell().getDetailImage());
+    }
+
+    @Test
+    @Config(qualifiers = "w1024dp-h768dp")
+    public void gridObjectCellOnTabletEmptiesColumnsSetToNull() {
+        GridObjectCell cell = new GridObjectCell(activity);
+        cell.setColumnTypes(ImageView.class, TextView.class);
+        cell.setContents(new ColorDrawable(Color.BLUE), "Bus 7");
+        cell.setContents(null, null);
+        assertNull(((ImageView) cell.getGridTableRow().getColumn(0)).getDrawable());
+        assertEquals("", ((TextView) cell.getGridTableRow().getColumn(1)).getText().toString());
     }
 
     @Test
