@@ -53,14 +53,15 @@ public class WelcomeScreenActionHandlerImpl extends com.sap.cloud.mobile.onboard
             step.clearQrCodeContext();
 
             // The configuration loader runs on the flow manager service's looper thread while this
-            // thread waits.
+            // thread waits. The flag is raised before the post, so a loader that finishes before
+            // this thread reaches the wait has already cleared it.
+            isWaitForResult = true;
             new Handler(flowManagerService.getLooper()).post(() -> {
                 step.startConfigurationLoader(this, fragment);
             }) ;
 
             try {
                 synchronized (SYNC) {
-                    isWaitForResult = true;
                     while (isWaitForResult) {
                         SYNC.wait();
                     }
