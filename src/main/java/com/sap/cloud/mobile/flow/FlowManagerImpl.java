@@ -60,19 +60,28 @@ public final class FlowManagerImpl implements FlowManager {
             throw new IllegalArgumentException("FlowActionHandler is null");
         }
 
-        // Indexes are per instance, so a new run restarts at the first step. The type set here
-        // later selects which annotated methods execute(Step) invokes.
+        // The fields describe the flow that last started or advanced, so a new run restarts at
+        // the first step. The type set here later selects which annotated methods execute(Step)
+        // invokes.
         stepIndex = 0;
         type = flow.getType();
         steps = flow.getSteps();
         if (steps.length > 0) {
             runStep(flowContext, new StepActionHandler() {
+                // This flow's own steps, type and index: another flow started on this manager
+                // while a step runs overwrites the shared fields, so they are set back here.
+                private final Step[] flowSteps = steps;
+                private final String flowType = type;
+                private int index = 0;
+
                 @Override
                 public void onSuccess(FlowContext context) {
                     // The flow advances only when a step reports success, so a step that never
                     // calls its handler halts it. The original flowContext, not the one passed in,
                     // goes on.
-                    stepIndex++;
+                    steps = flowSteps;
+                    type = flowType;
+                    stepIndex = ++index;
                     if (stepIndex < steps.length) {
                         runStep(flowContext, this);
                     } else {

@@ -220,7 +220,7 @@ public class FlowManagerService extends Service {
         public void run() {
             try {
                 // The service's own manager runs the step, so methods are chosen by the type of
-                // the flow that manager last started.
+                // the flow that manager last started or advanced.
                 flowManager.execute(this.step, this.flowContext, this.stepActionHandler);
 
             } catch(Throwable e) {

@@ -14,9 +14,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.company.mysapcpsdkproject.logon.LogonActivity;
+import com.sap.cloud.mobile.flow.Flow;
+import com.sap.cloud.mobile.flow.FlowActionHandler;
+import com.sap.cloud.mobile.flow.FlowContext;
 import com.sap.cloud.mobile.flow.FlowManagerImpl;
 import com.sap.cloud.mobile.flow.FlowManagerService;
 import com.sap.cloud.mobile.flow.Step;
+import com.sap.cloud.mobile.flow.StepActionHandler;
 import com.sap.cloud.mobile.flow.onboarding.presenter.FlowPresentationActivity;
 import com.sap.cloud.mobile.foundation.authentication.WebViewActivity;
 import com.sap.cloud.mobile.foundation.configurationprovider.ConfigurationLoader;
@@ -35,6 +39,9 @@ import com.sap.cloud.mobile.onboarding.launchscreen.LaunchScreenActivity;
 import com.sap.cloud.mobile.onboarding.utility.OnboardingType;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -52,7 +59,8 @@ import org.robolectric.shadows.ShadowActivity;
  * no managed configuration). An e-mail typed there goes back to the step, which hands it to the app's configuration
  * loader; its discovery lookup, pointed at the stand-in, answers with the configuration, or finds none and the
  * activation screen comes back. A QR code's content, handed to the step as the reader's action handler does, is
- * taken as the configuration, and the activation screen closes with the reader's success.
+ * taken as the configuration, and the activation screen closes with the reader's success. The flow manager the
+ * welcome step runs on keeps a flow on its own steps when another flow starts meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivationScreenTest {
@@ -182,6 +190,34 @@ public class ActivationScreenTest {
         } finally {
             System.clearProperty(DiscoveryServiceConfigurationProvider.DISCOVERY_SERVICE_URL_PROPERTY);
         }
+    }
+
+    @Test
+    public void aFlowStartedWhileAnotherWaitsOnAStepLeavesTheFirstFlowItsSteps() {
+        // The launcher started again while the first flow waits on its welcome screen.
+        List<Step> ran = new ArrayList<>();
+        List<StepActionHandler> waiting = new ArrayList<>();
+        FlowManagerImpl manager = new FlowManagerImpl((s, context, handler) -> {
+            ran.add(s);
+            waiting.add(handler);
+        });
+        Step welcome = new Step() { }, oAuth = new Step() { }, store = new Step() { };
+        Flow onboard = new Flow("onboard");
+        onboard.setSteps(new Step[]{welcome, oAuth});
+        Flow reset = new Flow("reset");
+        reset.setSteps(new Step[]{store});
+        FlowActionHandler ignored = new FlowActionHandler() {
+            @Override
+            public void onSuccess(FlowContext flowContext) { }
+
+            @Override
+            public void onFailure(Throwable t) { }
+        };
+        FlowContext context = new FlowContext() { };
+        manager.execute(onboard, context, ignored);
+        manager.execute(reset, context, ignored);
+        waiting.get(0).onSuccess(context);
+        assertEquals(Arrays.asList(welcome, store, oAuth), ran);
     }
 
     @Test
