@@ -2907,12 +2907,13 @@ public class OnlineODataProvider implements DataServiceProvider {
 		// Tracing needs all three flags. When on, each payload is parsed again just to
 		// pretty-print it.
 		final boolean tracing = getTraceRequests() && getTraceWithData() && getPrettyTracing();
-		final int version = getSelectedVersionCode();
 
-		// Metadata is required before entities are resolved and formatted below. These two calls
-		// run even for an empty batch.
+		// Metadata is required before entities are resolved and formatted below, and before the
+		// version is read, since loading it sets the document's version. These two calls run even
+		// for an empty batch.
 		requiresMetadata();
 		acquireToken();
+		final int version = getSelectedVersionCode();
 
 		// Check for empty batch.
 		final int batchSize = batch.size();

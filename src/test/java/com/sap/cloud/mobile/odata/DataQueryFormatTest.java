@@ -1,15 +1,29 @@
 package com.sap.cloud.mobile.odata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.sap.cloud.android.odata.espmcontainer.internal.ESPMContainerMetadataParser;
+import com.sap.cloud.android.odata.espmcontainer.internal.ESPMContainerMetadataText;
 import com.sap.cloud.mobile.odata.csdl.CsdlDocument;
+import com.sap.cloud.mobile.odata.http.HttpHeaders;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Queries built as the proxies build them format to the URLs an OData service expects. */
+/**
+ * Queries built as the proxies build them format to the URLs an OData service expects, also as parts of a batch
+ * sent online.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DataQueryFormatTest {
 
@@ -42,5 +56,31 @@ public class DataQueryFormatTest {
         DataQuery call = new DataQuery().invoke(document.getDataMethod("UpdateSalesOrderStatus"),
                 new ParameterList(2).with("id", StringValue.of("5000")).with("newStatus", StringValue.of("A B")));
         assertEquals("UpdateSalesOrderStatus?id='5000'&newStatus='A%20B'", QueryFormatter.format(call, context));
+    }
+
+    @Test
+    public void aBatchSentBeforeTheMetadataWritesTheServicesVersionInItsParts() throws Exception {
+        // The service answers $metadata with the ESPM metadata (version 1.0); the batch request's body is kept.
+        StringBuilder batch = new StringBuilder();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            Request request = chain.request();
+            String body = request.url().encodedPath().endsWith("$metadata") ? ESPMContainerMetadataText.XML : "";
+            if (request.url().encodedPath().endsWith("$batch")) {
+                Buffer sent = new Buffer();
+                request.body().writeTo(sent);
+                batch.append(sent.readUtf8());
+            }
+            return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(MediaType.parse("application/xml"), body)).build();
+        }).build();
+        OnlineODataProvider provider = new OnlineODataProvider("espm", "https://espm.example/", client);
+        RequestBatch requests = new RequestBatch();
+        requests.addQuery(new DataQuery().from(ESPMContainerMetadataParser.parse().getEntitySet("Products")));
+        try {
+            provider.processBatch(requests, HttpHeaders.empty, RequestOptions.none);
+        } catch (RuntimeException emptyAnswer) {
+            // This service answers the batch with no parts.
+        }
+        assertTrue(batch.toString(), batch.toString().contains("DataServiceVersion: 1.0"));
     }
 }
