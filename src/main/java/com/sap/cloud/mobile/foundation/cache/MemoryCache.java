@@ -35,7 +35,8 @@ public final class MemoryCache<K, V> extends CacheBase<K, V> implements CacheBui
 
     /**
      * Values are keyed by key.hashCode(). keymap holds a weak key per hash, and keyToCostMap maps
-     * each hash to its cost; the cost map exists only when maxCost() was configured.
+     * each hash to its cost; the cost map exists only when maxCost() was configured. A hash holds
+     * one key at a time: an unequal key with the same hash takes its slot over.
      */
     private LruCacheDecorator<V> lruCache;
     private HashMap<Integer, WeakReference<K>> keymap;
@@ -249,7 +250,10 @@ public final class MemoryCache<K, V> extends CacheBase<K, V> implements CacheBui
             try {
                 // Values are stored under the key's hash; the key itself is only weakly referenced.
                 previous = lruCache.put(keyHash, value);
-                keymap.put(keyHash, reference);
+                // A value that belonged to another key with the same hash is no previous value.
+                if (keymap.put(keyHash, reference) != reference) {
+                    previous = null;
+                }
                 // Must follow lruCache.put. Replacing a value fires entryRemoved without cleanup,
                 // so the old cost is still recorded here and is swapped for the new one; an entry
                 // evicted by the put has its cost subtracted in that callback.
@@ -277,7 +281,10 @@ public final class MemoryCache<K, V> extends CacheBase<K, V> implements CacheBui
             try {
                 // Values are stored under the key's hash; the key itself is only weakly referenced.
                 previous = lruCache.put(keyHash, value);
-                keymap.put(keyHash, reference);
+                // A value that belonged to another key with the same hash is no previous value.
+                if (keymap.put(keyHash, reference) != reference) {
+                    previous = null;
+                }
             } catch (OutOfMemoryError e) {
                 handleMemoryError(e);
             }
@@ -288,10 +295,10 @@ public final class MemoryCache<K, V> extends CacheBase<K, V> implements CacheBui
 
     @NonNull
     private WeakReference<K> getReference(@NonNull K key, Integer keyHash) {
-        // An existing reference for this hash is reused, so the key first stored under it stays
-        // the one referenced.
+        // An existing reference for this hash is reused for an equal key, so the key first stored
+        // under it stays the one referenced; an unequal key with the same hash gets its own.
         WeakReference<K> reference = keymap.get(keyHash);
-        if (reference == null) {
+        if (reference == null || !key.equals(reference.get())) {
             // A weak reference keeps the cache from holding the key alive.
             reference = new WeakReference<>(key);
             logger.debug("Created new Reference for key[{}].", keyHash);
@@ -369,7 +376,8 @@ public final class MemoryCache<K, V> extends CacheBase<K, V> implements CacheBui
                 // Key has been GC'ed, so no need to go further
                 remove(keyHash);
                 logger.debug("Key[{}] is no longer reachable.", keyHash);
-            } else {
+            } else if (reference == null || key.equals(reference.get())) {
+                // The value of an unequal key with the same hash is not this key's.
                 value = lruCache.get(keyHash);
             }
             logDebug(logger, key, "Value with key[{}] is {}", (value == null ? "not " : "") + "found.");
@@ -413,7 +421,8 @@ public final class MemoryCache<K, V> extends CacheBase<K, V> implements CacheBui
         synchronized (this) {
             Integer keyHash = key.hashCode();
             WeakReference<K> ref = keymap.get(keyHash);
-            if (ref != null) {
+            // An unequal key with the same hash keeps its entry.
+            if (ref != null && (ref.get() == null || key.equals(ref.get()))) {
                 remove(keyHash);
                 logger.debug("Removed existing entry: key[{}]", keyHash);
             }

@@ -12,7 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A two-level cache, memory over the secure store, keeps what the small memory level evicts. */
+/**
+ * A two-level cache, memory over the secure store, keeps what the small memory level evicts. The memory level never
+ * answers one key with another key's value.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CompositeCacheTest {
 
@@ -36,5 +39,16 @@ public class CompositeCacheTest {
         assertNull(cache.get("day2"));
         assertNull(disk.get("day2"));
         disk.close();
+    }
+
+    @Test
+    public void memoryNeverAnswersAKeyWithTheValueOfAnotherKeyOfTheSameHash() {
+        MemoryCache<String, String> memory = new MemoryCache<String, String>(RuntimeEnvironment.getApplication(), 4).build();
+        assertEquals("Aa".hashCode(), "BB".hashCode());
+        memory.put("Aa", "Mina");
+        assertNull(memory.put("BB", "Arafat"));
+        assertNull(memory.get("Aa"));
+        memory.remove("Aa");
+        assertEquals("Arafat", memory.get("BB"));
     }
 }
