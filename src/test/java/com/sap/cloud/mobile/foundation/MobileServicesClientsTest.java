@@ -14,6 +14,11 @@ import com.sap.cloud.mobile.foundation.standin.MobileServicesStandIn;
 import com.sap.cloud.mobile.foundation.user.UserInfo;
 import com.sap.cloud.mobile.foundation.user.UserRoles;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -27,7 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** User roles, client resources and push registration against the Mobile Services stand-in. */
+/**
+ * User roles, client resources and push registration against the Mobile Services stand-in; a push reply's
+ * connection goes back to the client's pool.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MobileServicesClientsTest {
 
@@ -169,6 +177,30 @@ public class MobileServicesClientsTest {
         PushResult empty = new PushResult();
         push.registerDeviceToken("", null, empty);
         assertTrue(empty.await() instanceof Exception);
+    }
+
+    @Test
+    public void aPushReplyWithABodyHandsItsConnectionBackToThePool() throws Exception {
+        // A push service that answers the status update with a body.
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"status\":\"consumed\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            RemoteNotificationClient push = new RemoteNotificationClient(client, new SettingsParameters(
+                    "http://127.0.0.1:" + server.getAddress().getPort(), "com.calvera.moh", "DEVICE-1", "1.0"));
+            PushResult status = new PushResult();
+            push.updateNotificationStatus("42", "consumed", status);
+            assertEquals("ok", status.await());
+            assertEquals(1, client.connectionPool().idleConnectionCount());
+        } finally {
+            server.stop(0);
+        }
     }
 
     private static class PushResultRun extends PushResult {

@@ -301,6 +301,9 @@ public class RemoteNotificationClient {
                 } else {
                     localCallBackListener.onError(new HttpException(response));
                 }
+                // Closed once the listener has returned, which hands the connection back to the
+                // pool; a listener reads an error body during onError.
+                response.close();
             } else {
                 localCallBackListener.onError(executionNotificationException);
             }
@@ -356,6 +359,9 @@ public class RemoteNotificationClient {
                         localCallBackListener.onError(new HttpException(response));
                     }
                 }
+                // Closed once the listener has returned, which hands the connection back to the
+                // pool; a listener reads an error body during onError.
+                response.close();
             } else {
                 localCallBackListener.onError(executionNotificationException);
             }
