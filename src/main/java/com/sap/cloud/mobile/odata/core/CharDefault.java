@@ -6,7 +6,7 @@ public abstract class CharDefault {
     /**
      * A null value yields elseValue, and any other value is unboxed.
      */
-    public static boolean ifNull(@Nullable Boolean value, boolean elseValue) {
-        return null == value ? elseValue : NullableBoolean.getValue(value);
+    public static char ifNull(@Nullable Character value, char elseValue) {
+        return null == value ? elseValue : NullableChar.getValue(value);
     }
 }
