@@ -232,7 +232,9 @@ private Future<WebSocket> future;
                 String message ="";
                 if (layoutBind.equalsIgnoreCase("chat_history")) {
                      message = binding.etMessage.getText().toString();
-                    if (TextUtils.isEmpty(message)) {
+                    // A socket that is not open drops what is sent on it, so the message stays in
+                    // the field until the chat is connected.
+                    if (TextUtils.isEmpty(message) || msocket == null || !msocket.isOpen()) {
                         return;
                     }
                     String messageList = null;
