@@ -399,6 +399,18 @@ public class AppJobsTest {
     }
 
     @Test
+    public void aMessageTypedWhileTheChatIsOfflineStaysInTheField() throws Exception {
+        prefs().edit().putString("USERID", "H1001").commit();
+        server.stop();
+        ChatDetailsActivity chat = openConversation("H1001", "H2001");
+        EditText field = chat.findViewById(R.id.et_message);
+        field.setText("Are you there?");
+        chat.findViewById(R.id.btn_send).performClick();
+        assertEquals("Are you there?", field.getText().toString());
+        assertEquals(0, ((RecyclerView) chat.findViewById(R.id.activityChatRecyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aConversationOpenedByItsReceiverTakesOnlyItsOwnMessages() throws Exception {
         prefs().edit().putString("USERID", "H1001").commit();
         ChatDetailsActivity chat = openConversation("H2001", "H1001");
