@@ -95,21 +95,13 @@ public class SeparatorFormCell extends LinearLayout implements FormCell<CharSequ
                 removeView(mCaptionTextView);
             }
 
-            // Create a new layout params
+            // A 1dp line with no margin. For example, 1dp rounds to 3px at density 3.0.
             int height = Math.round(
                     TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
                             1,
                             getResources().getDisplayMetrics()));
-            // Sets the size and clears the margins in the cell's own layout params, which are of
-            // its parent's kind once it is added. For example, 1dp rounds to 3px at density 3.0.
-            ViewGroup.LayoutParams layoutParams = getLayoutParams() != null ? getLayoutParams() : new LayoutParams(0, 0);
-            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            layoutParams.height = height;
-            if (layoutParams instanceof MarginLayoutParams) {
-                ((MarginLayoutParams) layoutParams).setMargins(0, 0, 0, 0);
-            }
-            setLayoutParams(layoutParams);
+            setSizeAndLeftMargin(height, 0);
 
             // Create a background from listDivider
             TypedArray backgroundAttr =
@@ -147,8 +139,6 @@ public class SeparatorFormCell extends LinearLayout implements FormCell<CharSequ
     }
 
     private void setCaptionedLayoutParams() {
-        // Sets the size and margin in the cell's own layout params, of its parent's kind once it is
-        // added.
         int height = Math.round(
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
@@ -160,11 +150,17 @@ public class SeparatorFormCell extends LinearLayout implements FormCell<CharSequ
                 TypedValue.COMPLEX_UNIT_DIP,
                 16,
                 getResources().getDisplayMetrics()));
+        setSizeAndLeftMargin(height, leftPadding);
+    }
+
+    private void setSizeAndLeftMargin(int height, int leftMargin) {
+        // Sets them in the cell's own layout params, which are of its parent's kind once it is
+        // added, so the parent can still read them.
         ViewGroup.LayoutParams layoutParams = getLayoutParams() != null ? getLayoutParams() : new LayoutParams(0, 0);
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = height;
         if (layoutParams instanceof MarginLayoutParams) {
-            ((MarginLayoutParams) layoutParams).setMargins(leftPadding, 0, 0, 0);
+            ((MarginLayoutParams) layoutParams).setMargins(leftMargin, 0, 0, 0);
         }
         setLayoutParams(layoutParams);
     }
@@ -202,9 +198,8 @@ public class SeparatorFormCell extends LinearLayout implements FormCell<CharSequ
     @Override
     public void setValue(@NonNull CharSequence value) {
         // The value is the caption, so a cell without one switches to the captioned state, and an
-        // empty value switches it to the divider, as setCaption does.
-        mCaption = value;
-        init();
+        // empty value switches it to the divider.
+        setCaption(value);
     }
 
     @Override
