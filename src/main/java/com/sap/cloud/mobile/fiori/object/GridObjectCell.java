@@ -289,12 +289,13 @@ public class GridObjectCell extends FrameLayout implements KeylineProvider {
 
             if (mIsCompact) {
                 autoMapFieldsIfNecessary();
+                ObjectCellField field = mObjectCellFields == null ? null : mObjectCellFields[place];
 
                 // Status views take only color, size and typeface. Other compact fields have their
                 // live ObjectCell paint overwritten in place.
-                if (mObjectCellFields != null && mObjectCellFields[place] == ObjectCellField.STATUS && mObjectCell.getStatusView(0) instanceof TextView) {
+                if (field == ObjectCellField.STATUS && mObjectCell.getStatusView(0) instanceof TextView) {
                     applyTextPaintOnView((TextView) mObjectCell.getStatusView(0), textPaint);
-                } else if (mObjectCellFields != null && mObjectCellFields[place] == ObjectCellField.SUB_STATUS && mObjectCell.getStatusView(1) instanceof TextView) {
+                } else if (field == ObjectCellField.SUB_STATUS && mObjectCell.getStatusView(1) instanceof TextView) {
                     applyTextPaintOnView((TextView) mObjectCell.getStatusView(1), textPaint);
                 } else {
                     TextPaint originalTextPaint = getOriginalTextPaint(place);
